@@ -1,0 +1,23 @@
+package com.telrivan.rmutrlearnnext.model;
+
+import com.telrivan.rmutrlearnnext.json.RewardsDetail;
+
+/**
+ * List item that holds one reward detail result; it passes 30 to the base constructor.
+ */
+public class RewardsDetailTitleItem extends BaseElibraryItem {
+
+    private RewardsDetail.ResultBean resultBeans;
+
+    public RewardsDetailTitleItem() {
+        super(30);
+    }
+
+    public RewardsDetail.ResultBean getResultBeans() {
+        return resultBeans;
+    }
+
+    public void setResultBeans(RewardsDetail.ResultBean resultBeans) {
+        this.resultBeans = resultBeans;
+    }
+}
