@@ -31,7 +31,7 @@ import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.QuizActivity;
-import com.telrivan.rmutrlearnnext.activity.VideoCourseActivity;
+import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.YoutubeVideoActivity;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 import com.telrivan.rmutrlearnnext.json.Chapter;
@@ -925,7 +925,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                                 chapterItem_id = String.valueOf(mPosts.get(position).getMaterial().getChapter_item_id());
                                 String id_course = String.valueOf(chapterResult.getChapter().getData_result().get(0).getCourse_id());
 
-                                Intent intent = new Intent(mContext, VideoCourseActivity.class);
+                                Intent intent = new Intent(mContext, UrlVideoCourseActivity.class);
                                 intent.putExtra("url", url);
                                 intent.putExtra("title", title);
                                 intent.putExtra("id", chapterItem_id);

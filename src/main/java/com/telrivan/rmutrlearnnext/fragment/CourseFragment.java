@@ -24,7 +24,7 @@ import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.ProgressDialogBase;
-import com.telrivan.rmutrlearnnext.adapter.CourseAdapter;
+import com.telrivan.rmutrlearnnext.adapter.SearchCourseAdapter;
 import com.telrivan.rmutrlearnnext.click.OnLoadMoreListener;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 import com.telrivan.rmutrlearnnext.json.Course;
@@ -50,7 +50,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class CourseFragment extends Fragment implements CourseAdapter.OnItemClickListener
+public class CourseFragment extends Fragment implements SearchCourseAdapter.OnItemClickListener
 {
     String mJson;
     String mCheck;
@@ -58,7 +58,7 @@ public class CourseFragment extends Fragment implements CourseAdapter.OnItemClic
     String id_course;
     private ProgressDialog mLoading;
     private List<Course.ResultBean>categoriesList = new ArrayList<Course.ResultBean>();
-    private CourseAdapter mDataAdapter;
+    private SearchCourseAdapter mDataAdapter;
     private AutofitRecyclerView recyclerView;
     String mOrder;
     private OnLoadMoreListener mOnLoadMoreListener;
@@ -117,7 +117,7 @@ public class CourseFragment extends Fragment implements CourseAdapter.OnItemClic
 
         // The adapter holds this same list instance, so later clear and addAll calls must be
         // followed by a notify call on mDataAdapter.
-        mDataAdapter = new CourseAdapter(getActivity(),categoriesList,mCheck);
+        mDataAdapter = new SearchCourseAdapter(getActivity(),categoriesList,mCheck);
         recyclerView.setAdapter(mDataAdapter);
 
         mDataAdapter.setOnItemClickListener(this);
