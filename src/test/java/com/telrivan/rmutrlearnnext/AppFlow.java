@@ -1,0 +1,157 @@
+package com.telrivan.rmutrlearnnext;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telrivan.rmutrlearnnext.activity.SplashScreenActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.WebServiceStandIn;
+
+/**
+ * Runs the app as a user does: from the launcher activity, through the activities it starts, against the
+ * web-service stand-in, which runs in this JVM for all tests and is reset before each one.
+ */
+public abstract class AppFlow {
+    static final int PORT = Integer.getInteger("standin.port", 8089);
+    static final String USER = "student";
+    static final String PASSWORD = "secret1";
+    static WebServiceStandIn server;
+
+    protected Application app;
+
+    @Before
+    public void startStandIn() throws Exception {
+        if (server == null) {
+            server = WebServiceStandIn.start(PORT);
+        } else {
+            server.reset();
+        }
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric would bind the custom-tabs service with a null binder, which no browser does.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        // An installed app always has its signing certificate, which the login screen reads.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper, with the time it has to wait, until the condition holds (10 s at most). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            looper.idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the app from the launcher and returns the activity the splash screen hands on to. */
+    protected Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", launcher);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        return next(splash);
+    }
+
+    /** Waits until the activity starts another one, and brings that one up. */
+    protected static Activity next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity started from " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the login screen with the stand-in's user and returns the main screen. */
+    protected Activity logIn() {
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.edtEmail)).setText(USER);
+        ((TextView) login.findViewById(R.id.edtPass)).setText(PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login);
+    }
+
+    /** Continues as a guest from the login screen and returns the main screen. */
+    protected Activity asGuest() {
+        Activity login = launch();
+        login.findViewById(R.id.btnSkip).performClick();
+        return next(login);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Every text shown under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String screenText(Activity activity) {
+        return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+}
