@@ -565,8 +565,18 @@ class ElearningApi {
         }
         checkAccess(u, ref, true);
         checkRetake(data.enrolment(u, ref.course), ref.item);
+        JsonObject o = ok(questionsJson(ref.item), "ok");
+        o.addProperty("total_question", ref.item.quiz.questions.size());
+        o.addProperty("pass_criteria", ref.item.quiz.pass_criteria);
+        o.addProperty("quiz_type", ref.item.quiz.type);
+        o.addProperty("title", ref.item.title);
+        return o;
+    }
+
+    /** The quiz's questions with their options and correct answers, as quiz/start and quiz/submit send them. */
+    private static JsonArray questionsJson(ItemDef item) {
         JsonArray questions = new JsonArray();
-        for (Question q : ref.item.quiz.questions) {
+        for (Question q : item.quiz.questions) {
             JsonObject qo = new JsonObject();
             qo.addProperty("id_Quiz", q.id);
             qo.addProperty("title", q.title);
@@ -582,12 +592,7 @@ class ElearningApi {
             qo.add("options", options);
             questions.add(qo);
         }
-        JsonObject o = ok(questions, "ok");
-        o.addProperty("total_question", ref.item.quiz.questions.size());
-        o.addProperty("pass_criteria", ref.item.quiz.pass_criteria);
-        o.addProperty("quiz_type", ref.item.quiz.type);
-        o.addProperty("title", ref.item.title);
-        return o;
+        return questions;
     }
 
     /** A pre or general quiz is taken once; a post quiz until it is passed. */
@@ -609,7 +614,8 @@ class ElearningApi {
      * quiz/submit {jwt, activity_id, score, list_questions_answers [{question_id, answer_id,
      * score}], device}: grades the answers (the last answer to each question counts; without a
      * list the sent score, the number right, is taken), records "right/total" (the best for a post
-     * quiz) and passes it when right >= pass_criteria.
+     * quiz) and passes it when right >= pass_criteria. Like quiz/start it sends the questions, which
+     * the app's retry (the previous answers submitted again) shows as the quiz to take again.
      */
     JsonObject quizSubmit(Req r) throws Refusal {
         User u = session(r, true).user;
@@ -666,7 +672,7 @@ class ElearningApi {
             st.passed = passed;
         }
         int earned = StandInData.isEnrolled(e) ? data.completeItem(u, ref.course, ref.item, st, wasDone) : 0;
-        JsonObject o = ok(new JsonArray(), "ok");
+        JsonObject o = ok(questionsJson(ref.item), "ok");
         o.addProperty("is_passed", passed ? 1 : 0);
         o.addProperty("total_question", total);
         o.addProperty("correct_answers", right);

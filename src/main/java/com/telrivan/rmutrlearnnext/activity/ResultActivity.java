@@ -327,9 +327,9 @@ public class ResultActivity extends BaseActivity {
                 intent.putExtra("course_id", course_id);
                 intent.putExtra("TitleQuiz", titleQuiz);
                 intent.putExtra("score", score);
-                // The previous answers are passed back under "tryAgain" so QuizActivity can reload
-                // them. This value is null when the screen was opened for feedback.
-                intent.putExtra("tryAgain", list_questions_answers);
+                // The previous answers are passed back under the key QuizActivity reads, so it can
+                // submit them again. This value is null when the screen was opened for feedback.
+                intent.putExtra("list_questions_answers", list_questions_answers);
 
                 startActivity(intent);
                 finish();
