@@ -319,12 +319,15 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
             }
         });
 
-        // An empty token means a guest. Guests get no numberset entries, while signed-in rows get
-        // an empty badge each. The "Login" label is compared literally in onPositiveViewClick.
+        // An empty token means a guest. Every row, a guest's or a signed-in one, gets an empty
+        // badge. The "Login" label is compared literally in onPositiveViewClick.
         if(Token.equals("")) {
             resId.add(R.drawable.ic_login_icon);
             resId.add(R.drawable.ic_website_icon);
             resId.add(R.drawable.ic_infomation);
+            numberset.add("");
+            numberset.add("");
+            numberset.add("");
             dataset.add("Login");
             dataset.add("Website");
             dataset.add("Help");
