@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
                 .build()
                 .show();
 
-        new MaterialDialog.Builder(getApplication())
+        new MaterialDialog.Builder(this)
                 .title(R.string.app_name)
                 .typeface(MyApplication.font(this),MyApplication.font(this))
                 .theme(Theme.LIGHT)
