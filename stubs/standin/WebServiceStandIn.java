@@ -172,6 +172,7 @@ public class WebServiceStandIn {
     private String base;
     private String serverStatus;
     private String serverMsg;
+    private boolean scriptDown;
     private volatile boolean quiet = Boolean.getBoolean("standin.quiet");
 
     private WebServiceStandIn(String dataPath) {
@@ -235,6 +236,13 @@ public class WebServiceStandIn {
         }
     }
 
+    /** While down, a request for the configuration script gets no reply: the connection is closed. */
+    public void setScriptDown(boolean down) {
+        synchronized (lock) {
+            scriptDown = down;
+        }
+    }
+
     public void setQuiet(boolean quiet) {
         this.quiet = quiet;
     }
@@ -280,6 +288,7 @@ public class WebServiceStandIn {
         elearning = new ElearningApi(data);
         serverStatus = StandInData.nz(data.server.get("SERVER_STATUS"), "1");
         serverMsg = StandInData.nz(data.server.get("SERVER_MSG"));
+        scriptDown = false;
     }
 
     // ---- routing ----
@@ -334,6 +343,12 @@ public class WebServiceStandIn {
         Reply reply;
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
+        synchronized (lock) {
+            if (scriptDown && path.equals("/RMUTR_elearning.json")) {
+                ex.close();
+                return;
+            }
+        }
         try {
             Req r = read(ex, method, path);
             synchronized (lock) {
