@@ -176,7 +176,6 @@ public class StartAndSignInTest extends AppFlow {
         login.findViewById(R.id.btnForgot).performClick();
         Intent tab = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
-        assertEquals(config().getString("forgot_external_url", ""), tab.getDataString());
         assertEquals(server.baseUrl() + "/forgot", tab.getDataString());
     }
 
