@@ -833,8 +833,10 @@ class ElearningApi {
         boolean wasDone = StandInData.isDone(ref.item, st);
         st.statusLearning = 1;
         st.attempts++;
-        if (!r.str("time_bar").isEmpty()) {
-            st.timeBar = Math.max(0, r.integer("time_bar", 0));
+        // The app reports each opening of a video with time_bar 0, then reads the saved position
+        // back to resume there; only a position the learner reached replaces it.
+        if (r.integer("time_bar", 0) > 0) {
+            st.timeBar = r.integer("time_bar", 0);
         }
         st.timeSpent += Math.max(0, r.integer("time_spent", 0));
         boolean earns = StandInData.isEnrolled(e) && "success".equals(data.permission(u, ref.course));

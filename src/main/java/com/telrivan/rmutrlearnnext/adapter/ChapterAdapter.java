@@ -813,8 +813,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
     /**
      * Polls the player about every UPDATE_FREQUENCY (500 ms) and moves the seek bar and time label
-     * of the holder in viewHolder. That holder is the last one bound, which may not be the row
-     * that started playback.
+     * of the holder in viewHolder, the audio row that was tapped.
      */
     private void updatePosition() {
         if (player != null) {
@@ -990,9 +989,13 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                     viewHolder.seekbar.setProgress(0);
                     viewHolder.img_icon_file.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_sound_media));
                     viewHolder.img_icon_file.setColorFilter(mContext.getResources().getColor(R.color.colorBlack));
+                    final ViewHolder audioRow = viewHolder;
 
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
+                            // The tapped row becomes viewHolder, the row the player, seek bar and
+                            // time label below and in updatePosition/stopPlay work on.
+                            viewHolder = audioRow;
                             // showMedia is one flag for the whole adapter, so a tap on any audio
                             // row toggles between starting and stopping playback.
                             if (!showMedia) {
