@@ -1,23 +1,36 @@
 package com.telrivan.rmutrlearnnext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.telrivan.rmutrlearnnext.activity.CourseChatActivity;
+import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
+import com.telrivan.rmutrlearnnext.activity.LoginActivity;
+import com.telrivan.rmutrlearnnext.activity.MainActivity;
 import com.telrivan.rmutrlearnnext.fragment.CourseDetailFragment;
+import com.telrivan.rmutrlearnnext.fragment.ScoreStructureFragment;
+import com.telrivan.rmutrlearnnext.fragment.TeacherFragment;
 import com.telrivan.rmutrlearnnext.holder.ChapterViewHolder;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,12 +39,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/**
+ * The course screen: its permission bar for each state of this user at the stand-in, enrolling and
+ * accepting an invitation, the Instructor and Scoring tabs and the course chat. Its static helpers
+ * (open a course from the home screen, read the Lessons tab) serve LessonsTest too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CourseDetailTest extends AppFlow {
 
-    /** Lets the window lay itself out (the tall screen of @Config keeps every row of a list on it). */
-    protected static void layout(Activity activity) {
+    static final String DIGITAL = "Introduction to Digital Learning";
+
+    /** Runs the main looper, which lays the windows out (the tall screen keeps every row on it). */
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -43,7 +63,7 @@ public class CourseDetailTest extends AppFlow {
     }
 
     private static View findTile(Activity main, String name) {
-        layout(main);
+        idle();
         return findRow(main.getWindow().getDecorView(), name);
     }
 
@@ -52,7 +72,7 @@ public class CourseDetailTest extends AppFlow {
             RecyclerView rv = (RecyclerView) view;
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                 rv.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
                 if (h != null && texts(h.itemView).contains(name)) {
                     View inner = findRow(h.itemView, name);
@@ -89,12 +109,12 @@ public class CourseDetailTest extends AppFlow {
     /** Waits for the lessons, expands the chapter (0 = first) and returns its item list. */
     protected static RecyclerView chapter(Activity detail, int chapter) {
         waitUntil("the lessons", () -> lessons(detail) != null);
-        layout(detail);
+        idle();
         ChapterViewHolder row = (ChapterViewHolder) lessons(detail).findViewHolderForAdapterPosition(chapter + 2);
         for (int i = 0; i < 2 && row.layout_course_list.getVisibility() != View.VISIBLE; i++) {
             row.layout_detail_title.performClick();
         }
-        layout(detail);
+        idle();
         return row.recyclerView;
     }
 
@@ -116,5 +136,163 @@ public class CourseDetailTest extends AppFlow {
                     + (row.findViewById(R.id.img_dot).getVisibility() == View.VISIBLE ? "|done" : ""));
         }
         return out;
+    }
+
+    /** The texts of the tab page of this type, once it has loaded. */
+    protected static String tabText(Activity detail, Class<? extends Fragment> page, String loadedWhen) {
+        String[] text = new String[1];
+        waitUntil(page.getSimpleName(), () -> {
+            for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    text[0] = String.join(" | ", texts(f.getView()));
+                    if (text[0].contains(loadedWhen)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return text[0];
+    }
+
+    /** The permission bar's text, or "" when the bar is hidden; waits for the detail to load. */
+    private static String bar(Activity detail) {
+        waitUntil("the detail", () -> lessons(detail) != null);
+        return detail.findViewById(R.id.layout_permission).getVisibility() == View.VISIBLE
+                ? ((TextView) detail.findViewById(R.id.btnPermission)).getText().toString() : "";
+    }
+
+    private static boolean chatShown(Activity detail) {
+        return detail.findViewById(R.id.btn_chat).getVisibility() == View.VISIBLE;
+    }
+
+    private static int backgroundOf(Activity detail) {
+        return shadowOf(detail.findViewById(R.id.btnPermission).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void anEnrolledLearnerSeesTheCourseWithItsTabsAndChatButNoBar() {
+        Activity detail = openCourse(logIn(), DIGITAL);
+        assertEquals("", bar(detail));
+        assertTrue(chatShown(detail));
+        assertTrue(screenText(detail), screenText(detail).startsWith("Course | Lessons | Instructor | Scoring | " + DIGITAL));
+    }
+
+    @Test
+    public void theBarFollowsThePermissionOfThisUser() {
+        Activity main = logIn();
+        Activity join = openCourse(main, "Research Methods (approval required)");
+        assertEquals("Enrol", bar(join));
+        assertFalse(chatShown(join));
+        Activity invited = openCourse(main, "English for Academic Writing");
+        assertEquals("Accept invitation", bar(invited));
+        Activity notStarted = openCourse(main, "Data Science Bootcamp");
+        assertEquals("Waiting for the course to start", bar(notStarted));
+        assertEquals(R.drawable.bg_button_permission_approve, backgroundOf(notStarted));
+        assertFalse(chatShown(notStarted));
+        Activity ended = openCourse(main, "Thai Culture and Society");
+        assertEquals("", bar(ended));
+        assertTrue(chatShown(ended));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogIn() {
+        Activity detail = openCourse(asGuest(), DIGITAL);
+        assertEquals("Log in to enrol", bar(detail));
+        assertFalse(chatShown(detail));
+        detail.findViewById(R.id.btnPermission).performClick();
+        assertEquals(LoginActivity.class, next(detail).getClass());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void enrollingInAnOpenCourseOpensItsLessonsAtOnce() {
+        Activity main = logIn();
+        Activity detail = openCourse(main, "Python Programming for Beginners");
+        assertEquals("Installing Python (free preview)|open|1 MB", items(detail, 0).get(0));
+        assertEquals("Python post-test|locked|", items(detail, 1).get(0));
+        detail.findViewById(R.id.btnPermission).performClick();
+        waitUntil("the detail fetched again", () -> chatShown(detail));
+        assertEquals("", bar(detail));
+        waitUntil("the progress of an enrolled learner", () -> screenText(detail).contains("0% | 2 Chapters"));
+
+        detail.findViewById(R.id.btn_back).performClick();
+        assertEquals(MainActivity.class, next(detail).getClass());
+    }
+
+    @Test
+    public void enrollingInACourseThatNeedsApprovalShowsTheWaitingLabel() {
+        Activity detail = openCourse(logIn(), "Research Methods (approval required)");
+        assertEquals("Enrol", bar(detail));
+        detail.findViewById(R.id.btnPermission).performClick();
+        waitUntil("the waiting label", () -> bar(detail).equals("Waiting for approval"));
+        assertEquals(R.drawable.bg_button_permission_approve, backgroundOf(detail));
+        assertFalse(chatShown(detail));
+
+        detail.findViewById(R.id.btn_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void acceptingAnInvitationEnrolsAtOnce() {
+        Activity detail = openCourse(logIn(), "English for Academic Writing");
+        assertEquals("Essay structure|locked|", items(detail, 0).get(0));
+        detail.findViewById(R.id.btnPermission).performClick();
+        waitUntil("the detail fetched again", () -> chatShown(detail));
+        waitUntil("the lessons open", () -> items(detail, 0).get(0).equals("Essay structure|open|200 KB"));
+    }
+
+    @Test
+    public void theInstructorTabShowsTheMainAndOtherInstructorsAndTheAnnouncement() {
+        Activity detail = openCourse(logIn(), DIGITAL);
+        assertEquals("Instructor | Anan Srisuk | anan.s@example.com | Other instructors | Pimchanok Wongsa"
+                        + " | pimchanok.w@example.com | Announcement | Welcome! Start with the pre-test, then work through"
+                        + " the chapters at your own pace.",
+                tabText(detail, TeacherFragment.class, "Announcement"));
+    }
+
+    @Test
+    public void theScoringTabShowsThisLearnersScoresOrNoScoring() {
+        Activity main = logIn();
+        Activity detail = openCourse(main, DIGITAL);
+        ((TabLayout) detail.findViewById(R.id.tabanim_tabs)).getTabAt(2).select();
+        assertEquals("Lessons (30%) | 20% | Quizzes (20%) | 0% | Assignment (20%) | 80% | Post-test (30%) | 25%"
+                + " | Total (100%) | 29%", tabText(detail, ScoreStructureFragment.class, "Total"));
+
+        Activity notJoined = openCourse(main, "Python Programming for Beginners");
+        ((TabLayout) notJoined.findViewById(R.id.tabanim_tabs)).getTabAt(2).select();
+        assertEquals("No Scoring", tabText(notJoined, ScoreStructureFragment.class, "No Scoring"));
+        notJoined.findViewById(R.id.btnPermission).performClick();
+        assertEquals("Lessons (50%) | 0% | Post-test (50%) | 0% | Total (100%) | 0%",
+                tabText(notJoined, ScoreStructureFragment.class, "Total"));
+    }
+
+    @Test
+    public void theChatButtonOpensTheCourseChatPage() throws Exception {
+        Activity detail = openCourse(logIn(), DIGITAL);
+        waitUntil("the chat button", () -> chatShown(detail));
+        detail.findViewById(R.id.btn_chat).performClick();
+        assertChatOfCourse1(next(detail));
+    }
+
+    @Test
+    public void aChatLinkOpensTheCourseAndItsChat() throws Exception {
+        logIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rmutrlearn://chat?id=1"));
+        link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity detail = next(next(start(link)));
+        assertEquals(CourseDetailActivity.class, detail.getClass());
+        assertChatOfCourse1(next(detail));
+    }
+
+    private void assertChatOfCourse1(Activity chat) throws Exception {
+        assertEquals(CourseChatActivity.class, chat.getClass());
+        String jwt = app.getSharedPreferences("my_user_prefs", 0).getString("jwt", "");
+        String url = shadowOf((WebView) chat.findViewById(R.id.webViewChat)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/elearning-web/chat?jwt=" + jwt + "&course_id=1", url);
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Welcome to the course chat! Ask your questions here."));
+        }
     }
 }

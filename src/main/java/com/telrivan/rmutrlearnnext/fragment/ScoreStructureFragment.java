@@ -218,8 +218,8 @@ public class ScoreStructureFragment extends Fragment {
                                     // Not enrolled clears the adapter's list and shows the message
                                     // view instead; no notifyDataSetChanged follows, so rows
                                     // already on screen can stay visible until the next layout
-                                    // pass.
-                                    scoreStructureAdapter.setOrderItemList(null);
+                                    // pass. An empty list, as null would break that layout pass.
+                                    scoreStructureAdapter.setOrderItemList(new ArrayList<BaseElibraryItem>());
 
                                     tv_no_courses.setVisibility(View.VISIBLE);
                                     tv_no_courses.setText("No Scoring") ;
