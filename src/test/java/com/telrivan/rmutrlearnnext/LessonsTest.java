@@ -6,6 +6,7 @@ import static com.telrivan.rmutrlearnnext.CourseDetailTest.items;
 import static com.telrivan.rmutrlearnnext.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class LessonsTest extends AppFlow {
         Activity research = openCourse(main, "Research Methods (approval required)");
         item(research, 0, 1).performClick();
         assertEquals("no file", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(research).getNextStartedActivity());
+        assertNull(shadowOf(research).getNextStartedActivity());
     }
 
     @Test
@@ -214,6 +215,12 @@ public class LessonsTest extends AppFlow {
         item(detail, 0, 0).performClick();
         waitUntil("the next item open", () -> items(detail, 0).get(1).equals("Your first program|open|10:10"));
         assertEquals(Arrays.asList("Python post-test|locked|"), items(detail, 1));
+
+        item(detail, 0, 1).performClick();
+        Activity video = next(detail);
+        video.findViewById(R.id.btn_back).performClick();
+        Activity back = next(video);
+        assertEquals(Arrays.asList("Python post-test|open|"), items(back, 1));
     }
 
     @Test
