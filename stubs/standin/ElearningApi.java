@@ -205,9 +205,16 @@ class ElearningApi {
         }
     }
 
-    /** user/getYourCourses {limit, page, jwt}: the courses this user is enrolled in, latest first. */
+    /**
+     * user/getYourCourses {limit, page, jwt}: the courses this user is enrolled in, latest first. A guest
+     * (no jwt) has none: an empty list, so the home page shows no "my courses" row.
+     */
     JsonObject yourCourses(Req r) throws Refusal {
-        User u = session(r, true).user;
+        Session s = session(r, false);
+        if (s == null) {
+            return ok(new JsonArray(), "ok");
+        }
+        User u = s.user;
         List<Map.Entry<Integer, Enrolment>> mine = new ArrayList<>(data.enrolmentsOf(u.aid).entrySet());
         mine.sort((a, b) -> b.getValue().enrolledDate.compareTo(a.getValue().enrolledDate));
         List<JsonObject> items = new ArrayList<>();

@@ -71,8 +71,8 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     String mOrder;
 
 
-    public static CourseFragment newInstance(String param1,String param2,String param3) {
-        CourseFragment fragment = new CourseFragment();
+    public static SearchCourseFragment newInstance(String param1,String param2,String param3) {
+        SearchCourseFragment fragment = new SearchCourseFragment();
         Bundle args = new Bundle();
         args.putString("json", param1);
         args.putString("check", param2);

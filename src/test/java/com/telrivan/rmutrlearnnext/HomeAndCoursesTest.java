@@ -1,0 +1,394 @@
+package com.telrivan.rmutrlearnnext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.onesignal.OneSignal;
+import com.telrivan.rmutrlearnnext.activity.AdvanceSearchCourseActivity;
+import com.telrivan.rmutrlearnnext.activity.CourseActivity;
+import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
+import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 7: the home page (banners, my courses, all courses), "see all" with its Date/Title tabs, paging and
+ * category filter, the keyword search, and the push registration, run from the launcher against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndCoursesTest extends AppFlow {
+
+    /** The first ten courses of the stand-in, newest first (course/getList, sort_by all). */
+    static final List<String> NEWEST = Arrays.asList("Data Science Bootcamp", "Python Programming for Beginners",
+            "English for Academic Writing", "Research Methods (approval required)", "Introduction to Digital Learning",
+            "Workplace Safety Basics", "Digital Marketing II", "Music Theory II", "Physics II", "Logistics II");
+    static final String E_LEARNING = "webservice_root_elearning_path";
+
+    @Test
+    public void homeShowsBannersMyCoursesAndAllCourses() {
+        Activity main = logIn();
+        RecyclerView rows = homeRows(main);
+        List<String> images = new ArrayList<>();
+        for (BaseSliderView slide : slides(main)) {
+            images.add(slide.getUrl().substring(server.baseUrl().length()));
+        }
+        assertEquals(Arrays.asList("/media/banner-python.png", "/media/banner-open-house.png",
+                "/media/banner-digital-learning.png"), images);
+        RecyclerView mine = row(rows, 0).findViewById(R.id.recyclerView);
+        assertEquals("My courses", ((TextView) row(rows, 0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning", "Workplace Safety Basics",
+                "Thai Culture and Society"), names(mine));
+        // Course 8 ended in 2023: its tile is faded and shows the "expired" overlay; course 1 has no end date.
+        View expired = mine.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.menu_expire).getVisibility());
+        assertEquals(0.5f, expired.findViewById(R.id.txtTitle).getAlpha(), 0.001);
+        assertEquals(View.GONE, mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_expire).getVisibility());
+        assertEquals("All courses", ((TextView) row(rows, 1).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(NEWEST, names(row(rows, 1).findViewById(R.id.recycler)));
+
+        // A tile opens that course's detail.
+        mine.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void guestSeesNoMyCoursesRow() {
+        Activity main = asGuest();
+        RecyclerView rows = homeRows(main);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("All courses", ((TextView) row(rows, 0).findViewById(R.id.txtTitle)).getText().toString());
+        assertFalse(screenText(main).contains("My courses"));
+    }
+
+    @Test
+    public void unreachableServerShowsDialogAndPullToRefreshLoadsAgain() {
+        Activity login = launch();
+        String root = MyApplication.prefs(app).getString(E_LEARNING, "");
+        MyApplication.prefs(app).edit().putString(E_LEARNING, "http://127.0.0.1:1/").commit();
+        ((TextView) login.findViewById(R.id.edtEmail)).setText(USER);
+        ((TextView) login.findViewById(R.id.edtPass)).setText(PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity main = next(login);
+        waitUntil("the connection dialog", () -> dialogText().startsWith("Cannot connect to the server"));
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        MyApplication.prefs(app).edit().putString(E_LEARNING, root).commit();
+        pullToRefresh(main.findViewById(R.id.swipe_refresh));
+        assertEquals(2, homeRows(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bannerOpensItsCourseOrItsExternalPage() {
+        Activity main = logIn();
+        homeRows(main);
+        slides(main).get(0).getView().performClick();
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("2", course.getStringExtra("id_course"));
+        assertEquals("course", course.getStringExtra("authority"));
+
+        slides(main).get(1).getView().performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(server.baseUrl() + "/media/open-house.html", page.getDataString());
+    }
+
+    @Test
+    public void seeAllListsCoursesByDateAndByTitle() {
+        Activity main = logIn();
+        RecyclerView rows = homeRows(main);
+        row(rows, 1).findViewById(R.id.txtAll).performClick();
+        CourseActivity all = (CourseActivity) next(main);
+        List<String> byDate = names(tab(all, "Date", 40));
+        assertEquals(NEWEST, byDate.subList(0, 10));
+        List<String> byTitle = names(tab(all, "Title", 40));
+        assertEquals(Arrays.asList("Accounting I", "Accounting II", "Biology I", "Biology II"), byTitle.subList(0, 4));
+
+        RecyclerView dates = tab(all, "Date", 40);
+        layout(all);
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(all).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void seeAllOfMyCoursesListsOnlyTheEnrolledOnes() {
+        Activity main = logIn();
+        RecyclerView rows = homeRows(main);
+        row(rows, 0).findViewById(R.id.txtAll).performClick();
+        CourseActivity joined = (CourseActivity) next(main);
+        assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning", "Workplace Safety Basics",
+                "Thai Culture and Society"), names(tab(joined, "Date", 4)));
+        assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning",
+                "Thai Culture and Society", "Workplace Safety Basics"), names(tab(joined, "Title", 4)));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilNoMoreData() {
+        Activity main = logIn();
+        row(homeRows(main), 1).findViewById(R.id.txtAll).performClick();
+        CourseActivity all = (CourseActivity) next(main);
+        RecyclerView dates = tab(all, "Date", 40);
+        scrollToEnd(all, dates);
+        waitUntil("page 2", () -> dates.getAdapter().getItemCount() == 48);
+        List<String> names = names(dates);
+        assertEquals("Marketing Fundamentals 2020", names.get(47));
+        assertEquals(48, names.stream().distinct().count());
+
+        scrollToEnd(all, dates);
+        waitUntil("the end of the list", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(48, dates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoryPopupFiltersTheCourses() {
+        Activity main = logIn();
+        row(homeRows(main), 1).findViewById(R.id.txtAll).performClick();
+        CourseActivity all = (CourseActivity) next(main);
+        tab(all, "Date", 40);
+        all.findViewById(R.id.action_category_course).performClick();
+        ListView popup = popupList();
+        assertEquals(Arrays.asList("Computer Science", "Business", "Languages", "Science", "Arts and Culture", "All"),
+                titles(popup));
+        pick(popup, "Languages");
+        waitUntil("the Languages courses", () -> names(tab(all, "Title", 1)).size() == 5);
+        assertEquals(Arrays.asList("English for Academic Writing", "Japanese I", "Japanese II", "Public Speaking I",
+                "Public Speaking II"), names(tab(all, "Title", 5)));
+        assertEquals("All coures in category  | \"Languages\"",
+                String.join(" | ", texts(all.findViewById(R.id.layout_course_category))));
+    }
+
+    @Test
+    public void searchShowsMatchesByDateAndTitleAndRefreshKeepsTheKeyword() {
+        Activity main = logIn();
+        homeRows(main);
+        main.findViewById(R.id.action_search).performClick();
+        AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
+        search(search, "digital");
+        assertEquals(Arrays.asList("Introduction to Digital Learning", "Digital Marketing II", "Digital Marketing I"),
+                names(tab(search, "Date", 3)));
+        assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II", "Introduction to Digital Learning"),
+                names(tab(search, "Title", 3)));
+
+        RecyclerView dates = tab(search, "Date", 3);
+        pullToRefresh((SwipeRefreshLayout) dates.getParent());
+        assertEquals(Arrays.asList("Introduction to Digital Learning", "Digital Marketing II", "Digital Marketing I"),
+                names(dates));
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheServerMessageAndHidesTheTabs() {
+        Activity main = logIn();
+        homeRows(main);
+        main.findViewById(R.id.action_search).performClick();
+        AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
+        ((TextView) search.findViewById(R.id.edtKeyword)).setText("astronomy");
+        search.findViewById(R.id.btn_search_keyword).performClick();
+        waitUntil("the no-match dialog", () -> "No courses found.".equals(dialogText()));
+        assertEquals(View.GONE, search.findViewById(R.id.tabanim_tabs).getVisibility());
+    }
+
+    @Test
+    public void searchResultsPageWithTheirOwnQuery() {
+        Activity main = logIn();
+        homeRows(main);
+        main.findViewById(R.id.action_search).performClick();
+        AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
+        // Every course that has not ended has an "i" in its name: 46 of the 48.
+        search(search, "i");
+        RecyclerView dates = tab(search, "Date", 40);
+        scrollToEnd(search, dates);
+        waitUntil("page 2", () -> dates.getAdapter().getItemCount() > 41);
+        List<String> names = names(dates);
+        assertEquals(46, names.size());
+        assertFalse(names.contains("Thai Culture and Society"));
+        assertFalse(names.contains("Marketing Fundamentals 2020"));
+        scrollToEnd(search, dates);
+        waitUntil("the end of the list", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void openingTheHomePageRegistersThePushId() {
+        logIn();
+        String id = OneSignal.getDeviceState().getUserId();
+        assertNotNull(id);
+        waitUntil("update_player_id", () -> id.equals(server.playerIdOf(USER)));
+    }
+
+    // ---- helpers ----
+
+    /** Waits for the home page's rows, lays the screen out and returns the row list. */
+    static RecyclerView homeRows(Activity main) {
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        waitUntil("the home rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(main);
+        return rows;
+    }
+
+    /** The home page's row at this position: 0 "my courses" (when shown), then "all courses". */
+    static View row(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The banner slides, in the slider's order. */
+    static List<BaseSliderView> slides(Activity main) {
+        ViewPagerEx pager = main.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        InfinitePagerAdapter adapter = (InfinitePagerAdapter) pager.getAdapter();
+        List<BaseSliderView> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getRealCount(); i++) {
+            out.add(adapter.getRealAdapter().getSliderView(i));
+        }
+        return out;
+    }
+
+    /** Measures and lays the screen out again at its window's size, as the next frame would. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The course list of the Date or Title tab, once it holds at least {@code atLeast} courses. */
+    static RecyclerView tab(FragmentActivity activity, String check, int atLeast) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil("the " + check + " tab", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && check.equals(f.getArguments().getString("check")) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.recycler);
+                    return found[0].getAdapter().getItemCount() >= atLeast;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The course name of every tile of the list, in order (the loading row left out). */
+    @SuppressWarnings("unchecked")
+    static List<String> names(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView name = holder.itemView.findViewById(R.id.txtTitle);
+            if (name == null) {
+                name = holder.itemView.findViewById(R.id.booknameText);
+            }
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static void scrollToEnd(Activity activity, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(activity);
+    }
+
+    /** Performs the pull-to-refresh gesture's outcome: the layout's listener is told to refresh. */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the refresh to end", () -> !layout.isRefreshing());
+    }
+
+    static void search(AdvanceSearchCourseActivity search, String keyword) {
+        ((TextView) search.findViewById(R.id.edtKeyword)).setText(keyword);
+        search.findViewById(R.id.btn_search_keyword).performClick();
+    }
+
+    static String dialogText() {
+        Dialog d = latestDialog();
+        if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null) {
+            return ((MaterialDialog) d).getContentView().getText().toString();
+        }
+        return "";
+    }
+
+    static ListView popupList() {
+        ListView[] list = new ListView[1];
+        waitUntil("the category popup", () -> {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (w != null && w.isShowing()) {
+                list[0] = findList(w.getContentView());
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> titles(ListView popup) {
+        ListAdapter adapter = popup.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((MenuItem) adapter.getItem(i)).getTitle().toString());
+        }
+        return out;
+    }
+
+    static void pick(ListView popup, String title) {
+        int position = titles(popup).indexOf(title);
+        assertTrue(title + " in the popup", position >= 0);
+        popup.performItemClick(null, position, popup.getAdapter().getItemId(position));
+    }
+}
