@@ -159,6 +159,17 @@ public class HomeAndCoursesTest extends AppFlow {
     }
 
     @Test
+    public void seeAllAfterTheSessionEndedShowsTheServerMessageAndEmptyTabs() throws Exception {
+        Activity main = logIn();
+        RecyclerView rows = homeRows(main);
+        server.reset(); // the server forgets every session
+        row(rows, 1).findViewById(R.id.txtAll).performClick();
+        CourseActivity all = (CourseActivity) next(main);
+        waitUntil("the error dialog", () -> "Your session has ended. Please log in again.".equals(dialogText()));
+        assertEquals(0, tab(all, "Date", 0).getAdapter().getItemCount());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPageUntilNoMoreData() {
         Activity main = logIn();
         row(homeRows(main), 1).findViewById(R.id.txtAll).performClick();
@@ -186,7 +197,6 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(Arrays.asList("Computer Science", "Business", "Languages", "Science", "Arts and Culture", "All"),
                 titles(popup));
         pick(popup, "Languages");
-        waitUntil("the Languages courses", () -> names(tab(all, "Title", 1)).size() == 5);
         assertEquals(Arrays.asList("English for Academic Writing", "Japanese I", "Japanese II", "Public Speaking I",
                 "Public Speaking II"), names(tab(all, "Title", 5)));
         assertEquals("All coures in category  | \"Languages\"",
@@ -285,14 +295,16 @@ public class HomeAndCoursesTest extends AppFlow {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The course list of the Date or Title tab, once it holds at least {@code atLeast} courses. */
-    static RecyclerView tab(FragmentActivity activity, String check, int atLeast) {
+    /** The course list of the Date or Title tab, once it holds {@code count} courses. */
+    static RecyclerView tab(FragmentActivity activity, String check, int count) {
         RecyclerView[] found = new RecyclerView[1];
-        waitUntil("the " + check + " tab", () -> {
+        waitUntil(count + " courses in the " + check + " tab", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f.getArguments() != null && check.equals(f.getArguments().getString("check")) && f.getView() != null) {
                     found[0] = f.getView().findViewById(R.id.recycler);
-                    return found[0].getAdapter().getItemCount() >= atLeast;
+                    if (found[0].getAdapter().getItemCount() == count) {
+                        return true;
+                    }
                 }
             }
             return false;
