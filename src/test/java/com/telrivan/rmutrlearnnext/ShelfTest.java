@@ -1,0 +1,246 @@
+package com.telrivan.rmutrlearnnext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sun.net.httpserver.HttpServer;
+import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
+import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * My Shelf (MyShelfFragment in the main screen's bottom bar): the signed-in user's courses in the tabs
+ * Studying, Pending, Completed and History, as the stand-in sorts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfTest extends AppFlow {
+
+    private static final int STUDYING = 0, PENDING = 1, COMPLETED = 2, HISTORY = 3;
+    private static final String[] CHECKS = {"studying", "pending", "completed", "history"};
+
+    @Test
+    public void shelfListsMyCoursesByStateAndOpensOne() {
+        Activity main = logIn();
+        openShelf(main);
+
+        assertEquals(Arrays.asList("Introduction to Digital Learning", "Anan Srisuk", "33%"), texts(tab(main, STUDYING)));
+        assertEquals(Arrays.asList("Data Science Bootcamp", "Kittipong Boonmee", "Waiting for course start",
+                "English for Academic Writing", "Pimchanok Wongsa", "Accept invitation"), texts(tab(main, PENDING)));
+        assertEquals(Arrays.asList("Workplace Safety Basics", "Anan Srisuk", "Completed : 2024-08-15"),
+                texts(tab(main, COMPLETED)));
+        View history = tab(main, HISTORY);
+        assertEquals(Arrays.asList("Thai Culture and Society", "Pimchanok Wongsa", "50%"), texts(history));
+
+        row(history, 0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void acceptingAnInvitationFromThePendingTabMovesTheCourseToStudying() {
+        Activity main = logIn();
+        openShelf(main);
+        row(tab(main, PENDING), 1).performClick();
+        Activity detail = next(main);
+        TextView accept = detail.findViewById(R.id.btnPermission);
+        waitUntil("the invitation", () -> accept.getText().toString().equals("Accept invitation"));
+
+        accept.performClick();
+        waitUntil("the course joined", () -> accept.getVisibility() == View.GONE);
+        detail.findViewById(R.id.btn_back).performClick();
+        Activity home = next(detail);
+        openShelf(home);
+
+        assertEquals(Arrays.asList("English for Academic Writing", "Pimchanok Wongsa", "0%",
+                "Introduction to Digital Learning", "Anan Srisuk", "33%"), texts(tab(home, STUDYING)));
+        assertEquals(Arrays.asList("Data Science Bootcamp", "Kittipong Boonmee", "Waiting for course start"),
+                texts(tab(home, PENDING)));
+    }
+
+    @Test
+    public void pullToRefreshFetchesOnlyThatTabAgain() {
+        Activity main = logIn();
+        openShelf(main);
+        join("2", () -> false);
+        join("3", () -> true);
+
+        View studying = tab(main, STUDYING);
+        refresh(studying);
+        waitUntil("the studying tab again", () -> shown(main, studying).contains("Python Programming for Beginners"));
+        assertEquals(Arrays.asList("Python Programming for Beginners", "Kittipong Boonmee", "0%",
+                "Introduction to Digital Learning", "Anan Srisuk", "33%"), texts(studying));
+        View pending = tab(main, PENDING);
+        assertFalse(texts(pending).contains("Research Methods (approval required)"));
+
+        refresh(pending);
+        waitUntil("the pending tab again", () -> shown(main, pending).contains("Research Methods (approval required)"));
+        assertEquals(Arrays.asList("Research Methods (approval required)", "Anan Srisuk", "Waiting for approval"),
+                texts(pending).subList(0, 3));
+    }
+
+    @Test
+    public void emptyTabsAndRefusedRepliesShowTheNoCoursesTexts() {
+        Activity nattaya = logInAs("nattaya", "secret2");
+        openShelf(nattaya);
+        assertEquals(Arrays.asList("Python Programming for Beginners", "Kittipong Boonmee", "0%"),
+                texts(tab(nattaya, STUDYING)));
+        assertEquals(Collections.singletonList("No pending courses found"), texts(tab(nattaya, PENDING)));
+        assertEquals(Collections.singletonList("No completed courses found"), texts(tab(nattaya, COMPLETED)));
+        assertEquals(Collections.singletonList("No courses found"), texts(tab(nattaya, HISTORY)));
+    }
+
+    @Test
+    public void anEndedSessionEmptiesEveryTab() throws Exception {
+        Activity main = logIn();
+        server.reset(); // drops every session: each shelf call is refused with status "fail"
+        openShelf(main);
+        assertEquals(Collections.singletonList("No studying courses found"), texts(tab(main, STUDYING)));
+        assertEquals(Collections.singletonList("No pending courses found"), texts(tab(main, PENDING)));
+        assertEquals(Collections.singletonList("No completed courses found"), texts(tab(main, COMPLETED)));
+    }
+
+    @Test
+    public void aServerErrorShowsTheConnectionDialogAndEmptiesTheShelf() {
+        Activity main = logIn();
+        elearningRoot(server.baseUrl() + "/missing/"); // every shelf call now answers 404
+        openShelf(main);
+        waitUntil("the connection dialog", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing()
+                && texts(((MaterialDialog) latestDialog()).getContentView()).contains(
+                        "Cannot connect to the server. Please try again later."));
+        assertEquals(Collections.singletonList("No studying courses found"), texts(tab(main, STUDYING)));
+        assertEquals(Collections.singletonList("No pending courses found"), texts(tab(main, PENDING)));
+    }
+
+    @Test
+    public void aGuestSeesEmptyTabsAndNothingIsRequested() throws Exception {
+        Activity main = asGuest();
+        List<String> paths = new CopyOnWriteArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        recorder.start();
+        try {
+            elearningRoot("http://127.0.0.1:" + recorder.getAddress().getPort() + "/elearning/");
+            openShelf(main);
+            waitUntil("the points request", () -> paths.contains("/elearning/api/v1/user/getPoints"));
+            for (int i = STUDYING; i <= HISTORY; i++) {
+                refresh(tab(main, i));
+            }
+            for (int i = STUDYING; i <= HISTORY; i++) {
+                assertEquals(Collections.emptyList(), texts(tab(main, i)));
+            }
+            assertTrue(paths.toString(), paths.stream().noneMatch(path -> path.contains("getMyShelf")));
+        } finally {
+            recorder.stop(0);
+        }
+    }
+
+    /** Logs in through the login screen as another of the stand-in's users. */
+    private Activity logInAs(String user, String password) {
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
+        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login);
+    }
+
+    private void elearningRoot(String url) {
+        MyApplication.prefs(app).edit().putString("webservice_root_elearning_path", url).commit();
+    }
+
+    /** Joins the course on its detail screen (Enrol) and waits until the join went through. */
+    private void join(String courseId, java.util.function.BooleanSupplier needsApproval) {
+        Activity detail = start(new Intent(app, CourseDetailActivity.class)
+                .putExtra("id_course", courseId).putExtra("authority", "course"));
+        TextView enrol = detail.findViewById(R.id.btnPermission);
+        waitUntil("Enrol", () -> enrol.getText().toString().equals("Enrol"));
+        enrol.performClick();
+        waitUntil("the course joined", () -> needsApproval.getAsBoolean()
+                ? enrol.getText().toString().equals("Waiting for approval") : enrol.getVisibility() == View.GONE);
+    }
+
+    /** Taps the bottom bar's shelf tab and waits until the four tabs are filled. */
+    static void openShelf(Activity main) {
+        main.findViewById(R.id.tab_shelf).performClick();
+        waitUntil("the shelf", () -> {
+            ViewPager pager = main.findViewById(R.id.tabanim_viewpager_course);
+            return pager != null && pager.getAdapter() != null;
+        });
+        layout(main);
+    }
+
+    /** Shows the tab of the shelf's pager and returns its page. */
+    static View tab(Activity main, int index) {
+        ViewPager pager = main.findViewById(R.id.tabanim_viewpager_course);
+        pager.setCurrentItem(index);
+        layout(main);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == pager
+                    && CHECKS[index].equals(f.getArguments().getString("check"))) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no shelf tab " + CHECKS[index]);
+    }
+
+    /** The texts of the page after the activity is laid out again. */
+    static List<String> shown(Activity main, View page) {
+        layout(main);
+        return texts(page);
+    }
+
+    static View row(View tab, int position) {
+        RecyclerView list = tab.findViewById(R.id.recycler);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls the tab's list down: SwipeRefreshLayout tells its listener. */
+    static void refresh(View tab) {
+        try {
+            SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
