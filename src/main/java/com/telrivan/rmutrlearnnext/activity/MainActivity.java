@@ -13,6 +13,7 @@ import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.fragment.ElearningFragment;
 import com.telrivan.rmutrlearnnext.fragment.MyShelfFragment;
+import com.telrivan.rmutrlearnnext.fragment.RewardsFragment;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabReselectListener;
 import com.roughike.bottombar.OnTabSelectListener;
@@ -20,7 +21,7 @@ import com.roughike.bottombar.OnTabSelectListener;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
- * Hosts the e-learning and shelf tabs in a bottom bar and needs a double press of Back to exit.
+ * Hosts the e-learning, shelf and rewards tabs in a bottom bar and needs a double press of Back to exit.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -103,6 +104,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (tabId == R.id.tab_shelf) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, new MyShelfFragment()).commit();
+                }
+                if (tabId == R.id.tab_rewards) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.contentContainer, new RewardsFragment()).commit();
                 }
             }
         });

@@ -223,7 +223,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                     // shown.
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         // Marks that a redeem went through in this screen; the Up button then
-                        // restarts MainActivity on tab position 4 instead of only closing this
+                        // restarts MainActivity on the rewards tab, 2, instead of only closing this
                         // screen.
                         statusRedeem = "1";
                         redeemRewards = mGson.fromJson(jsonObject, RedeemRewards.class);
@@ -356,11 +356,11 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
 
             case android.R.id.home:
                 // Only after a successful redeem: the flags clear the task so MainActivity starts
-                // fresh on position 4, and finish() then closes this screen either way.
+                // fresh on the rewards tab, 2, and finish() then closes this screen either way.
                 if (statusRedeem.equals("1")) {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.putExtra("Position", 4);
+                    intent.putExtra("Position", 2);
                     startActivity(intent);
 
                 }

@@ -470,8 +470,8 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                         intent.putExtra("RewardsDetail", jsonObject.toString());
                         intent.putExtra("reward_aid", reward_aid);
                         intent.putExtra("reward_points", reward_points);
-                        // Position 4 is passed as given to the detail screen.
-                        intent.putExtra("Position", 4);
+                        // Position 2 is the rewards tab of the detail screen's bottom bar.
+                        intent.putExtra("Position", 2);
                         startActivity(intent);
                     }else{
                         ErrorRequest error = gson.fromJson(jsonObject, ErrorRequest.class);
