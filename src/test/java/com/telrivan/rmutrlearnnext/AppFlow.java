@@ -111,9 +111,13 @@ public abstract class AppFlow {
 
     /** Logs in through the login screen with the stand-in's user and returns the main screen. */
     protected Activity logIn() {
+        return logInAs(USER, PASSWORD);
+    }
+
+    protected Activity logInAs(String user, String password) {
         Activity login = launch();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(USER);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(PASSWORD);
+        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
+        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return next(login);
     }

@@ -57,14 +57,6 @@ public class LessonsTest extends AppFlow {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Logs in through the login screen as another user of the stand-in. */
-    private Activity logInAs(String user, String password) {
-        Activity login = launch();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return next(login);
-    }
 
     /** Enrols through the permission bar and waits for the bar to go. */
     private static void enrol(Activity detail) {

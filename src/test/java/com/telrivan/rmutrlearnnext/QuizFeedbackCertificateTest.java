@@ -265,14 +265,6 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     // ---- helpers ----
 
-    /** Logs in through the login screen as the given stand-in user. */
-    protected Activity logInAs(String user, String password) {
-        Activity login = launch();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return next(login);
-    }
 
     /** Opens a course's screen as a course tile does and waits for its lessons. */
     protected Activity openCourse(String id) {

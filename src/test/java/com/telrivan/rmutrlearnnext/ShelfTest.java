@@ -164,14 +164,6 @@ public class ShelfTest extends AppFlow {
         }
     }
 
-    /** Logs in through the login screen as another of the stand-in's users. */
-    private Activity logInAs(String user, String password) {
-        Activity login = launch();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return next(login);
-    }
 
     private void elearningRoot(String url) {
         MyApplication.prefs(app).edit().putString("webservice_root_elearning_path", url).commit();
