@@ -82,6 +82,10 @@ public class HomeAndCoursesTest extends AppFlow {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id_course"));
+
+        // Pull to refresh fetches again and shows the same banners, not a second set of them.
+        pullToRefresh(main.findViewById(R.id.swipe_refresh));
+        assertEquals(3, slides(main).size());
     }
 
     @Test

@@ -119,7 +119,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
             @Override
             public void onRefresh() {
                 // Clears the previous banner list before reloading; the slider and file_maps are
-                // not reset here.
+                // reset when the new banners arrive.
                 if (listBanner != null) {
                     listBanner.clear();
                 }
@@ -373,12 +373,12 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                                 final BannerElearning bannerElearning_fnctGetImages = gson.fromJson(jsonObjectBanner, BannerElearning.class);
                                 final JsonArray jsonArry_Banner = jsonObjectBanner.getAsJsonArray("data_result");
                                 listBanner = new ArrayList<HashMap<String, String>>();
+                                // A refresh starts from no banners and no slides, so it neither
+                                // repeats the slides nor keeps keys past the end of getResult().
+                                file_maps.clear();
+                                sliderLayout.removeAllSliders();
                                 for (int i = 0; i < jsonArry_Banner.size(); i++) {
                                     JsonObject get = jsonArry_Banner.get(i).getAsJsonObject();
-                                    // file_maps is a field and is never cleared, so keys
-                                    // "0".."n-1" from an earlier load stay; if a refresh returns
-                                    // fewer banners, the stale higher keys are still iterated
-                                    // below and index past the end of getResult().
                                     file_maps.put(String.valueOf(i), get.get("image_url").getAsString());
                                 }
 
@@ -427,9 +427,6 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                                     sliderView.bundle(new Bundle());
                                     sliderView.getBundle().putString("extra", name);
 
-                                    // Slides are only ever added, never removed, so each refresh
-                                    // that succeeds appends another full set of slides to the
-                                    // slider.
                                     sliderLayout.addSlider(sliderView);
                                 }
 
