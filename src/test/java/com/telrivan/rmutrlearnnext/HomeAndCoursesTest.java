@@ -141,6 +141,8 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(NEWEST, byDate.subList(0, 10));
         List<String> byTitle = names(tab(all, "Title", 40));
         assertEquals(Arrays.asList("Accounting I", "Accounting II", "Biology I", "Biology II"), byTitle.subList(0, 4));
+        pullToRefresh((SwipeRefreshLayout) tab(all, "Title", 40).getParent());
+        assertEquals(byTitle, names(tab(all, "Title", 40)));
 
         RecyclerView dates = tab(all, "Date", 40);
         layout(all);
@@ -158,6 +160,8 @@ public class HomeAndCoursesTest extends AppFlow {
         CourseActivity joined = (CourseActivity) next(main);
         assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning", "Workplace Safety Basics",
                 "Thai Culture and Society"), names(tab(joined, "Date", 4)));
+        pullToRefresh((SwipeRefreshLayout) tab(joined, "Date", 4).getParent());
+        assertEquals(4, tab(joined, "Date", 4).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning",
                 "Thai Culture and Society", "Workplace Safety Basics"), names(tab(joined, "Title", 4)));
     }
@@ -178,16 +182,18 @@ public class HomeAndCoursesTest extends AppFlow {
         Activity main = logIn();
         row(homeRows(main), 1).findViewById(R.id.txtAll).performClick();
         CourseActivity all = (CourseActivity) next(main);
-        RecyclerView dates = tab(all, "Date", 40);
-        scrollToEnd(all, dates);
-        waitUntil("page 2", () -> dates.getAdapter().getItemCount() == 48);
-        List<String> names = names(dates);
-        assertEquals("Marketing Fundamentals 2020", names.get(47));
+        RecyclerView titles = tab(all, "Title", 40);
+        scrollToEnd(all, titles);
+        waitUntil("page 2", () -> titles.getAdapter().getItemCount() == 48);
+        List<String> names = names(titles);
+        assertEquals("Workplace Safety Basics", names.get(47));
         assertEquals(48, names.stream().distinct().count());
 
-        scrollToEnd(all, dates);
+        scrollToEnd(all, titles);
         waitUntil("the end of the list", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(48, dates.getAdapter().getItemCount());
+        assertEquals(48, titles.getAdapter().getItemCount());
+        pullToRefresh((SwipeRefreshLayout) titles.getParent());
+        assertEquals(names.subList(0, 40), names(tab(all, "Title", 40)));
     }
 
     @Test
@@ -203,6 +209,8 @@ public class HomeAndCoursesTest extends AppFlow {
         pick(popup, "Languages");
         assertEquals(Arrays.asList("English for Academic Writing", "Japanese I", "Japanese II", "Public Speaking I",
                 "Public Speaking II"), names(tab(all, "Title", 5)));
+        pullToRefresh((SwipeRefreshLayout) tab(all, "Title", 5).getParent());
+        assertEquals(5, tab(all, "Title", 5).getAdapter().getItemCount());
         assertEquals("All coures in category  | \"Languages\"",
                 String.join(" | ", texts(all.findViewById(R.id.layout_course_category))));
     }
@@ -219,10 +227,17 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II", "Introduction to Digital Learning"),
                 names(tab(search, "Title", 3)));
 
-        RecyclerView dates = tab(search, "Date", 3);
-        pullToRefresh((SwipeRefreshLayout) dates.getParent());
-        assertEquals(Arrays.asList("Introduction to Digital Learning", "Digital Marketing II", "Digital Marketing I"),
-                names(dates));
+        RecyclerView titles = tab(search, "Title", 3);
+        pullToRefresh((SwipeRefreshLayout) titles.getParent());
+        assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II", "Introduction to Digital Learning"),
+                names(titles));
+
+        search.findViewById(R.id.btn_category_course).performClick();
+        pick(popupList(), "Business");
+        assertEquals("Search reults for in category  | \"Business\"",
+                String.join(" | ", texts(search.findViewById(R.id.layout_course_category))));
+        pullToRefresh((SwipeRefreshLayout) tab(search, "Title", 2).getParent());
+        assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II"), names(tab(search, "Title", 2)));
     }
 
     @Test
@@ -245,14 +260,15 @@ public class HomeAndCoursesTest extends AppFlow {
         AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
         // Every course that has not ended has an "i" in its name: 46 of the 48.
         search(search, "i");
-        RecyclerView dates = tab(search, "Date", 40);
-        scrollToEnd(search, dates);
-        waitUntil("page 2", () -> dates.getAdapter().getItemCount() > 41);
-        List<String> names = names(dates);
+        RecyclerView titles = tab(search, "Title", 40);
+        scrollToEnd(search, titles);
+        waitUntil("page 2", () -> titles.getAdapter().getItemCount() > 41);
+        List<String> names = names(titles);
         assertEquals(46, names.size());
+        assertEquals(46, names.stream().distinct().count());
         assertFalse(names.contains("Thai Culture and Society"));
         assertFalse(names.contains("Marketing Fundamentals 2020"));
-        scrollToEnd(search, dates);
+        scrollToEnd(search, titles);
         waitUntil("the end of the list", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
     }
 

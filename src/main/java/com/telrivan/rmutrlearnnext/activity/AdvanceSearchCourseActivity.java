@@ -219,7 +219,7 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
      */
     public void setAdapter(String json_author, String json_title) {
         Keyword = edtKeyword.getText().toString().replace(" ", ",");
-        adapter = new SearchCoursePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), json_author, json_title, Keyword);
+        adapter = new SearchCoursePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), json_author, json_title, Keyword, courseDateParam.toString(), courseTitleParam.toString());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // This keeps the pager on whichever tab was already selected when results are replaced.

@@ -771,7 +771,7 @@ public class CourseActivity extends BaseActivity {
      * to viewPager, so listeners pile up across reloads.
      */
     public void setAdapter(String date, String title) {
-        adapter = new CoursePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), date, title);
+        adapter = new CoursePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), date, title, courseDateParam.toString(), courseTitleParam.toString());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps the currently selected tab, Date or Title, after a reload.

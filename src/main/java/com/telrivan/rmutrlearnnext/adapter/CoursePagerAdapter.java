@@ -13,13 +13,15 @@ import com.telrivan.rmutrlearnnext.fragment.CourseFragment;
 public class CoursePagerAdapter extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
-    String mDate , mTitle ;
+    String mDate , mTitle , mDateParam , mTitleParam ;
 
-    public CoursePagerAdapter(FragmentManager fm, int NumOfTabs , String date , String title) {
+    public CoursePagerAdapter(FragmentManager fm, int NumOfTabs , String date , String title , String dateParam , String titleParam) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
         this.mDate = date ;
         this.mTitle = title ;
+        this.mDateParam = dateParam ;
+        this.mTitleParam = titleParam ;
     }
 
     /**
@@ -30,9 +32,9 @@ public class CoursePagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                return CourseFragment.newInstance(mDate,"Date");
+                return CourseFragment.newInstance(mDate,"Date",mDateParam);
             case 1:
-                return CourseFragment.newInstance(mTitle,"Title");
+                return CourseFragment.newInstance(mTitle,"Title",mTitleParam);
             default:
                 return null;
         }

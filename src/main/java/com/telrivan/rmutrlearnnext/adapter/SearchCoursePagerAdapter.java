@@ -12,14 +12,16 @@ import com.telrivan.rmutrlearnnext.fragment.SearchCourseFragment;
  */
 public class SearchCoursePagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
-    String mDate, mTitle, mKeyword;
+    String mDate, mTitle, mKeyword, mDateParam, mTitleParam;
 
-    public SearchCoursePagerAdapter(FragmentManager fm, int numOfTabs , String date, String title, String keyword) {
+    public SearchCoursePagerAdapter(FragmentManager fm, int numOfTabs , String date, String title, String keyword, String dateParam, String titleParam) {
         super(fm);
         this.mNumOfTabs = numOfTabs;
         this.mDate = date;
         this.mTitle = title;
         this.mKeyword = keyword;
+        this.mDateParam = dateParam;
+        this.mTitleParam = titleParam;
     }
 
     /**
@@ -33,9 +35,9 @@ public class SearchCoursePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return SearchCourseFragment.newInstance(mDate,"Date", mKeyword);
+                return SearchCourseFragment.newInstance(mDate,"Date", mKeyword, mDateParam);
             case 1:
-                return SearchCourseFragment.newInstance(mTitle,"Title", mKeyword);
+                return SearchCourseFragment.newInstance(mTitle,"Title", mKeyword, mTitleParam);
             default:
                 return null;
         }

@@ -69,8 +69,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
     String Token;
     Handler handler = new Handler();
     Runnable runnable;
-    JsonObject courseDateParam;
-    JsonObject courseTitleParam;
+    JsonObject courseParam;
     private boolean isLoadMore = false;
     String status_loadmore= "0";
     int page = 1;
@@ -81,15 +80,16 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
     }
 
     /**
-     * Both strings travel in the arguments bundle, so they survive fragment recreation. onCreate
-     * reads them back and expects the bundle to be present.
+     * The strings travel in the arguments bundle, so they survive fragment recreation. onCreate
+     * reads them back and expects the bundle to be present. param is the request that gave json.
      */
-    public static CourseFragment newInstance(String json,String check)
+    public static CourseFragment newInstance(String json,String check,String param)
     {
         CourseFragment fragment = new CourseFragment();
         Bundle args = new Bundle();
         args.putString("json",json);
         args.putString("check",check);
+        args.putString("param",param);
         fragment.setArguments(args);
 
         return fragment;
@@ -127,21 +127,9 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mLoading.setMessage("Loading....");
 
-        courseDateParam = new JsonObject();
-        courseDateParam.addProperty("sort_by","all");
-        courseDateParam.addProperty("order_by","newrelease");
-        // limit is sent as a string and page as a number. The 40 here is the threshold checked in
-        // onLoadMore.
-        courseDateParam.addProperty("limit","40");
-        courseDateParam.addProperty("page",page);
-        courseDateParam.addProperty("jwt",Jwt);
-
-        courseTitleParam = new JsonObject();
-        courseTitleParam.addProperty("sort_by","all");
-        courseTitleParam.addProperty("order_by","a_z");
-        courseTitleParam.addProperty("limit","40");
-        courseTitleParam.addProperty("page",page);
-        courseTitleParam.addProperty("jwt",Jwt);
+        // The request CourseActivity sent for this tab, with its order, section, category and a
+        // limit of 40, the threshold checked in onLoadMore. Refresh and load more send it again.
+        courseParam = new JsonParser().parse(getArguments().getString("param")).getAsJsonObject();
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
@@ -191,7 +179,10 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                FeedData(courseDateParam);
+                // A refresh starts again from page 1
+                page = 1;
+                courseParam.addProperty("page",page);
+                FeedData(courseParam);
             }
         });
 
@@ -455,7 +446,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
     }
     public MaterialDialog mDialog;
     /**
-     * The positive button retries with courseDateParam and replaces the list. The dialog cannot be
+     * The positive button retries with courseParam and replaces the list. The dialog cannot be
      * dismissed any other way.
      */
     public void showDialogAgain(String string, String string2) {
@@ -470,7 +461,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        FeedData(courseDateParam);
+                        FeedData(courseParam);
                     }
                 })
                 .build();
@@ -485,22 +476,9 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         // size goes from 41 to 40 and row 40 is removed.
         categoriesList.remove(categoriesList.size() - 1);
         mDataAdapter.notifyItemRemoved(categoriesList.size());
-        // addProperty replaces existing keys, so this updates the same object in place.
-        // Pull-to-refresh and the retry dialog also send courseDateParam, so after a load more
-        // they request the current page, not page 1.
-        courseDateParam.addProperty("sort_by","all");
-        courseDateParam.addProperty("order_by","newrelease");
-        courseDateParam.addProperty("limit","40");
-        courseDateParam.addProperty("page",page);
-        courseDateParam.addProperty("jwt",Jwt);
-        // The title-sorted parameters are rebuilt with the new page but are not sent from this
-        // class; only courseDateParam goes to FeedDataLoad.
-        courseTitleParam = new JsonObject();
-        courseTitleParam.addProperty("sort_by","all");
-        courseTitleParam.addProperty("order_by","a_z");
-        courseTitleParam.addProperty("limit","40");
-        courseTitleParam.addProperty("page",page);
-        courseTitleParam.addProperty("jwt",Jwt);
-        FeedDataLoad(courseDateParam);
+        // addProperty replaces existing keys, so this updates the same object in place. The retry
+        // dialog also sends courseParam, so after a load more it requests the current page.
+        courseParam.addProperty("page",page);
+        FeedDataLoad(courseParam);
     }
 }

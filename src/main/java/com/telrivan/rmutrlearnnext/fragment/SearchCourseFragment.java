@@ -61,7 +61,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     String mJson,mCheck,mKeyword,typeDetail,id_course,Token,Jwt;
     public MaterialDialog mDialog;
 
-    JsonObject courseDateParam, courseTitleParam;
+    JsonObject courseParam;
     Runnable runnable;
     Handler handler = new Handler();
     private OnLoadMoreListener mOnLoadMoreListener;
@@ -71,12 +71,13 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     String mOrder;
 
 
-    public static SearchCourseFragment newInstance(String param1,String param2,String param3) {
+    public static SearchCourseFragment newInstance(String param1,String param2,String param3,String param4) {
         SearchCourseFragment fragment = new SearchCourseFragment();
         Bundle args = new Bundle();
         args.putString("json", param1);
         args.putString("check", param2);
         args.putString("keyword", param3);
+        args.putString("param", param4);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,7 +127,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     if (mJsobject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         Course mCourse = mGson.fromJson(mJsobject, Course.class);
                         // A refresh replaces the whole list with the response, which is the same
-                        // first-page query as the initial search, so paged results are discarded.
+                        // query as the search, so paged results are discarded.
                         categoriesList.clear();
                         categoriesList.addAll(mCourse.getResult());
                         mDataAdapter.notifyDataSetChanged();
@@ -283,25 +284,10 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         // After the removal, size() equals the old index of the placeholder, so this notifies
         // exactly the row that was dropped.
         mDataAdapter.notifyItemRemoved(categoriesList.size());
-        courseDateParam.addProperty("sort_by", "recommend");
-        courseDateParam.addProperty("order_by", "newrelease");
-        courseDateParam.addProperty("keyword", mKeyword);
-        courseDateParam.addProperty("limit", "40");
         // Page was already incremented in onLoadMore, so the first load-more requests page 2, the
         // next page 3, and so on.
-        courseDateParam.addProperty("page", page);
-        courseDateParam.addProperty("jwt", Jwt);
-
-        courseTitleParam = new JsonObject();
-        courseTitleParam.addProperty("sort_by", "recommend");
-        courseTitleParam.addProperty("order_by", "a_z");
-        courseTitleParam.addProperty("keyword", mKeyword);
-        courseTitleParam.addProperty("limit", "40");
-        courseTitleParam.addProperty("page", page);
-        courseTitleParam.addProperty("jwt", Jwt);
-        // Only the date-ordered parameters are sent; courseTitleParam is rebuilt here but not
-        // passed to any request in this class.
-        FeedDataLoad(courseDateParam);
+        courseParam.addProperty("page", page);
+        FeedDataLoad(courseParam);
     }
 
     @Override
@@ -336,23 +322,9 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         mLoading.setCancelable(false);
         mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mLoading.setMessage("Loading....");
-        // Both parameter sets start at page 1 with a limit of 40; only courseDateParam is used for
-        // refresh, retry and load-more.
-        courseDateParam = new JsonObject();
-        courseDateParam.addProperty("sort_by", "recommend");
-        courseDateParam.addProperty("order_by", "newrelease");
-        courseDateParam.addProperty("keyword", mKeyword);
-        courseDateParam.addProperty("limit", "40");
-        courseDateParam.addProperty("page", page);
-        courseDateParam.addProperty("jwt", Jwt);
-
-        courseTitleParam = new JsonObject();
-        courseTitleParam.addProperty("sort_by", "recommend");
-        courseTitleParam.addProperty("order_by", "a_z");
-        courseTitleParam.addProperty("keyword", mKeyword);
-        courseTitleParam.addProperty("limit", "40");
-        courseTitleParam.addProperty("page", page);
-        courseTitleParam.addProperty("jwt", Jwt);
+        // The search the activity sent for this tab (its order, keyword and category, page 1 with a
+        // limit of 40); refresh, retry and load-more send it again.
+        courseParam = new JsonParser().parse(getArguments().getString("param")).getAsJsonObject();
 
         // The cast assumes the layout's recycler already has a LinearLayoutManager; the adapter
         // uses it on each scroll to decide when to call onLoadMore.
@@ -401,9 +373,10 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                 R.color.colorMainDark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                // A pull-to-refresh always asks again for page 1, but the page counter is not
-                // reset, so a later load-more continues from the last page fetched.
-                FeedData(courseDateParam);
+                // A pull-to-refresh asks again for page 1, and a later load-more goes on from there.
+                page = 1;
+                courseParam.addProperty("page", page);
+                FeedData(courseParam);
 
             }
         });
@@ -477,7 +450,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            FeedData(courseDateParam);
+                            FeedData(courseParam);
                         }
                     })
                     .build();
