@@ -22,8 +22,4 @@ public class OSDeviceState {
     public String getUserId() {
         return subscription.getUserId();
     }
-
-    public boolean isSubscribed() {
-        return subscription.isSubscribed();
-    }
 }

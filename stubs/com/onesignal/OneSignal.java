@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Push set-up for this install. initWithContext gives the install its user id: a random UUID
  * made once and kept in the app's SharedPreferences "onesignal". The install counts as subscribed
- * once it has a user id and an app id and the user has not withdrawn consent. Observers are told
+ * once it has a user id and the user has not withdrawn consent. Observers are told
  * of every change of that state, on the calling thread, and a new observer at once of the
  * current subscription. Observers are held weakly, as screens register and never remove
  * themselves.
@@ -27,7 +27,6 @@ public class OneSignal {
     private static final String KEY_USER_ID = "user_id";
 
     private static String userId;
-    private static String appId;
     private static boolean consent = true;
     private static final List<WeakReference<OSSubscriptionObserver>> observers = new ArrayList<>();
 
@@ -43,12 +42,6 @@ public class OneSignal {
             prefs.edit().putString(KEY_USER_ID, id).apply();
         }
         userId = id;
-        notifyIfChanged(before);
-    }
-
-    public static synchronized void setAppId(String newAppId) {
-        OSSubscriptionState before = currentState();
-        appId = newAppId;
         notifyIfChanged(before);
     }
 
@@ -78,7 +71,7 @@ public class OneSignal {
     }
 
     private static OSSubscriptionState currentState() {
-        return new OSSubscriptionState(userId, userId != null && appId != null && consent);
+        return new OSSubscriptionState(userId, userId != null && consent);
     }
 
     private static void notifyIfChanged(OSSubscriptionState before) {

@@ -3,13 +3,11 @@ package com.telrivan.rmutrlearnnext.epubtest;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
@@ -35,11 +33,6 @@ public class MyApplication extends Application {
             "http://127.0.0.1:" + System.getProperty("standin.port", "8089") + "/"));
 
     /**
-     * Manifest meta-data key holding the OneSignal app id.
-     */
-    private static final String ONESIGNAL_APP_ID_KEY = "onesignal_app_id";
-
-    /**
      * Session handed to every CustomTabsIntent.Builder. Nothing binds it, so it stays null and the
      * tabs open without a pre-warmed session.
      */
@@ -56,31 +49,10 @@ public class MyApplication extends Application {
         // ElearningFragment reads OneSignal.getDeviceState(), so push must be set up before any
         // screen is shown.
         OneSignal.initWithContext(this);
-        OneSignal.setAppId(oneSignalAppId(this));
     }
 
     private static String withTrailingSlash(String url) {
         return url.endsWith("/") ? url : url + "/";
-    }
-
-    /**
-     * Reads the OneSignal app id from the manifest meta-data; an empty string when it is absent.
-     */
-    private static String oneSignalAppId(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null) {
-                Object value = metaData.get(ONESIGNAL_APP_ID_KEY);
-                if (value != null) {
-                    return value.toString();
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            // Our own package is always installed; fall through to the empty id.
-        }
-        return "";
     }
 
     /**
