@@ -13,10 +13,6 @@ public class CircularImageView extends ImageView {
 
     private final Path clipPath = new Path();
 
-    public CircularImageView(Context context) {
-        super(context);
-    }
-
     public CircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
