@@ -15,8 +15,7 @@ import java.io.IOException;
  * Also drives the view's MediaController (play/pause button and seek bar).
  */
 public class GiraffePlayer implements MediaController.MediaPlayerControl,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
-        MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnVideoSizeChangedListener {
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener {
 
     private static final String TAG = "GiraffePlayer";
 
@@ -35,7 +34,6 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
      * Position in ms asked for before the video was prepared; applied in onPrepared.
      */
     private int seekWhenPrepared;
-    private int bufferPercentage;
     private int aspectRatio;
     private int videoWidth, videoHeight;
 
@@ -66,8 +64,6 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
-        mediaPlayer.setOnInfoListener(this);
-        mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -79,7 +75,6 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
                 mediaPlayer.setSurface(surface);
             }
             mediaPlayer.prepareAsync();
-            videoView.showLoading(true);
         } catch (IOException | RuntimeException e) {
             log("cannot open " + path + ": " + e);
             release();
@@ -106,15 +101,12 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
             mediaPlayer = null;
         }
         prepared = false;
-        bufferPercentage = 0;
-        videoView.showLoading(false);
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         log("prepared, duration " + mp.getDuration() + " ms");
         prepared = true;
-        videoView.showLoading(false);
         onVideoSizeChanged(mp, mp.getVideoWidth(), mp.getVideoHeight());
         if (seekWhenPrepared > 0) {
             mp.seekTo(seekWhenPrepared);
@@ -133,21 +125,6 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
         release();
         videoView.showError();
         return true;
-    }
-
-    @Override
-    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            videoView.showLoading(true);
-        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            videoView.showLoading(false);
-        }
-        return false;
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        bufferPercentage = percent;
     }
 
     @Override
@@ -230,7 +207,7 @@ public class GiraffePlayer implements MediaController.MediaPlayerControl,
 
     @Override
     public int getBufferPercentage() {
-        return bufferPercentage;
+        return 0;
     }
 
     @Override

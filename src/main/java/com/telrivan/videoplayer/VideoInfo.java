@@ -1,8 +1,5 @@
 package com.telrivan.videoplayer;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Settings of a player. PlayerManager holds the defaults; every VideoView starts from a copy of
  * them, so a change on a view's own info does not reach other views.
@@ -10,18 +7,12 @@ import java.util.Map;
 public class VideoInfo {
 
     private boolean portraitWhenFullScreen;
-    /**
-     * Options by category and name. The platform MediaPlayer takes no such options; they are
-     * kept so a view's info carries what was asked for.
-     */
-    private final Map<String, Option> options = new LinkedHashMap<>();
 
     VideoInfo() {
     }
 
     VideoInfo(VideoInfo defaults) {
         portraitWhenFullScreen = defaults.portraitWhenFullScreen;
-        options.putAll(defaults.options);
     }
 
     /**
@@ -37,8 +28,10 @@ public class VideoInfo {
         return portraitWhenFullScreen;
     }
 
+    /**
+     * The platform MediaPlayer takes no such options, so the option is dropped.
+     */
     public VideoInfo addOption(Option option) {
-        options.put(option.key(), option);
         return this;
     }
 }

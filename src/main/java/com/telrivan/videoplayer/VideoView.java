@@ -8,8 +8,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
@@ -17,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
@@ -29,8 +26,7 @@ import java.util.Map;
 
 /**
  * Video view for layouts: the picture (a TextureView, which unlike a SurfaceView can be cropped
- * and scaled inside the view), a spinner while loading and the platform MediaController. A tap
- * shows or hides the controls; a double tap goes in or out of full screen.
+ * and scaled inside the view) and the platform MediaController, shown when the view is touched.
  * Full screen grows this view over the window it is in: its ancestors fill their parents, every
  * other view on the way is hidden and the system bars are hidden.
  */
@@ -41,9 +37,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     private static final int AR_MATCH_PARENT = 3;
 
     private final TextureView textureView;
-    private final ProgressBar progressBar;
     private final MediaController mediaController;
-    private final GestureDetector gestureDetector;
     private final GiraffePlayer player;
     private final VideoInfo videoInfo;
     private Surface surface;
@@ -68,36 +62,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         textureView.setSurfaceTextureListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        progressBar = new ProgressBar(context);
-        progressBar.setVisibility(GONE);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
         mediaController = new MediaController(context);
         mediaController.setMediaPlayer(player);
         mediaController.setAnchorView(this);
-
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mediaController.isShowing()) {
-                    mediaController.hide();
-                } else {
-                    mediaController.show();
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                setFullScreen(!fullScreen, false);
-                return true;
-            }
-        });
     }
 
     public void setVideoPath(String path) {
@@ -112,13 +79,15 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         return videoInfo;
     }
 
+    /**
+     * A touch shows the controls (play/pause and seek bar); they hide again by themselves.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
-    }
-
-    void showLoading(boolean loading) {
-        progressBar.setVisibility(loading ? VISIBLE : GONE);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mediaController.show();
+        }
+        return true;
     }
 
     void showError() {
