@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 /**
  * Single place that knows the video view on screen, so the activity can pass it back presses and
- * rotations, and that holds the default settings new views start from.
+ * rotations, and that holds the default settings the fragments add to.
  */
 public class PlayerManager {
 
@@ -43,7 +43,7 @@ public class PlayerManager {
      */
     public boolean onBackPressed() {
         if (currentVideoView != null && currentVideoView.isFullScreen()) {
-            currentVideoView.setFullScreen(false, false);
+            currentVideoView.setFullScreen(false);
             return true;
         }
         return false;
@@ -51,20 +51,16 @@ public class PlayerManager {
 
     /**
      * Turning the screen to landscape puts the current video in full screen; turning it back to
-     * portrait leaves the full screen that the rotation started.
+     * portrait leaves full screen.
      */
     public void onConfigurationChanged(Configuration newConfig) {
         if (currentVideoView == null) {
             return;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (!currentVideoView.isFullScreen()) {
-                currentVideoView.setFullScreen(true, true);
-            }
+            currentVideoView.setFullScreen(true);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (currentVideoView.isFullScreenByRotation()) {
-                currentVideoView.setFullScreen(false, false);
-            }
+            currentVideoView.setFullScreen(false);
         }
     }
 }

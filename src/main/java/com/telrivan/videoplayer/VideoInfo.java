@@ -1,31 +1,20 @@
 package com.telrivan.videoplayer;
 
 /**
- * Settings of a player. PlayerManager holds the defaults; every VideoView starts from a copy of
- * them, so a change on a view's own info does not reach other views.
+ * Settings of a player: PlayerManager's defaults and each VideoView's own. The platform player
+ * needs none of them, so nothing is kept.
  */
 public class VideoInfo {
-
-    private boolean portraitWhenFullScreen;
 
     VideoInfo() {
     }
 
-    VideoInfo(VideoInfo defaults) {
-        portraitWhenFullScreen = defaults.portraitWhenFullScreen;
-    }
-
     /**
-     * With true, full screen keeps the screen's current orientation instead of turning it to
-     * landscape.
+     * Full screen only comes with turning the screen to landscape and never changes the
+     * orientation itself, so there is nothing to keep.
      */
     public VideoInfo setPortraitWhenFullScreen(boolean portraitWhenFullScreen) {
-        this.portraitWhenFullScreen = portraitWhenFullScreen;
         return this;
-    }
-
-    boolean isPortraitWhenFullScreen() {
-        return portraitWhenFullScreen;
     }
 
     /**

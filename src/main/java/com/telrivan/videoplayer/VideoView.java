@@ -3,7 +3,6 @@ package com.telrivan.videoplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
@@ -27,8 +26,9 @@ import java.util.Map;
 /**
  * Video view for layouts: the picture (a TextureView, which unlike a SurfaceView can be cropped
  * and scaled inside the view) and the platform MediaController, shown when the view is touched.
- * Full screen grows this view over the window it is in: its ancestors fill their parents, every
- * other view on the way is hidden and the system bars are hidden.
+ * Full screen, entered when the screen turns to landscape, grows this view over the window it is
+ * in: its ancestors fill their parents, every other view on the way is hidden and the system bars
+ * are hidden.
  */
 public class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -43,9 +43,6 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     private Surface surface;
 
     private boolean fullScreen;
-    private boolean fullScreenByRotation;
-    private int orientationBeforeFullScreen = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-    private boolean orientationChanged;
     /**
      * What full screen changed, to be put back when it ends.
      */
@@ -55,7 +52,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        videoInfo = new VideoInfo(PlayerManager.getInstance().getDefaultVideoInfo());
+        videoInfo = new VideoInfo();
         player = new GiraffePlayer(this);
 
         textureView = new TextureView(context);
@@ -170,7 +167,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     protected void onDetachedFromWindow() {
         mediaController.hide();
         if (fullScreen) {
-            setFullScreen(false, false);
+            setFullScreen(false);
         }
         player.release();
         PlayerManager.getInstance().clearCurrentVideoView(this);
@@ -190,20 +187,12 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         return fullScreen;
     }
 
-    boolean isFullScreenByRotation() {
-        return fullScreen && fullScreenByRotation;
-    }
-
-    /**
-     * byRotation tells that the screen turned to landscape, so the orientation is left alone;
-     * otherwise entering turns the screen to landscape unless the info asks to stay portrait.
-     */
-    void setFullScreen(boolean enter, boolean byRotation) {
+    void setFullScreen(boolean enter) {
         if (enter == fullScreen) {
             return;
         }
-        Activity activity = findActivity();
         if (enter) {
+            Activity activity = findActivity();
             View content = activity != null ? activity.findViewById(android.R.id.content) : null;
             View child = this;
             while (child != content && child.getParent() instanceof ViewGroup) {
@@ -227,11 +216,6 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                 insets.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 insets.hide(WindowInsetsCompat.Type.systemBars());
             }
-            if (activity != null && !byRotation && !videoInfo.isPortraitWhenFullScreen()) {
-                orientationBeforeFullScreen = activity.getRequestedOrientation();
-                orientationChanged = true;
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            }
         } else {
             for (Map.Entry<View, int[]> entry : expandedViews.entrySet()) {
                 ViewGroup.LayoutParams params = entry.getKey().getLayoutParams();
@@ -248,13 +232,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             if (insets != null) {
                 insets.show(WindowInsetsCompat.Type.systemBars());
             }
-            if (activity != null && orientationChanged) {
-                activity.setRequestedOrientation(orientationBeforeFullScreen);
-            }
-            orientationChanged = false;
         }
         fullScreen = enter;
-        fullScreenByRotation = enter && byRotation;
     }
 
     private Activity findActivity() {
