@@ -20,12 +20,6 @@ public class SmartDialogBuilder {
     private boolean isNegativeBtnHide;
     private String positiveLabel;
     private SmartDialogClickListener positiveListener;
-    /**
-     * Kept for the callers, but SmartDialog's layout has no cancel view, so build() cannot show a
-     * negative button or call this listener.
-     */
-    private String negativeLabel;
-    private SmartDialogClickListener negativeListener;
 
     public SmartDialogBuilder(Context context) {
         this.context = context;
@@ -70,9 +64,10 @@ public class SmartDialogBuilder {
         return this;
     }
 
+    /**
+     * SmartDialog's layout has no cancel view, so the label and listener are not kept.
+     */
     public SmartDialogBuilder setNegativeButton(String label, SmartDialogClickListener listener) {
-        this.negativeLabel = label;
-        this.negativeListener = listener;
         return this;
     }
 
