@@ -659,10 +659,6 @@ class StandInData {
         return "success";
     }
 
-    ItemState itemState(Enrolment e, ItemDef item) {
-        return e == null ? null : e.items.get(item.id);
-    }
-
     /** Done for progress: a material or assignment seen, a pre/general quiz taken, a post quiz passed. */
     static boolean isDone(ItemDef item, ItemState st) {
         if (st == null || st.statusLearning != 1) {

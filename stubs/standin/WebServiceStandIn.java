@@ -173,7 +173,7 @@ public class WebServiceStandIn {
     private String serverStatus;
     private String serverMsg;
     private boolean scriptDown;
-    private volatile boolean quiet = Boolean.getBoolean("standin.quiet");
+    private final boolean quiet = Boolean.getBoolean("standin.quiet");
 
     private WebServiceStandIn(String dataPath) {
         this.dataPath = dataPath;
@@ -204,10 +204,6 @@ public class WebServiceStandIn {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     /** http://127.0.0.1:port (no trailing slash). */
@@ -243,10 +239,6 @@ public class WebServiceStandIn {
         }
     }
 
-    public void setQuiet(boolean quiet) {
-        this.quiet = quiet;
-    }
-
     /** The OneSignal player id last sent by update_player_id for this username, e-mail or aid. */
     public String playerIdOf(String user) {
         synchronized (lock) {
@@ -255,13 +247,6 @@ public class WebServiceStandIn {
                 u = data.userByAid(user);
             }
             return u == null ? null : data.playerIds.get(u.aid);
-        }
-    }
-
-    /** The reset code the forgot call "e-mailed" to this address, or null. */
-    public String resetCodeOf(String email) {
-        synchronized (lock) {
-            return data.resetCodes.get(email.toLowerCase(Locale.ROOT));
         }
     }
 
