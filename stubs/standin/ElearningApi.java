@@ -115,11 +115,7 @@ class ElearningApi {
         for (JsonObject o : slice) {
             arr.add(o);
         }
-        JsonObject o = ok(arr, "ok");
-        o.addProperty("total", all.size());
-        o.addProperty("page", Math.max(1, r.integer("page", 1)));
-        o.addProperty("limit", r.integer("limit", 40) <= 0 ? 40 : r.integer("limit", 40));
-        return o;
+        return ok(arr, "ok");
     }
 
     // ---- courses ----
@@ -253,12 +249,10 @@ class ElearningApi {
         CourseDef c = course(r.str("id"));
         Enrolment e = data.enrolment(u, c);
         String permission = data.permission(u, c);
-        LocalDate today = LocalDate.now();
         JsonObject o = new JsonObject();
         o.addProperty("id", c.id);
         o.addProperty("course_id", String.valueOf(c.id));
         o.addProperty("name", c.name);
-        o.addProperty("slug", c.name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
         o.addProperty("description", c.description);
         o.addProperty("description_display", c.description);
         o.addProperty("cover_image_url", c.cover);
@@ -275,73 +269,35 @@ class ElearningApi {
         o.addProperty("base_type", "course");
         o.addProperty("main_instructor_name", data.teacherName(c));
         o.addProperty("permission", permission);
-        o.addProperty("is_join", StandInData.isEnrolled(e) ? "1" : "0");
-        o.addProperty("is_invite", e != null && "invited".equals(e.state) ? "1" : "0");
-        o.addProperty("is_student", StandInData.isEnrolled(e) ? "1" : "0");
-        o.addProperty("is_member", StandInData.isEnrolled(e) ? "1" : "0");
         o.addProperty("need_approval", c.need_approval);
         o.addProperty("is_in_order", c.is_in_order);
-        o.addProperty("is_close", c.expired(today) ? "1" : "0");
-        o.addProperty("no_expire", c.expire_date == null ? "1" : "0");
-        o.addProperty("is_newrelease", "0");
-        o.addProperty("is_recommend", c.expired(today) ? "0" : "1");
         o.addProperty("announcement", c.announcement);
-        int students = data.studentCount(c);
-        o.addProperty("count_student", students);
-        o.addProperty("total_students", students);
-        o.addProperty("total_reviews", 0);
-        o.addProperty("rating", "0");
-        o.addProperty("price", 0);
         o.addProperty("has_certificate", c.has_certificate);
         o.addProperty("has_feedback", c.feedback.isEmpty() ? 0 : 1);
         o.addProperty("has_submitted_feedback", e != null && e.feedbackGiven ? 1 : 0);
         o.addProperty("progress", data.progress(u, c));
         scoreStructure(o, u, c);
-        JsonArray cats = new JsonArray();
-        Category cat = data.categories.get(c.category_id);
-        if (cat != null) {
-            JsonObject co = new JsonObject();
-            co.addProperty("id", cat.id);
-            co.addProperty("slug", cat.name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
-            co.addProperty("title", cat.name);
-            co.addProperty("status", 1);
-            co.add("pivot", pivot(c.id, "category_id", cat.id));
-            cats.add(co);
-        }
-        o.add("category", cats);
-        o.add("mainTeacher", teachers(c, c.main_teachers, true));
-        o.add("secondaryTeacher", teachers(c, c.secondary_teachers, false));
-        o.add("student", new JsonArray());
+        o.add("mainTeacher", teachers(c.main_teachers, true));
+        o.add("secondaryTeacher", teachers(c.secondary_teachers, false));
         return ok(o, "ok");
     }
 
-    private static JsonObject pivot(int courseId, String key, int value) {
-        JsonObject p = new JsonObject();
-        p.addProperty("course_id", courseId);
-        p.addProperty(key, value);
-        return p;
-    }
-
-    private JsonArray teachers(CourseDef c, List<Integer> ids, boolean main) {
+    private JsonArray teachers(List<Integer> ids, boolean main) {
         JsonArray arr = new JsonArray();
         for (int id : ids) {
             Teacher t = data.teachers.get(id);
             JsonObject o = new JsonObject();
             o.addProperty("id", t.id);
             o.addProperty("email", t.email);
-            o.addProperty("full_name", t.first_name + " " + t.last_name);
             o.addProperty("first_name", t.first_name);
             o.addProperty("last_name", t.last_name);
-            o.addProperty("display_name", t.first_name + " " + t.last_name);
             o.addProperty("avatar_path", t.avatar);
-            o.addProperty("avatar_url", t.avatar);
             o.addProperty("gender", t.gender);
             o.addProperty("position", t.position);
             o.addProperty("status", "1");
             if (main) {
                 o.addProperty("is_default", "1");
             }
-            o.add("pivot", pivot(c.id, "user_id", t.id));
             arr.add(o);
         }
         return arr;
@@ -918,31 +874,15 @@ class ElearningApi {
             Enrolment e = entry.getValue();
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(c.id));
-            o.addProperty("course_id", String.valueOf(c.id));
-            o.addProperty("user_id", u.aid);
             o.addProperty("name", c.name);
-            o.addProperty("course_name", c.name);
-            o.addProperty("description", c.description);
-            o.addProperty("slug", c.name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
             o.addProperty("main_instructor_name", data.teacherName(c));
             o.addProperty("cover_image_url", c.cover);
-            o.addProperty("course_image_url", c.cover);
-            o.addProperty("publish_date", c.publish_date);
-            o.addProperty("join_type", "invited".equals(e.state) ? "invite" : "self");
-            o.addProperty("status", "1");
-            o.addProperty("create_date", e.enrolledDate);
             o.addProperty("progress_pct", data.progress(u, c));
-            o.addProperty("total_students", data.studentCount(c));
-            o.addProperty("count_student", data.studentCount(c));
-            o.addProperty("price", 0);
             if (tab.equals("pending")) {
                 o.addProperty("permission", data.permission(u, c));
             }
             if (e.completedDate != null && StandInData.isEnrolled(e)) {
                 o.addProperty("completed_date", e.completedDate);
-                o.addProperty("course_finished", "1");
-            } else {
-                o.addProperty("course_finished", "0");
             }
             items.add(o);
         }

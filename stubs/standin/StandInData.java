@@ -749,16 +749,6 @@ class StandInData {
         earnings.add(en);
     }
 
-    int studentCount(CourseDef course) {
-        int n = 0;
-        for (Map<Integer, Enrolment> map : enrolments.values()) {
-            if (isEnrolled(map.get(course.id))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     String teacherName(CourseDef course) {
         if (course.main_teachers.isEmpty()) {
             return "";
