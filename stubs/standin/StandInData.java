@@ -262,7 +262,6 @@ class StandInData {
         String status;
         String status_desc;
         String status_desc_th;
-        String start_date;
         String expired_date;
         List<String> images;
     }
@@ -284,13 +283,7 @@ class StandInData {
 
     static class ReserveSeed {
         String user_aid;
-        String aid;
-        String title;
-        String author;
-        String cover;
         int status;
-        String reserve_date;
-        String expire_date;
     }
 
     static class ChatMessage {

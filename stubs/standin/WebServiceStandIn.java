@@ -670,7 +670,7 @@ public class WebServiceStandIn {
         return s;
     }
 
-    /** GET /library/get_my_reserve_list?device=&token= */
+    /** GET /library/get_my_reserve_list?device=&token= : the status (1 = active) of each reservation. */
     private JsonObject reserveList(Req r) throws Refusal {
         User u = tokenSession(r).user;
         JsonArray list = new JsonArray();
@@ -679,16 +679,7 @@ public class WebServiceStandIn {
                 continue;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("aid", seed.aid);
-            o.addProperty("copy_aid", seed.aid);
-            o.addProperty("user_aid", u.aid);
-            o.addProperty("type", "book");
-            o.addProperty("title", seed.title);
-            o.addProperty("author", seed.author);
-            o.addProperty("cover_image", seed.cover);
             o.addProperty("status", seed.status);
-            o.addProperty("reserve_date", seed.reserve_date);
-            o.addProperty("expire_date", seed.expire_date);
             list.add(o);
         }
         if (list.size() == 0) {
@@ -724,16 +715,12 @@ public class WebServiceStandIn {
 
     private JsonObject rewardJson(User u, Reward w) {
         String[] status = data.rewardStatus(u, w);
-        RewardCategory c = rewardCategory(w.category_aid);
         JsonObject o = new JsonObject();
         o.addProperty("aid", w.aid);
         o.addProperty("title", w.title);
         o.addProperty("description", w.description);
         o.addProperty("point", String.valueOf(w.point));
-        o.addProperty("cover_image_thumb", w.images.get(0));
         o.addProperty("cover_image_actual", w.images.get(0));
-        o.addProperty("reward_category_aid", w.category_aid);
-        o.addProperty("reward_category_name", c == null ? "" : c.name_en);
         o.addProperty("status", status[0]);
         o.addProperty("status_desc", status[1]);
         o.addProperty("status_desc_th", status[2]);
@@ -773,9 +760,7 @@ public class WebServiceStandIn {
         if (out.size() == 0) {
             throw new Refusal("No rewards found.", "ไม่พบของรางวัล");
         }
-        JsonObject o = libraryOk(out, "ok", "ok");
-        o.addProperty("total", list.size());
-        return o;
+        return libraryOk(out, "ok", "ok");
     }
 
     /** GET /library/reward/get_reward_detail?device=&token=&reward_aid= */
@@ -786,25 +771,10 @@ public class WebServiceStandIn {
             throw new Refusal("Reward not found.", "ไม่พบของรางวัล");
         }
         JsonObject o = rewardJson(u, w);
-        RewardCategory c = rewardCategory(w.category_aid);
-        o.addProperty("category_name", c == null ? "" : c.name);
-        o.addProperty("cover_image_actual_path", w.images.get(0));
-        o.addProperty("cover_image_thumb_path", w.images.get(0));
-        o.addProperty("cover_image_file_type", "png");
-        o.addProperty("max_per_user", String.valueOf(w.max_per_user));
-        o.addProperty("stock_avail", String.valueOf(w.stock));
-        o.addProperty("start_date", w.start_date);
-        o.addProperty("start_date_txt", w.start_date);
-        o.addProperty("expired_date", w.expired_date);
-        o.addProperty("expired_date_txt", w.expired_date);
-        o.addProperty("status_name", "1".equals(o.get("status").getAsString()) ? "Active" : "Inactive");
         JsonArray slides = new JsonArray();
         for (String image : w.images) {
             JsonObject s = new JsonObject();
             s.addProperty("cover_image_actual", image);
-            s.addProperty("cover_image_actual_path", image);
-            s.addProperty("cover_image_thumb", image);
-            s.addProperty("cover_image_thumb_path", image);
             slides.add(s);
         }
         o.add("slide_image", slides);
