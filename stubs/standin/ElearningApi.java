@@ -834,7 +834,7 @@ class ElearningApi {
 
     /**
      * user/getMyShelf{Studying,Pending,Completed,History} {jwt, limit, page, "order_by "
-     * (the app's key ends in a space) enrolled_date_desc|enrolled_date_asc|name_asc}. Studying:
+     * enrolled_date_desc}: latest enrolment first. Studying:
      * enrolled, running, not finished. Pending: invited, waiting for approval or for the start.
      * Completed: finished (completed_date). History: enrolled in a course that has ended.
      */
@@ -860,14 +860,7 @@ class ElearningApi {
                 rows.add(entry);
             }
         }
-        String order = r.str("order_by").isEmpty() ? r.str("order_by ") : r.str("order_by");
-        if (order.equals("name_asc")) {
-            rows.sort(Comparator.comparing(a -> data.courses.get(a.getKey()).name, String.CASE_INSENSITIVE_ORDER));
-        } else if (order.equals("enrolled_date_asc")) {
-            rows.sort(Comparator.comparing(a -> a.getValue().enrolledDate));
-        } else {
-            rows.sort((a, b) -> b.getValue().enrolledDate.compareTo(a.getValue().enrolledDate));
-        }
+        rows.sort((a, b) -> b.getValue().enrolledDate.compareTo(a.getValue().enrolledDate));
         List<JsonObject> items = new ArrayList<>();
         for (Map.Entry<Integer, Enrolment> entry : rows) {
             CourseDef c = data.courses.get(entry.getKey());

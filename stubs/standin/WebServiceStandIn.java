@@ -727,7 +727,7 @@ public class WebServiceStandIn {
         return o;
     }
 
-    /** GET /library/reward/get_reward_list?device=&token=&order_by=&reward_category_aid=&limit_start=&no_record= */
+    /** GET /library/reward/get_reward_list?device=&token=&order_by=title_asc&reward_category_aid=&limit_start=&no_record= */
     private JsonObject rewardList(Req r) throws Refusal {
         User u = tokenSession(r).user;
         String category = r.str("reward_category_aid");
@@ -737,17 +737,7 @@ public class WebServiceStandIn {
                 list.add(w);
             }
         }
-        String order = r.str("order_by");
-        Comparator<Reward> cmp;
-        if (order.startsWith("point")) {
-            cmp = Comparator.comparingInt(w -> w.point);
-        } else {
-            cmp = Comparator.comparing(w -> w.title.toLowerCase(Locale.ROOT));
-        }
-        if (order.endsWith("_desc")) {
-            cmp = cmp.reversed();
-        }
-        list.sort(cmp);
+        list.sort(Comparator.comparing(w -> w.title.toLowerCase(Locale.ROOT)));
         int start = Math.max(0, r.integer("limit_start", 0));
         int count = r.integer("no_record", 10);
         if (count <= 0) {
