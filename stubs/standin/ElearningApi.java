@@ -762,7 +762,6 @@ class ElearningApi {
             cert.code = StandInData.randomHex(8);
             cert.userAid = u.aid;
             cert.courseId = c.id;
-            cert.date = e.completedDate != null ? e.completedDate : LocalDate.now().toString();
             data.certificates.put(cert.code, cert);
         }
         JsonObject o = new JsonObject();

@@ -339,7 +339,6 @@ class StandInData {
         String code;
         String userAid;
         int courseId;
-        String date;
     }
 
     DataFile data;
@@ -353,7 +352,6 @@ class StandInData {
     final Map<String, Reward> rewards = new LinkedHashMap<>();
     final List<Earning> earnings = new ArrayList<>();
     final List<Redemption> redemptions = new ArrayList<>();
-    final List<ChatMessage> chat = new ArrayList<>();
     final Map<String, Session> sessionsByJwt = new HashMap<>();
     final Map<String, Session> sessionsByToken = new HashMap<>();
     final Map<String, String> playerIds = new HashMap<>();
@@ -439,7 +437,6 @@ class StandInData {
         }
         earnings.addAll(data.earnings);
         redemptions.addAll(data.redemptions);
-        chat.addAll(data.chat);
     }
 
     private void addCourse(CourseDef c) {

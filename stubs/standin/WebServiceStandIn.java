@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -63,6 +62,8 @@ public class WebServiceStandIn {
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     private static final byte[] MP3 = {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64};
+    /** Documents and certificates are opened through a viewer URL; a placeholder file is enough. */
+    private static final byte[] PDF = "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
 
     /** An app-level refusal: answered with HTTP 200 and status "fail". */
     static final class Refusal extends Exception {
@@ -159,7 +160,6 @@ public class WebServiceStandIn {
         int code = 200;
         String type = "application/json; charset=utf-8";
         byte[] body = new byte[0];
-        String location;
     }
 
     private final Object lock = new Object();
@@ -347,9 +347,6 @@ public class WebServiceStandIn {
             System.out.println("[standin] " + method + " " + path + " -> " + reply.code);
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        if (reply.location != null) {
-            ex.getResponseHeaders().set("Location", reply.location);
-        }
         if ("HEAD".equals(method)) {
             ex.sendResponseHeaders(reply.code, -1);
         } else {
@@ -895,7 +892,7 @@ public class WebServiceStandIn {
             reply.body = PNG;
         } else if (ext.equals("pdf")) {
             reply.type = "application/pdf";
-            reply.body = pdf(new String[]{name, "Stand-in document for the e-learning app."});
+            reply.body = PDF;
         } else if (ext.equals("mp4")) {
             reply.type = "video/mp4";
             reply.body = MP4;
@@ -911,22 +908,18 @@ public class WebServiceStandIn {
 
     private Reply certificateFile(String file) {
         String code = file.endsWith(".pdf") ? file.substring(0, file.length() - 4) : file;
-        StandInData.Certificate c = data.certificates.get(code);
-        if (c == null) {
+        if (!data.certificates.containsKey(code)) {
             return json(404, failJson("Certificate not found.", "ไม่พบใบประกาศ"));
         }
-        User u = data.userByAid(c.userAid);
-        CourseDef course = data.courses.get(c.courseId);
         Reply reply = new Reply();
         reply.type = "application/pdf";
-        reply.body = pdf(new String[]{"Certificate of Completion", u.fullName(), "has completed the course",
-                course.name, "Date: " + c.date, "Certificate no. " + c.code});
+        reply.body = PDF;
         return reply;
     }
 
-    /** GET /elearning-web/chat?jwt=&course_id= (and POST with form "message" to add one). */
+    /** GET /elearning-web/chat?jwt=&course_id= : the course's messages. */
     private Reply chatPage(Req r) {
-        if (!"GET".equals(r.method) && !"POST".equals(r.method)) {
+        if (!"GET".equals(r.method)) {
             return notAllowed();
         }
         Session s = data.sessionsByJwt.get(r.str("jwt"));
@@ -941,26 +934,11 @@ public class WebServiceStandIn {
         if (!"success".equals(permission) && !"review".equals(permission)) {
             return page(403, "Course chat", "<p>Join <b>" + esc(course.name) + "</b> to use its chat.</p>");
         }
-        String self = "/elearning-web/chat?jwt=" + enc(s.jwt) + "&course_id=" + course.id;
-        if ("POST".equals(r.method)) {
-            String text = r.str("message");
-            if (!text.isEmpty()) {
-                ChatMessage m = new ChatMessage();
-                m.course_id = course.id;
-                m.name = s.user.fullName();
-                m.text = text;
-                m.time = StandInData.now();
-                data.chat.add(m);
-            }
-            Reply reply = page(303, "Course chat", "<p>Sent.</p>");
-            reply.location = self;
-            return reply;
-        }
         StringBuilder sb = new StringBuilder();
         sb.append("<h1>").append(esc(course.name)).append("</h1>");
         sb.append("<p class=\"who\">Chatting as <b>").append(esc(s.user.fullName())).append("</b></p><ul>");
         int n = 0;
-        for (ChatMessage m : data.chat) {
+        for (ChatMessage m : data.data.chat) {
             if (m.course_id == course.id) {
                 sb.append("<li><b>").append(esc(m.name)).append("</b> <small>").append(esc(m.time))
                         .append("</small><br>").append(esc(m.text)).append("</li>");
@@ -970,27 +948,16 @@ public class WebServiceStandIn {
         if (n == 0) {
             sb.append("<li>No messages yet.</li>");
         }
-        sb.append("</ul><form method=\"post\" action=\"").append(esc(self)).append("\">")
-                .append("<input name=\"message\" placeholder=\"Write a message\"> <button>Send</button></form>");
+        sb.append("</ul>");
         return page(200, "Chat: " + course.name, sb.toString());
     }
 
-    /** GET /forgot (FORGOT_EXTERNAL_URL): a form; POST sends the reset code like library/forgot. */
+    /** GET /forgot (FORGOT_EXTERNAL_URL), which the login screen's forgot-password link opens. */
     private Reply forgotPage(Req r) {
-        if ("POST".equals(r.method)) {
-            String email = r.str("email");
-            User u = email.isEmpty() ? null : data.userByEmail(email);
-            if (u != null) {
-                sendResetCode(u);
-            }
-            return page(200, "Forgot password", "<p>If an account uses <b>" + esc(email)
-                    + "</b>, a reset code has been sent to it.</p>");
-        }
         if (!"GET".equals(r.method)) {
             return notAllowed();
         }
-        return page(200, "Forgot password", "<form method=\"post\" action=\"/forgot\"><p>Enter the e-mail address of "
-                + "your account.</p><input name=\"email\" type=\"email\"> <button>Send reset code</button></form>");
+        return page(200, "Forgot password", "<p>Ask for a reset code in the app's password dialog.</p>");
     }
 
     private Reply page(int code, String title, String bodyHtml) {
@@ -1008,44 +975,8 @@ public class WebServiceStandIn {
         return doc.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A one-page PDF with these lines of text (non-ASCII shown as '?'). */
-    static byte[] pdf(String[] lines) {
-        StringBuilder text = new StringBuilder("BT /F1 16 Tf 72 770 Td");
-        for (int i = 0; i < lines.length; i++) {
-            String line = lines[i].replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\")
-                    .replace("(", "\\(").replace(")", "\\)");
-            text.append(i == 0 ? " " : " 0 -26 Td ").append('(').append(line).append(") Tj");
-        }
-        text.append(" ET");
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R "
-                        + "/Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = sb.length();
-            sb.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = sb.length();
-        sb.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            sb.append(String.format("%010d 00000 n \n", offset));
-        }
-        sb.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
-        return sb.toString().getBytes(StandardCharsets.US_ASCII);
-    }
-
     static String esc(String s) {
         return StandInData.nz(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     // ---- stand-alone run ----
