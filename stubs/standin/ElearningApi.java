@@ -625,7 +625,6 @@ class ElearningApi {
         int pass = ref.item.quiz.pass_criteria;
         boolean passed = right >= pass;
         st.statusLearning = 1;
-        st.attempts++;
         st.scoreY = total;
         if ("post".equals(ref.item.quiz.type)) {
             st.scoreX = Math.max(st.scoreX, right);
@@ -721,9 +720,6 @@ class ElearningApi {
                 throw new Refusal("Please answer every question.", "กรุณาตอบให้ครบทุกข้อ");
             }
         }
-        for (FeedbackQuestion q : c.feedback) {
-            e.feedbackAnswers.put(q.id, answers.get(q.id));
-        }
         e.feedbackGiven = true;
         JsonObject o = ok(new JsonArray(), "ok");
         o.addProperty("is_passed", 1);
@@ -800,7 +796,6 @@ class ElearningApi {
         }
         boolean wasDone = StandInData.isDone(ref.item, st);
         st.statusLearning = 1;
-        st.attempts++;
         // The app reports each opening of a video with time_bar 0, then reads the saved position
         // back to resume there; only a position the learner reached replaces it.
         if (r.integer("time_bar", 0) > 0) {

@@ -70,14 +70,11 @@ class StandInData {
         String first_name;
         String last_name;
         String gender;
-        String contact_number;
         String department_name;
         String user_section_aid;
         String user_role_aid;
         String avatar;
         int points;
-        String social_type;
-        String social_id;
 
         String fullName() {
             return (nz(first_name) + " " + nz(last_name)).trim();
@@ -299,7 +296,6 @@ class StandInData {
         User user;
         String jwt;
         String token;
-        String deviceId;
     }
 
     /**
@@ -311,7 +307,6 @@ class StandInData {
         String enrolledDate;
         String completedDate;
         boolean feedbackGiven;
-        Map<Integer, Integer> feedbackAnswers = new LinkedHashMap<>();
         Map<Integer, ItemState> items = new HashMap<>();
     }
 
@@ -320,7 +315,6 @@ class StandInData {
         int scoreX = -1;
         int scoreY;
         boolean passed;
-        int attempts;
         int timeBar;
         int timeSpent;
 
@@ -418,7 +412,6 @@ class StandInData {
                 for (ItemSeed is : seed.items) {
                     ItemState st = new ItemState();
                     st.statusLearning = 1;
-                    st.attempts = 1;
                     st.timeBar = is.time_bar;
                     if (is.score != null) {
                         String[] parts = is.score.split("/");
@@ -554,12 +547,11 @@ class StandInData {
         return u;
     }
 
-    Session openSession(User user, String deviceId) {
+    Session openSession(User user) {
         Session s = new Session();
         s.user = user;
         s.token = randomHex(16);
         s.jwt = newJwt(user);
-        s.deviceId = deviceId;
         sessionsByJwt.put(s.jwt, s);
         sessionsByToken.put(s.token, s);
         return s;

@@ -502,7 +502,7 @@ public class WebServiceStandIn {
         if (u == null || u.password == null || !u.password.equals(password)) {
             throw new Refusal("Invalid username or password.", "ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง");
         }
-        Session s = data.openSession(u, r.str("device_id"));
+        Session s = data.openSession(u);
         return libraryOk(loginResult(s), "Login successful.", "เข้าสู่ระบบสำเร็จ");
     }
 
@@ -552,7 +552,6 @@ public class WebServiceStandIn {
         u.first_name = first;
         u.last_name = last;
         u.gender = r.str("gender");
-        u.contact_number = r.str("contact_number");
         JsonObject result = new JsonObject();
         result.addProperty("aid", u.aid);
         result.addProperty("email", u.email);
@@ -649,9 +648,7 @@ public class WebServiceStandIn {
                 u.avatar = r.str("link");
             }
         }
-        u.social_type = r.str("social_type");
-        u.social_id = r.str("id");
-        Session s = data.openSession(u, r.str("device_id"));
+        Session s = data.openSession(u);
         return libraryOk(loginResult(s), "Login successful.", "เข้าสู่ระบบสำเร็จ");
     }
 
