@@ -70,14 +70,11 @@ class StandInData {
         String first_name;
         String last_name;
         String gender;
-        String contact_number;
         String department_name;
         String user_section_aid;
         String user_role_aid;
         String avatar;
         int points;
-        String social_type;
-        String social_id;
 
         String fullName() {
             return (nz(first_name) + " " + nz(last_name)).trim();
@@ -262,7 +259,6 @@ class StandInData {
         String status;
         String status_desc;
         String status_desc_th;
-        String start_date;
         String expired_date;
         List<String> images;
     }
@@ -284,13 +280,7 @@ class StandInData {
 
     static class ReserveSeed {
         String user_aid;
-        String aid;
-        String title;
-        String author;
-        String cover;
         int status;
-        String reserve_date;
-        String expire_date;
     }
 
     static class ChatMessage {
@@ -306,7 +296,6 @@ class StandInData {
         User user;
         String jwt;
         String token;
-        String deviceId;
     }
 
     /**
@@ -318,7 +307,6 @@ class StandInData {
         String enrolledDate;
         String completedDate;
         boolean feedbackGiven;
-        Map<Integer, Integer> feedbackAnswers = new LinkedHashMap<>();
         Map<Integer, ItemState> items = new HashMap<>();
     }
 
@@ -327,7 +315,6 @@ class StandInData {
         int scoreX = -1;
         int scoreY;
         boolean passed;
-        int attempts;
         int timeBar;
         int timeSpent;
 
@@ -346,7 +333,6 @@ class StandInData {
         String code;
         String userAid;
         int courseId;
-        String date;
     }
 
     DataFile data;
@@ -360,7 +346,6 @@ class StandInData {
     final Map<String, Reward> rewards = new LinkedHashMap<>();
     final List<Earning> earnings = new ArrayList<>();
     final List<Redemption> redemptions = new ArrayList<>();
-    final List<ChatMessage> chat = new ArrayList<>();
     final Map<String, Session> sessionsByJwt = new HashMap<>();
     final Map<String, Session> sessionsByToken = new HashMap<>();
     final Map<String, String> playerIds = new HashMap<>();
@@ -427,7 +412,6 @@ class StandInData {
                 for (ItemSeed is : seed.items) {
                     ItemState st = new ItemState();
                     st.statusLearning = 1;
-                    st.attempts = 1;
                     st.timeBar = is.time_bar;
                     if (is.score != null) {
                         String[] parts = is.score.split("/");
@@ -446,7 +430,6 @@ class StandInData {
         }
         earnings.addAll(data.earnings);
         redemptions.addAll(data.redemptions);
-        chat.addAll(data.chat);
     }
 
     private void addCourse(CourseDef c) {
@@ -564,12 +547,11 @@ class StandInData {
         return u;
     }
 
-    Session openSession(User user, String deviceId) {
+    Session openSession(User user) {
         Session s = new Session();
         s.user = user;
         s.token = randomHex(16);
         s.jwt = newJwt(user);
-        s.deviceId = deviceId;
         sessionsByJwt.put(s.jwt, s);
         sessionsByToken.put(s.token, s);
         return s;
@@ -657,10 +639,6 @@ class StandInData {
             return "review";
         }
         return "success";
-    }
-
-    ItemState itemState(Enrolment e, ItemDef item) {
-        return e == null ? null : e.items.get(item.id);
     }
 
     /** Done for progress: a material or assignment seen, a pre/general quiz taken, a post quiz passed. */
@@ -751,16 +729,6 @@ class StandInData {
         en.title = title;
         en.title_en = titleEn;
         earnings.add(en);
-    }
-
-    int studentCount(CourseDef course) {
-        int n = 0;
-        for (Map<Integer, Enrolment> map : enrolments.values()) {
-            if (isEnrolled(map.get(course.id))) {
-                n++;
-            }
-        }
-        return n;
     }
 
     String teacherName(CourseDef course) {

@@ -3,13 +3,10 @@ package com.telrivan.videoplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
@@ -17,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
@@ -29,10 +25,10 @@ import java.util.Map;
 
 /**
  * Video view for layouts: the picture (a TextureView, which unlike a SurfaceView can be cropped
- * and scaled inside the view), a spinner while loading and the platform MediaController. A tap
- * shows or hides the controls; a double tap goes in or out of full screen.
- * Full screen grows this view over the window it is in: its ancestors fill their parents, every
- * other view on the way is hidden and the system bars are hidden.
+ * and scaled inside the view) and the platform MediaController, shown when the view is touched.
+ * Full screen, entered when the screen turns to landscape, grows this view over the window it is
+ * in: its ancestors fill their parents, every other view on the way is hidden and the system bars
+ * are hidden.
  */
 public class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -41,17 +37,12 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     private static final int AR_MATCH_PARENT = 3;
 
     private final TextureView textureView;
-    private final ProgressBar progressBar;
     private final MediaController mediaController;
-    private final GestureDetector gestureDetector;
     private final GiraffePlayer player;
     private final VideoInfo videoInfo;
     private Surface surface;
 
     private boolean fullScreen;
-    private boolean fullScreenByRotation;
-    private int orientationBeforeFullScreen = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-    private boolean orientationChanged;
     /**
      * What full screen changed, to be put back when it ends.
      */
@@ -61,43 +52,16 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        videoInfo = new VideoInfo(PlayerManager.getInstance().getDefaultVideoInfo());
+        videoInfo = new VideoInfo();
         player = new GiraffePlayer(this);
 
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        progressBar = new ProgressBar(context);
-        progressBar.setVisibility(GONE);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
         mediaController = new MediaController(context);
         mediaController.setMediaPlayer(player);
         mediaController.setAnchorView(this);
-
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mediaController.isShowing()) {
-                    mediaController.hide();
-                } else {
-                    mediaController.show();
-                }
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                setFullScreen(!fullScreen, false);
-                return true;
-            }
-        });
     }
 
     public void setVideoPath(String path) {
@@ -112,13 +76,15 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         return videoInfo;
     }
 
+    /**
+     * A touch shows the controls (play/pause and seek bar); they hide again by themselves.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
-    }
-
-    void showLoading(boolean loading) {
-        progressBar.setVisibility(loading ? VISIBLE : GONE);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mediaController.show();
+        }
+        return true;
     }
 
     void showError() {
@@ -201,7 +167,7 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     protected void onDetachedFromWindow() {
         mediaController.hide();
         if (fullScreen) {
-            setFullScreen(false, false);
+            setFullScreen(false);
         }
         player.release();
         PlayerManager.getInstance().clearCurrentVideoView(this);
@@ -221,20 +187,12 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         return fullScreen;
     }
 
-    boolean isFullScreenByRotation() {
-        return fullScreen && fullScreenByRotation;
-    }
-
-    /**
-     * byRotation tells that the screen turned to landscape, so the orientation is left alone;
-     * otherwise entering turns the screen to landscape unless the info asks to stay portrait.
-     */
-    void setFullScreen(boolean enter, boolean byRotation) {
+    void setFullScreen(boolean enter) {
         if (enter == fullScreen) {
             return;
         }
-        Activity activity = findActivity();
         if (enter) {
+            Activity activity = findActivity();
             View content = activity != null ? activity.findViewById(android.R.id.content) : null;
             View child = this;
             while (child != content && child.getParent() instanceof ViewGroup) {
@@ -258,11 +216,6 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
                 insets.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                 insets.hide(WindowInsetsCompat.Type.systemBars());
             }
-            if (activity != null && !byRotation && !videoInfo.isPortraitWhenFullScreen()) {
-                orientationBeforeFullScreen = activity.getRequestedOrientation();
-                orientationChanged = true;
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            }
         } else {
             for (Map.Entry<View, int[]> entry : expandedViews.entrySet()) {
                 ViewGroup.LayoutParams params = entry.getKey().getLayoutParams();
@@ -279,13 +232,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
             if (insets != null) {
                 insets.show(WindowInsetsCompat.Type.systemBars());
             }
-            if (activity != null && orientationChanged) {
-                activity.setRequestedOrientation(orientationBeforeFullScreen);
-            }
-            orientationChanged = false;
         }
         fullScreen = enter;
-        fullScreenByRotation = enter && byRotation;
     }
 
     private Activity findActivity() {
