@@ -558,19 +558,16 @@ class ElearningApi {
         return questions;
     }
 
-    /** A pre or general quiz is taken once; a post quiz until it is passed. */
+    /** A quiz is taken again until it is passed, as the app's result screen offers. */
     private static void checkRetake(Enrolment e, ItemDef item) throws Refusal {
         ItemState st = e == null ? null : e.items.get(item.id);
-        if (st == null || st.statusLearning != 1) {
+        if (st == null || st.statusLearning != 1 || !st.passed) {
             return;
         }
         if ("post".equals(item.quiz.type)) {
-            if (st.passed) {
-                throw new Refusal("You have already passed this test.", "คุณผ่านแบบทดสอบนี้แล้ว");
-            }
-        } else {
-            throw new Refusal("You have already taken this quiz.", "คุณทำแบบทดสอบนี้แล้ว");
+            throw new Refusal("You have already passed this test.", "คุณผ่านแบบทดสอบนี้แล้ว");
         }
+        throw new Refusal("You have already taken this quiz.", "คุณทำแบบทดสอบนี้แล้ว");
     }
 
     /**

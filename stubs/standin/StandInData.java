@@ -480,7 +480,7 @@ class StandInData {
             ChapterDef chapter = new ChapterDef();
             chapter.id = c.id * 10 + 1;
             chapter.title = "Overview";
-            chapter.description = "<p>Start here.</p>";
+            chapter.description = "Start here.";
             chapter.type = "general";
             chapter.items = new ArrayList<>();
             ItemDef handbook = new ItemDef();

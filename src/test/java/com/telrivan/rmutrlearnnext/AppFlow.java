@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.WebServiceStandIn;
@@ -40,6 +42,7 @@ public abstract class AppFlow {
     static final String USER = "student";
     static final String PASSWORD = "secret1";
     static WebServiceStandIn server;
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     protected Application app;
 
@@ -102,10 +105,19 @@ public abstract class AppFlow {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The phone's Back key: the activity handles it, and the system ends it if it finished. */
+    protected static void pressBack(Activity activity) {
+        activity.onBackPressed();
+        if (activity.isFinishing()) {
+            controllers.get(activity).pause().stop().destroy();
         }
     }
 

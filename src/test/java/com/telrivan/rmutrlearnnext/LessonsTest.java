@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.YoutubeVideoActivity;
 import com.telrivan.rmutrlearnnext.adapter.ChapterAdapter;
@@ -25,7 +26,9 @@ import com.telrivan.rmutrlearnnext.utility.Shared;
 import com.telrivan.videoplayer.VideoView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,6 +78,7 @@ public class LessonsTest extends AppFlow {
         assertEquals(Arrays.asList("Course handbook|open|240 KB|done", "Welcome video|open|03:05",
                 "Guest lecture (external video)|open|07:00", "Podcast: study habits|open|01:35", "Reading list|open|",
                 "Check your understanding|open|"), items(detail, 1));
+        assertTrue(screenText(detail).contains("Chapter 1: Learning online | Handbook, videos, a podcast and a reading list. |"));
     }
 
     @Test
@@ -105,7 +109,7 @@ public class LessonsTest extends AppFlow {
     }
 
     @Test
-    public void aCourseVideoPlaysAndResumesWhereTheLearnerLeftIt() {
+    public void aCourseVideoPlaysAndResumesWhereTheLearnerLeftIt() throws InterruptedException {
         playable(MEDIA + "welcome.mp4", 185000);
         Activity detail = openCourse(logIn(), DIGITAL);
         item(detail, 1, 1).performClick();
@@ -126,6 +130,13 @@ public class LessonsTest extends AppFlow {
         VideoView player2 = again.findViewById(R.id.video_view);
         waitUntil("the video resumed", () -> player2.getPlayer().isPlaying() && player2.getPlayer().getCurrentPosition() >= 42000);
         assertTrue(SystemClock.uptimeMillis() - opened < 42000);
+
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        pressBack(again);
+        assertEquals(CourseDetailActivity.class, next(again).getClass());
+        Thread.sleep(2500); // past the next ticks of the screen's timer
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

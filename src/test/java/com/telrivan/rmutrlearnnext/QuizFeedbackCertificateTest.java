@@ -126,8 +126,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertTrue(send.isEnabled());
 
         Activity result = send(feedback);
-        assertEquals("Thank you for your feedback", text(result, R.id.txt_reult_quiz_title));
-        assertTrue(screenText(result).contains("Thank you for your feedback."));
+        assertTrue(screenText(result).contains("Thank you for your feedback | Your answers help us improve Workplace Safety Basics."));
         result.findViewById(R.id.btn_backToCourse).performClick();
         Activity back = next(result);
         waitUntil("the course buttons", () -> finalButton(back, R.id.btnCertificate).getVisibility() == View.VISIBLE);
@@ -176,6 +175,14 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertEquals("You scored 1 out of 3. You need 2 to pass.", text(result, R.id.txt_reult_quiz_body));
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_tryAgain).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_backToCourse).getVisibility());
+
+        result.findViewById(R.id.btn_tryAgain).performClick();
+        Activity again = next(result);
+        waitUntil("the quiz again", () -> "01/3".equals(text(again, R.id.qstnNo)));
+        answer(again, 1);
+        answer(again, 2);
+        answer(again, 1);
+        assertEquals("Congratulations! You passed.", text(submit(again), R.id.txt_reult_quiz_title));
     }
 
     /** Try again submits the previous answers and shows the quiz from the reply; a passed post-test is locked. */
@@ -245,6 +252,15 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertFalse(result.isFinishing());
         View offered = finalButton(openCourse("7"), R.id.btnFeedback);
         waitUntil("the feedback button", () -> offered.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aOneQuestionFeedbackIsSentOnceAnswered() {
+        logInAs("kanya", "secret3");
+        Activity feedback = openFeedback(openCourse("4"));
+        choose(feedback.findViewById(R.id.recycler_view_feedback), 0, R.id.radoptionFour);
+        assertTrue(feedback.findViewById(R.id.btn_send).isEnabled());
+        assertTrue(screenText(send(feedback)).contains("Your answers help us improve English for Academic Writing."));
     }
 
     /** The final buttons show at 100 % only; until the feedback is given the certificate is grey and inert. */

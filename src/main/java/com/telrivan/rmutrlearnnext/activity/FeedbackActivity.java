@@ -370,9 +370,8 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
         feedbackAdapter.setQuestionModels(questionModels);
         feedbackAdapter.notifyDataSetChanged();
 
-        // Starts at index 1, so the first question is never checked; Send is enabled only when the
-        // last question has a nonzero answer position.
-        for (int l = 1; l < questionModels.size(); l++) {
+        // Send is enabled only when the last question has a nonzero answer position.
+        for (int l = 0; l < questionModels.size(); l++) {
             if (questionModels.get(l).getSeleectedAnswerPosition() != 0) {
                 if (questionModels.size() == l + 1) {
                     btn_send.setEnabled(true);

@@ -353,6 +353,13 @@ public class UrlVideoCourseFragment extends Fragment  {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving by the phone's Back key skips btnBack, so the timer stops here too
+        timer.cancel();
+    }
+
     public void openSendLeaning(String activity_id,String id_course,int time_bar,int time_spent){
 
         // A new object replaces the onCreate one; its "id" key is not sent, only activity_id and
