@@ -97,6 +97,7 @@ public class RewardsTest extends AppFlow {
                 trimmed(texts(holder(rows, 1).itemView)));
         TextView redeem = holder(rows, 2).itemView.findViewById(R.id.btnRedeemReward);
         assertEquals("REDEEM REWARD 80 Point", redeem.getText().toString());
+        assertEquals("120", ((TextView) detail.findViewById(R.id.txtPoints)).getText().toString());
 
         redeem.performClick();
         confirm();
@@ -134,6 +135,7 @@ public class RewardsTest extends AppFlow {
 
         detail.findViewById(R.id.layoutPoints).performClick();
         Activity history = next(detail);
+        assertEquals("40", ((TextView) history.findViewById(R.id.txtPoints)).getText().toString());
         View redemptions = historyTab(history, 0);
         waitUntil("the redemptions", () -> count(redemptions) == 2);
         assertEquals(Arrays.asList("University mug", "-80"), Arrays.asList(rowTexts(redemptions, 0).get(0), rowTexts(redemptions, 0).get(2)));
@@ -162,6 +164,7 @@ public class RewardsTest extends AppFlow {
         Activity history = next(main);
         assertEquals(RewardsHistoryActivity.class, history.getClass());
         assertEquals("Somchai Jaidee", ((TextView) history.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("120", ((TextView) history.findViewById(R.id.txtPoints)).getText().toString());
 
         View redemptions = historyTab(history, 0);
         waitUntil("the redemptions", () -> count(redemptions) == 1);

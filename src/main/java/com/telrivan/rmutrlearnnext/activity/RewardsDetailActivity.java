@@ -241,6 +241,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                                         public void onClick(SmartDialog smartDialog) {
 
                                             txtPoints.setText(redeemRewards.getResult().getPoint_remain());
+                                            reward_points = redeemRewards.getResult().getPoint_remain();
                                             // A result status of "0" means no further redeem is
                                             // offered: the button shows the status text, loses its
                                             // arrow and is disabled. Any other status keeps it
@@ -288,6 +289,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                                         public void onClick(SmartDialog smartDialog) {
 
                                             txtPoints.setText(redeemRewards.getResult().getPoint_remain());
+                                            reward_points = redeemRewards.getResult().getPoint_remain();
                                             if (redeemRewards.getResult().getStatus().equals("0")) {
                                                 btnRedeemReward.setText(redeemRewards.getResult().getStatus_desc());
                                                 btnRedeemReward.setBackground(getDrawable(R.drawable.bg_reserve_cancel));

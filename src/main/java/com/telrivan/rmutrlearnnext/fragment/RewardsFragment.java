@@ -416,6 +416,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                             if (jsonObjectPointRemain.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)))
                             {
                                 Points points = gson.fromJson(jsonObjectPointRemain, Points.class);
+                                reward_points = Integer.toString(points.getResult().getPoints());
                             }
 
                         }else {
@@ -717,8 +718,8 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 break;
             case R.id.layoutPoints:
                 Intent intent = new Intent(getActivity(), RewardsHistoryActivity.class);
-                // reward_points is passed to the history screen as it currently stands. It starts
-                // as "0".
+                // reward_points is passed to the history screen as it currently stands: the balance
+                // fetched with the rewards, "0" until it arrives.
                 intent.putExtra("reward_points", reward_points);
                 getActivity().startActivity(intent);
                 break;
