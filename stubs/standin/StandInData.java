@@ -543,6 +543,7 @@ class StandInData {
         u.user_section_aid = "";
         u.department_name = "";
         u.avatar = "{base}/media/avatar-default.png";
+        mediaNames.add("avatar-default.png");
         users.add(u);
         return u;
     }

@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -121,10 +123,12 @@ public class StartAndSignInTest extends AppFlow {
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, reply);
 
-        assertTrue(next(login) instanceof MainActivity);
+        Activity main = next(login);
+        assertTrue(main instanceof MainActivity);
         assertEquals("g-42", user().getString("id_google", ""));
         assertEquals("malee@example.com", user().getString("email", ""));
         assertTrue(server.isSessionActive(user().getString("jwt", "")));
+        menuShowsTheServedAvatar(main);
     }
 
     @Test
@@ -167,7 +171,7 @@ public class StartAndSignInTest extends AppFlow {
         type(login, R.id.edtEmail, "new.user@example.com");
         type(login, R.id.edtPass, "abc123");
         login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(next(login) instanceof MainActivity);
+        menuShowsTheServedAvatar(next(login));
     }
 
     @Test
@@ -210,6 +214,7 @@ public class StartAndSignInTest extends AppFlow {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(menu.isFinishing());
+        assertTrue(screenText(start(restart)).contains("อีเลิร์นนิง | ชั้นหนังสือของฉัน | ของรางวัล"));
     }
 
     @Test
@@ -387,6 +392,14 @@ public class StartAndSignInTest extends AppFlow {
     protected static Activity openRegister(Activity login) {
         login.findViewById(R.id.btnRegister).performClick();
         return next(login);
+    }
+
+    /** Opens the menu and waits for the avatar the stand-in serves (1 px, unlike the 96 px placeholder). */
+    protected static void menuShowsTheServedAvatar(Activity main) {
+        ImageView avatar = openMenu(main, true).findViewById(R.id.icon_phofile);
+        waitUntil("the avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 1);
     }
 
     /** Taps the Google sign-in button and returns the sign-in screen it asks a result of. */

@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         MyApplication.prefs(activity).edit()
                                 .putString("token", En.getResult().getToken())
                                 .putString("aid", En.getResult().getAid())
-                                .putString("avatar", En.getResult().getAvatar())
+                                .putString("avatar_thumb", En.getResult().getAvatar())
                                 .putString("first_name", fname)
                                 .putString("last_name", lname)
                                 .putString("gender", gende)
