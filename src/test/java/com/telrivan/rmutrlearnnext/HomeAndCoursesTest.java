@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 7: the home page (banners, my courses, all courses), "see all" with its Date/Title tabs, paging and
+ * The home page (banners, my courses, all courses), "see all" with its Date/Title tabs, paging and
  * category filter, the keyword search, and the push registration, run from the launcher against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

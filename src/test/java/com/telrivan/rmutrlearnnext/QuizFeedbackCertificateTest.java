@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Chapter quizzes and their results, course feedback and the certificate (jobs J21-J23), run from the
+ * Chapter quizzes and their results, course feedback and the certificate, run from the
  * course's lessons against the stand-in. The screen is tall so that every chapter row and item is laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,7 +76,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Issue 6: starting the app, signing in (user name, Google, Facebook, guest), registering, the
+ * Starting the app, signing in (user name, Google, Facebook, guest), registering, the
  * forgotten-password link, the side menu (points, language, logout) and deep links.
  * Google and Facebook cannot be reached: the tests answer in their place, through the activity
  * result and the callbacks their SDKs call, and the app's own part runs against the stand-in.
