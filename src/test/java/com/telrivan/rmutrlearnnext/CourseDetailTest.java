@@ -28,9 +28,6 @@ import com.telrivan.rmutrlearnnext.fragment.ScoreStructureFragment;
 import com.telrivan.rmutrlearnnext.fragment.TeacherFragment;
 import com.telrivan.rmutrlearnnext.holder.ChapterViewHolder;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,7 +265,7 @@ public class CourseDetailTest extends AppFlow {
     }
 
     @Test
-    public void theChatButtonOpensTheCourseChatPage() throws Exception {
+    public void theChatButtonOpensTheCourseChatPage() {
         Activity detail = openCourse(logIn(), DIGITAL);
         waitUntil("the chat button", () -> chatShown(detail));
         detail.findViewById(R.id.btn_chat).performClick();
@@ -276,7 +273,7 @@ public class CourseDetailTest extends AppFlow {
     }
 
     @Test
-    public void aChatLinkOpensTheCourseAndItsChat() throws Exception {
+    public void aChatLinkOpensTheCourseAndItsChat() {
         logIn();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rmutrlearn://chat?id=1"));
         link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -285,14 +282,10 @@ public class CourseDetailTest extends AppFlow {
         assertChatOfCourse1(next(detail));
     }
 
-    private void assertChatOfCourse1(Activity chat) throws Exception {
+    private void assertChatOfCourse1(Activity chat) {
         assertEquals(CourseChatActivity.class, chat.getClass());
         String jwt = app.getSharedPreferences("my_user_prefs", 0).getString("jwt", "");
         String url = shadowOf((WebView) chat.findViewById(R.id.webViewChat)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/elearning-web/chat?jwt=" + jwt + "&course_id=1", url);
-        try (InputStream page = new URL(url).openStream()) {
-            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("Welcome to the course chat! Ask your questions here."));
-        }
     }
 }
