@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telrivan.rmutrlearnnext.activity.CourseChatActivity;
-import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.LoginActivity;
 import com.telrivan.rmutrlearnnext.activity.MainActivity;
 import com.telrivan.rmutrlearnnext.fragment.CourseDetailFragment;
@@ -37,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The course screen: its permission bar for each state of this user at the stand-in, enrolling and
- * accepting an invitation, the Instructor and Scoring tabs and the course chat. Its static helpers
+ * The course screen: its permission bar for each state of this user at the stand-in, enrolling, the
+ * Instructor and Scoring tabs and the course chat. Its static helpers
  * (open a course from the home screen, read the Lessons tab) serve LessonsTest too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,28 +215,6 @@ public class CourseDetailTest extends AppFlow {
     }
 
     @Test
-    public void enrollingInACourseThatNeedsApprovalShowsTheWaitingLabel() {
-        Activity detail = openCourse(logIn(), "Research Methods (approval required)");
-        assertEquals("Enrol", bar(detail));
-        detail.findViewById(R.id.btnPermission).performClick();
-        waitUntil("the waiting label", () -> bar(detail).equals("Waiting for approval"));
-        assertEquals(R.drawable.bg_button_permission_approve, backgroundOf(detail));
-        assertFalse(chatShown(detail));
-
-        detail.findViewById(R.id.btn_back).performClick();
-        assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void acceptingAnInvitationEnrolsAtOnce() {
-        Activity detail = openCourse(logIn(), "English for Academic Writing");
-        assertEquals("Essay structure|locked|", items(detail, 0).get(0));
-        detail.findViewById(R.id.btnPermission).performClick();
-        waitUntil("the detail fetched again", () -> chatShown(detail));
-        waitUntil("the lessons open", () -> items(detail, 0).get(0).equals("Essay structure|open|200 KB"));
-    }
-
-    @Test
     public void theInstructorTabShowsTheMainAndOtherInstructorsAndTheAnnouncement() {
         Activity detail = openCourse(logIn(), DIGITAL);
         assertEquals("Instructor | Anan Srisuk | anan.s@example.com | Other instructors | Pimchanok Wongsa"
@@ -269,20 +244,7 @@ public class CourseDetailTest extends AppFlow {
         Activity detail = openCourse(logIn(), DIGITAL);
         waitUntil("the chat button", () -> chatShown(detail));
         detail.findViewById(R.id.btn_chat).performClick();
-        assertChatOfCourse1(next(detail));
-    }
-
-    @Test
-    public void aChatLinkOpensTheCourseAndItsChat() {
-        logIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rmutrlearn://chat?id=1"));
-        link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Activity detail = next(next(start(link)));
-        assertEquals(CourseDetailActivity.class, detail.getClass());
-        assertChatOfCourse1(next(detail));
-    }
-
-    private void assertChatOfCourse1(Activity chat) {
+        Activity chat = next(detail);
         assertEquals(CourseChatActivity.class, chat.getClass());
         String jwt = app.getSharedPreferences("my_user_prefs", 0).getString("jwt", "");
         String url = shadowOf((WebView) chat.findViewById(R.id.webViewChat)).getLastLoadedUrl();

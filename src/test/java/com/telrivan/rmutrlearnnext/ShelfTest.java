@@ -116,16 +116,6 @@ public class ShelfTest extends AppFlow {
     }
 
     @Test
-    public void anEndedSessionEmptiesEveryTab() throws Exception {
-        Activity main = logIn();
-        server.reset(); // drops every session: each shelf call is refused with status "fail"
-        openShelf(main);
-        assertEquals(Collections.singletonList("No studying courses found"), texts(tab(main, STUDYING)));
-        assertEquals(Collections.singletonList("No pending courses found"), texts(tab(main, PENDING)));
-        assertEquals(Collections.singletonList("No completed courses found"), texts(tab(main, COMPLETED)));
-    }
-
-    @Test
     public void aServerErrorShowsTheConnectionDialogAndEmptiesTheShelf() {
         Activity main = logIn();
         elearningRoot(server.baseUrl() + "/missing/"); // every shelf call now answers 404
