@@ -1,6 +1,7 @@
 package com.telrivan.rmutrlearnnext;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.telrivan.rmutrlearnnext.activity.SplashScreenActivity;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +47,7 @@ public abstract class AppFlow {
     static final int PORT = Integer.getInteger("standin.port", 8089);
     static final String USER = "student";
     static final String PASSWORD = "secret1";
+    static final String DIGITAL = "Introduction to Digital Learning";
     static WebServiceStandIn server;
     static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
@@ -106,7 +113,7 @@ public abstract class AppFlow {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.put(controller.get(), controller);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -128,8 +135,8 @@ public abstract class AppFlow {
 
     protected Activity logInAs(String user, String password) {
         Activity login = launch();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(user);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(password);
+        type(login, R.id.edtEmail, user);
+        type(login, R.id.edtPass, password);
         login.findViewById(R.id.btnLogin).performClick();
         return next(login);
     }
@@ -143,6 +150,15 @@ public abstract class AppFlow {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the dialog on the screen, or "". */
+    protected static String dialogText() {
+        Dialog d = latestDialog();
+        if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null) {
+            return ((MaterialDialog) d).getContentView().getText().toString();
+        }
+        return "";
     }
 
     /** Every text shown under the view, in order. */
@@ -169,5 +185,122 @@ public abstract class AppFlow {
 
     protected static String screenText(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    /** Runs the main looper, which lays the windows out. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays the screen out again at its window's size, as the next frame would. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    protected static TextView find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first text view under root showing the text (or ending with it), laid out or not. */
+    protected static TextView find(View root, String text, boolean suffix) {
+        List<View> todo = new ArrayList<>();
+        if (root != null) {
+            todo.add(root);
+        }
+        while (!todo.isEmpty()) {
+            View v = todo.remove(0);
+            if (v instanceof TextView) {
+                String shown = ((TextView) v).getText().toString().trim();
+                if (suffix ? shown.endsWith(text) : shown.equals(text)) {
+                    return (TextView) v;
+                }
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest enclosing view that listens for taps. */
+    protected static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.isClickable() && v.isEnabled());
+        v.performClick();
+    }
+
+    /** Pulls the list under the view down: its SwipeRefreshLayout tells its listener; waits until it stops. */
+    protected static void pullToRefresh(View view) {
+        SwipeRefreshLayout layout = view.findViewById(R.id.swipe_refresh);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the refresh to end", () -> !layout.isRefreshing());
+    }
+
+    /** Taps the home screen's tile of the named course and returns the course screen. */
+    protected static Activity openCourse(Activity main, String name) {
+        waitUntil("home tiles", () -> findTile(main, name) != null);
+        findTile(main, name).performClick();
+        return next(main);
+    }
+
+    private static View findTile(Activity main, String name) {
+        idle();
+        return findRow(main.getWindow().getDecorView(), name);
+    }
+
+    private static View findRow(View view, String name) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView rv = (RecyclerView) view;
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                idle();
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+                if (h != null && texts(h.itemView).contains(name)) {
+                    View inner = findRow(h.itemView, name);
+                    return inner != null ? inner : h.itemView;
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findRow(g.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,57 +33,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * The course screen: its permission bar for each state of this user at the stand-in, enrolling, the
- * Instructor and Scoring tabs and the course chat. Its static helpers
- * (open a course from the home screen, read the Lessons tab) serve LessonsTest too.
+ * Instructor and Scoring tabs and the course chat. Its static helpers (read the Lessons tab) serve LessonsTest too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CourseDetailTest extends AppFlow {
-
-    static final String DIGITAL = "Introduction to Digital Learning";
-
-    /** Runs the main looper, which lays the windows out (the tall screen keeps every row on it). */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the home screen's tile of the named course and returns the course screen. */
-    protected static Activity openCourse(Activity main, String name) {
-        waitUntil("home tiles", () -> findTile(main, name) != null);
-        findTile(main, name).performClick();
-        return next(main);
-    }
-
-    private static View findTile(Activity main, String name) {
-        idle();
-        return findRow(main.getWindow().getDecorView(), name);
-    }
-
-    private static View findRow(View view, String name) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView rv = (RecyclerView) view;
-            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                idle();
-                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-                if (h != null && texts(h.itemView).contains(name)) {
-                    View inner = findRow(h.itemView, name);
-                    return inner != null ? inner : h.itemView;
-                }
-            }
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findRow(g.getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The list of the Lessons tab as it is now (the tabs are rebuilt after every detail reload). */
     protected static RecyclerView lessons(Activity detail) {
@@ -153,7 +105,7 @@ public class CourseDetailTest extends AppFlow {
     private static String bar(Activity detail) {
         waitUntil("the detail", () -> lessons(detail) != null);
         return detail.findViewById(R.id.layout_permission).getVisibility() == View.VISIBLE
-                ? ((TextView) detail.findViewById(R.id.btnPermission)).getText().toString() : "";
+                ? text(detail, R.id.btnPermission) : "";
     }
 
     private static boolean chatShown(Activity detail) {

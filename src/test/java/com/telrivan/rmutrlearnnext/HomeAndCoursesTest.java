@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,9 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,7 +62,7 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(Arrays.asList("/media/banner-python.png", "/media/banner-open-house.png",
                 "/media/banner-digital-learning.png"), images);
         RecyclerView mine = row(rows, 0).findViewById(R.id.recyclerView);
-        assertEquals("My courses", ((TextView) row(rows, 0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("My courses", text(row(rows, 0), R.id.txtTitle));
         assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning", "Workplace Safety Basics",
                 "Thai Culture and Society"), names(mine));
         // Course 8 ended in 2023: its tile is faded and shows the "expired" overlay; course 1 has no end date.
@@ -74,7 +70,7 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(View.VISIBLE, expired.findViewById(R.id.menu_expire).getVisibility());
         assertEquals(0.5f, expired.findViewById(R.id.txtTitle).getAlpha(), 0.001);
         assertEquals(View.GONE, mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_expire).getVisibility());
-        assertEquals("All courses", ((TextView) row(rows, 1).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("All courses", text(row(rows, 1), R.id.txtTitle));
         assertEquals(NEWEST, names(row(rows, 1).findViewById(R.id.recycler)));
 
         // A tile opens that course's detail.
@@ -93,7 +89,7 @@ public class HomeAndCoursesTest extends AppFlow {
         Activity main = asGuest();
         RecyclerView rows = homeRows(main);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("All courses", ((TextView) row(rows, 0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("All courses", text(row(rows, 0), R.id.txtTitle));
         assertFalse(screenText(main).contains("My courses"));
     }
 
@@ -102,8 +98,8 @@ public class HomeAndCoursesTest extends AppFlow {
         Activity login = launch();
         String root = MyApplication.prefs(app).getString(E_LEARNING, "");
         MyApplication.prefs(app).edit().putString(E_LEARNING, "http://127.0.0.1:1/").commit();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText(USER);
-        ((TextView) login.findViewById(R.id.edtPass)).setText(PASSWORD);
+        type(login, R.id.edtEmail, USER);
+        type(login, R.id.edtPass, PASSWORD);
         login.findViewById(R.id.btnLogin).performClick();
         Activity main = next(login);
         waitUntil("the connection dialog", () -> dialogText().startsWith("Cannot connect to the server"));
@@ -141,7 +137,7 @@ public class HomeAndCoursesTest extends AppFlow {
         assertEquals(NEWEST, byDate.subList(0, 10));
         List<String> byTitle = names(tab(all, "Title", 40));
         assertEquals(Arrays.asList("Accounting I", "Accounting II", "Biology I", "Biology II"), byTitle.subList(0, 4));
-        pullToRefresh((SwipeRefreshLayout) tab(all, "Title", 40).getParent());
+        pullToRefresh((View) tab(all, "Title", 40).getParent());
         assertEquals(byTitle, names(tab(all, "Title", 40)));
 
         RecyclerView dates = tab(all, "Date", 40);
@@ -158,7 +154,7 @@ public class HomeAndCoursesTest extends AppFlow {
         RecyclerView rows = homeRows(main);
         row(rows, 0).findViewById(R.id.txtAll).performClick();
         CourseActivity joined = (CourseActivity) next(main);
-        pullToRefresh((SwipeRefreshLayout) tab(joined, "Date", 4).getParent());
+        pullToRefresh((View) tab(joined, "Date", 4).getParent());
         assertEquals(4, tab(joined, "Date", 4).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Data Science Bootcamp", "Introduction to Digital Learning",
                 "Thai Culture and Society", "Workplace Safety Basics"), names(tab(joined, "Title", 4)));
@@ -190,7 +186,7 @@ public class HomeAndCoursesTest extends AppFlow {
         scrollToEnd(all, titles);
         waitUntil("the end of the list", () -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(48, titles.getAdapter().getItemCount());
-        pullToRefresh((SwipeRefreshLayout) titles.getParent());
+        pullToRefresh((View) titles.getParent());
         assertEquals(names.subList(0, 40), names(tab(all, "Title", 40)));
     }
 
@@ -207,7 +203,7 @@ public class HomeAndCoursesTest extends AppFlow {
         pick(popup, "Languages");
         assertEquals(Arrays.asList("English for Academic Writing", "Japanese I", "Japanese II", "Public Speaking I",
                 "Public Speaking II"), names(tab(all, "Title", 5)));
-        pullToRefresh((SwipeRefreshLayout) tab(all, "Title", 5).getParent());
+        pullToRefresh((View) tab(all, "Title", 5).getParent());
         assertEquals(5, tab(all, "Title", 5).getAdapter().getItemCount());
         assertEquals("All coures in category  | \"Languages\"",
                 String.join(" | ", texts(all.findViewById(R.id.layout_course_category))));
@@ -226,7 +222,7 @@ public class HomeAndCoursesTest extends AppFlow {
                 names(tab(search, "Title", 3)));
 
         RecyclerView titles = tab(search, "Title", 3);
-        pullToRefresh((SwipeRefreshLayout) titles.getParent());
+        pullToRefresh((View) titles.getParent());
         assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II", "Introduction to Digital Learning"),
                 names(titles));
 
@@ -234,7 +230,7 @@ public class HomeAndCoursesTest extends AppFlow {
         pick(popupList(), "Business");
         assertEquals("Search reults for in category  | \"Business\"",
                 String.join(" | ", texts(search.findViewById(R.id.layout_course_category))));
-        pullToRefresh((SwipeRefreshLayout) tab(search, "Title", 2).getParent());
+        pullToRefresh((View) tab(search, "Title", 2).getParent());
         assertEquals(Arrays.asList("Digital Marketing I", "Digital Marketing II"), names(tab(search, "Title", 2)));
     }
 
@@ -244,7 +240,7 @@ public class HomeAndCoursesTest extends AppFlow {
         homeRows(main);
         main.findViewById(R.id.action_search).performClick();
         AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
-        ((TextView) search.findViewById(R.id.edtKeyword)).setText("astronomy");
+        type(search, R.id.edtKeyword, "astronomy");
         search.findViewById(R.id.btn_search_keyword).performClick();
         waitUntil("the no-match dialog", () -> "No courses found.".equals(dialogText()));
         assertEquals(View.GONE, search.findViewById(R.id.tabanim_tabs).getVisibility());
@@ -301,15 +297,6 @@ public class HomeAndCoursesTest extends AppFlow {
         return out;
     }
 
-    /** Measures and lays the screen out again at its window's size, as the next frame would. */
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The course list of the Date or Title tab, once it holds {@code count} courses. */
     static RecyclerView tab(FragmentActivity activity, String check, int count) {
         RecyclerView[] found = new RecyclerView[1];
@@ -351,30 +338,9 @@ public class HomeAndCoursesTest extends AppFlow {
         layout(activity);
     }
 
-    /** Performs the pull-to-refresh gesture's outcome: the layout's listener is told to refresh. */
-    static void pullToRefresh(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitUntil("the refresh to end", () -> !layout.isRefreshing());
-    }
-
     static void search(AdvanceSearchCourseActivity search, String keyword) {
-        ((TextView) search.findViewById(R.id.edtKeyword)).setText(keyword);
+        type(search, R.id.edtKeyword, keyword);
         search.findViewById(R.id.btn_search_keyword).performClick();
-    }
-
-    static String dialogText() {
-        Dialog d = latestDialog();
-        if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null) {
-            return ((MaterialDialog) d).getContentView().getText().toString();
-        }
-        return "";
     }
 
     static ListView popupList() {

@@ -3,7 +3,6 @@ package com.telrivan.rmutrlearnnext;
 import static com.telrivan.rmutrlearnnext.CourseDetailTest.chapter;
 import static com.telrivan.rmutrlearnnext.CourseDetailTest.item;
 import static com.telrivan.rmutrlearnnext.CourseDetailTest.items;
-import static com.telrivan.rmutrlearnnext.CourseDetailTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
@@ -48,18 +46,12 @@ import org.robolectric.shadows.util.DataSource;
 public class LessonsTest extends AppFlow {
 
     static final String MEDIA = "http://127.0.0.1:" + PORT + "/media/";
-    static final String DIGITAL = "Introduction to Digital Learning";
     static final String PYTHON = "Python Programming for Beginners";
 
     /** Lets the media player stand-in play this URL for the given length. */
     private static void playable(String url, int ms) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 
     /** Enrols through the permission bar and waits for the bar to go. */
     private static void enrol(Activity detail) {
@@ -164,7 +156,7 @@ public class LessonsTest extends AppFlow {
         SeekBar seekBar = podcast.findViewById(R.id.seekbar_media);
         assertEquals(95000, seekBar.getMax());
         assertTrue(seekBar.getProgress() >= 2000 && seekBar.getProgress() < 2500);
-        assertEquals("1:35/0:02", ((TextView) podcast.findViewById(R.id.txt_showtime)).getText().toString());
+        assertEquals("1:35/0:02", text(podcast, R.id.txt_showtime));
 
         podcast.performClick();
         assertFalse(adapter.player.isPlaying());

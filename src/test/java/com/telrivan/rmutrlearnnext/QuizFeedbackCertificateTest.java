@@ -2,7 +2,6 @@ package com.telrivan.rmutrlearnnext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +56,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
         assertEquals("Check your understanding", text(quiz, R.id.txtTitle));
         assertEquals("01/3", text(quiz, R.id.qstnNo));
-        assertEquals("Where do you find the course handbook?", text(quiz, R.id.textView1));
+        assertEquals("Where do you find the course handbook?", text(quiz, R.id.textView1).trim());
         assertEquals("In Chapter 1", text(quiz, R.id.radio1));
         assertEquals("On the chat page", text(quiz, R.id.radio3));
         assertEquals(View.GONE, quiz.findViewById(R.id.radio4).getVisibility());
@@ -69,7 +67,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
         answer(quiz, 1);
         assertEquals("02/3", text(quiz, R.id.qstnNo));
-        assertEquals("Which material can you listen to?", text(quiz, R.id.textView1));
+        assertEquals("Which material can you listen to?", text(quiz, R.id.textView1).trim());
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.bt_previous).getVisibility());
         answer(quiz, 2);
         assertEquals("03/3", text(quiz, R.id.qstnNo));
@@ -104,7 +102,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         Activity back = next(result);
         assertEquals("1", back.getIntent().getStringExtra("id_course"));
         View preTest = item(back, "Pre-test", "Pre-test: what do you know?");
-        assertEquals("3/3", ((TextView) preTest.findViewById(R.id.txtDuration)).getText().toString());
+        assertEquals("3/3", text(preTest, R.id.txtDuration));
         assertFalse("a pre-test is taken once", isOpen(preTest));
         collapse(back, "Pre-test");
         assertTrue(isOpen(item(back, "Chapter 1: Learning online", "Course handbook")));
@@ -202,7 +200,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertTrue(again instanceof QuizActivity);
         assertEquals(answersSent(failed), again.getIntent().getSerializableExtra("list_questions_answers"));
         waitUntil("the quiz again", () -> "01/4".equals(text(again, R.id.qstnNo)));
-        assertEquals("What is the first step of studying a new course?", text(again, R.id.textView1));
+        assertEquals("What is the first step of studying a new course?", text(again, R.id.textView1).trim());
         answer(again, 1);
         answer(again, 2);
         answer(again, 1);
@@ -212,7 +210,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
         passed.findViewById(R.id.btn_backToCourse).performClick();
         View postTest = item(next(passed), "Chapter 2: Final assessment", "Post-test");
-        assertEquals("4/4", ((TextView) postTest.findViewById(R.id.txtDuration)).getText().toString());
+        assertEquals("4/4", text(postTest, R.id.txtDuration));
         assertFalse("a passed post-test is not taken again", isOpen(postTest));
     }
 
@@ -280,7 +278,6 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     }
 
     // ---- helpers ----
-
 
     /** Opens a course's screen as a course tile does and waits for its lessons. */
     protected Activity openCourse(String id) {
@@ -415,52 +412,5 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     protected static View finalButton(Activity course, int id) {
         ViewGroup root = (ViewGroup) lessons(course);
         return root.getChildAt(root.getChildCount() - 1).findViewById(id);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString().trim();
-    }
-
-    protected static TextView find(View root, String text) {
-        return find(root, text, false);
-    }
-
-    /** The first text view under root showing the text (or ending with it), laid out or not. */
-    protected static TextView find(View root, String text, boolean suffix) {
-        List<View> todo = new ArrayList<>();
-        if (root != null) {
-            todo.add(root);
-        }
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
-            if (v instanceof TextView) {
-                String shown = ((TextView) v).getText().toString().trim();
-                if (suffix ? shown.endsWith(text) : shown.equals(text)) {
-                    return (TextView) v;
-                }
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest enclosing view that listens for taps. */
-    protected static void tap(View view) {
-        View v = view;
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        assertTrue(v.isClickable() && v.isEnabled());
-        v.performClick();
     }
 }

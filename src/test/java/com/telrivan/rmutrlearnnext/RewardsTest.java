@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +71,7 @@ public class RewardsTest extends AppFlow {
         assertEquals("Food coupons", title.getText().toString());
 
         // Pull to refresh reloads the first page of every reward.
-        ShelfTest.refresh(main.getWindow().getDecorView());
+        pullToRefresh(main.getWindow().getDecorView());
         settle(main, ALL_REWARDS);
 
         pickCategory(main, "All");
@@ -92,7 +91,7 @@ public class RewardsTest extends AppFlow {
                 trimmed(texts(holder(rows, 1).itemView)));
         TextView redeem = holder(rows, 2).itemView.findViewById(R.id.btnRedeemReward);
         assertEquals("REDEEM REWARD 80 Point", redeem.getText().toString());
-        assertEquals("120", ((TextView) detail.findViewById(R.id.txtPoints)).getText().toString());
+        assertEquals("120", text(detail, R.id.txtPoints));
 
         redeem.performClick();
         confirm();
@@ -101,7 +100,7 @@ public class RewardsTest extends AppFlow {
         assertEquals(40, server.pointsOf(USER));
         done.findViewById(R.id.btnDialogOk).performClick();
         assertFalse(done.isShowing());
-        assertEquals("40", ((TextView) detail.findViewById(R.id.txtPoints)).getText().toString());
+        assertEquals("40", text(detail, R.id.txtPoints));
 
         shadowOf(detail).clickMenuItem(android.R.id.home);
         Intent up = shadowOf(detail).getNextStartedActivity();
@@ -130,7 +129,7 @@ public class RewardsTest extends AppFlow {
 
         detail.findViewById(R.id.layoutPoints).performClick();
         Activity history = next(detail);
-        assertEquals("40", ((TextView) history.findViewById(R.id.txtPoints)).getText().toString());
+        assertEquals("40", text(history, R.id.txtPoints));
     }
 
     @Test
@@ -154,8 +153,8 @@ public class RewardsTest extends AppFlow {
         main.findViewById(R.id.layoutPoints).performClick();
         Activity history = next(main);
         assertEquals(RewardsHistoryActivity.class, history.getClass());
-        assertEquals("Somchai Jaidee", ((TextView) history.findViewById(R.id.txtName)).getText().toString());
-        assertEquals("120", ((TextView) history.findViewById(R.id.txtPoints)).getText().toString());
+        assertEquals("Somchai Jaidee", text(history, R.id.txtName));
+        assertEquals("120", text(history, R.id.txtPoints));
 
         View redemptions = historyTab(history, 0);
         waitUntil("the redemptions", () -> count(redemptions) == 1);
@@ -274,7 +273,7 @@ public class RewardsTest extends AppFlow {
         ViewPager pager = history.findViewById(R.id.tabanim_viewpager);
         waitUntil("the history pages", () -> pager.getAdapter() != null);
         pager.setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String check = index == 0 ? "REDEMPION HISTORY" : "EARNING HISTORY";
         for (Fragment f : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getView().getParent() == pager && check.equals(f.getArguments().getString("check"))) {

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,14 +87,14 @@ public class ShelfTest extends AppFlow {
         join("3", () -> true);
 
         View studying = tab(main, STUDYING);
-        refresh(studying);
+        pullToRefresh(studying);
         waitUntil("the studying tab again", () -> shown(main, studying).contains("Python Programming for Beginners"));
         assertEquals(Arrays.asList("Python Programming for Beginners", "Kittipong Boonmee", "0%",
                 "Introduction to Digital Learning", "Anan Srisuk", "33%"), texts(studying));
         View pending = tab(main, PENDING);
         assertFalse(texts(pending).contains("Research Methods (approval required)"));
 
-        refresh(pending);
+        pullToRefresh(pending);
         waitUntil("the pending tab again", () -> shown(main, pending).contains("Research Methods (approval required)"));
         assertEquals(Arrays.asList("Research Methods (approval required)", "Anan Srisuk", "Waiting for approval"),
                 texts(pending).subList(0, 3));
@@ -120,9 +116,7 @@ public class ShelfTest extends AppFlow {
         Activity main = logIn();
         elearningRoot(server.baseUrl() + "/missing/"); // every shelf call now answers 404
         openShelf(main);
-        waitUntil("the connection dialog", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing()
-                && texts(((MaterialDialog) latestDialog()).getContentView()).contains(
-                        "Cannot connect to the server. Please try again later."));
+        waitUntil("the connection dialog", () -> dialogText().equals("Cannot connect to the server. Please try again later."));
         assertEquals(Collections.singletonList("No studying courses found"), texts(tab(main, STUDYING)));
         assertEquals(Collections.singletonList("No pending courses found"), texts(tab(main, PENDING)));
     }
@@ -143,7 +137,7 @@ public class ShelfTest extends AppFlow {
             openShelf(main);
             waitUntil("the points request", () -> paths.contains("/elearning/api/v1/user/getPoints"));
             for (int i = STUDYING; i <= HISTORY; i++) {
-                refresh(tab(main, i));
+                pullToRefresh(tab(main, i));
             }
             for (int i = STUDYING; i <= HISTORY; i++) {
                 assertEquals(Collections.emptyList(), texts(tab(main, i)));
@@ -205,24 +199,4 @@ public class ShelfTest extends AppFlow {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Pulls the tab's list down: SwipeRefreshLayout tells its listener. */
-    static void refresh(View tab) {
-        try {
-            SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -343,14 +342,15 @@ public class StartAndSignInTest extends AppFlow {
     @Test
     public void menuOpensFromTheCourseListAndTheShelfWithThePoints() {
         Activity main = logIn();
-        waitUntil("the home lists", () -> find(main.getWindow().getDecorView(), app.getString(R.string.txt_see_all)) != null);
-        tap(main, app.getString(R.string.txt_see_all));
+        String seeAll = app.getString(R.string.txt_see_all);
+        waitUntil("the home lists", () -> find(main.getWindow().getDecorView(), seeAll) != null);
+        tap(find(main.getWindow().getDecorView(), seeAll));
         Activity courses = next(main);
         assertTrue(courses instanceof CourseActivity);
         assertEquals("120 Points", rows(openMenu(courses, true)).get(0));
 
         main.findViewById(R.id.tab_shelf).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("120 Points", rows(openMenu(main, true)).get(0));
     }
 
@@ -401,10 +401,6 @@ public class StartAndSignInTest extends AppFlow {
         return signIn;
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Fills the register form with a complete person and the given e-mail and passwords. */
     protected static void fill(Activity register, String email, String password, String confirm) {
         type(register, R.id.edtEmail, email);
@@ -451,34 +447,6 @@ public class StartAndSignInTest extends AppFlow {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** Taps the view that shows the text, or the nearest clickable view around it. */
-    protected static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps action_menu on the screen's toolbar (once the points have come, when signed in). */
     protected static Activity openMenu(Activity screen, boolean signedIn) {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
@@ -497,7 +465,7 @@ public class StartAndSignInTest extends AppFlow {
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.txttitle)).getText().toString());
+            out.add(text(list.getChildAt(i), R.id.txttitle));
         }
         return out;
     }
