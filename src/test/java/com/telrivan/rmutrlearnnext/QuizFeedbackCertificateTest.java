@@ -45,14 +45,11 @@ import java.util.Map;
 @Config(qualifiers = "h2400dp")
 public class QuizFeedbackCertificateTest extends AppFlow {
 
+    static final String SAFETY = "Workplace Safety Basics";
+
     @Test
     public void takeAChapterQuizFromTheLessons() {
-        Activity main = logIn();
-        View home = main.getWindow().getDecorView();
-        waitUntil("the course tiles", () -> find(home, "Introduction to Digital Learning") != null);
-        tap(find(home, "Introduction to Digital Learning"));
-        Activity course = next(main);
-        Activity quiz = openQuiz(course, "Chapter 1: Learning online", "Check your understanding");
+        Activity quiz = openQuiz(course(logIn(), DIGITAL), "Chapter 1: Learning online", "Check your understanding");
 
         assertEquals("Check your understanding", text(quiz, R.id.txtTitle));
         assertEquals("01/3", text(quiz, R.id.qstnNo));
@@ -81,8 +78,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     @Test
     public void passedQuizShowsSuccessAndOpensTheNextLessons() {
-        logInAs("nattaya", "secret2");
-        Activity course = openCourse("1");
+        Activity course = course(logInAs("nattaya", "secret2"), DIGITAL);
         waitUntil("the enrol button", () -> course.findViewById(R.id.layout_permission).getVisibility() == View.VISIBLE);
         course.findViewById(R.id.btnPermission).performClick();
         waitUntil("the enrolment", () -> course.findViewById(R.id.layout_permission).getVisibility() == View.GONE);
@@ -110,8 +106,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     @Test
     public void giveCourseFeedbackOnceTheCourseIsComplete() {
-        logIn();
-        Activity feedback = openFeedback(openCourse("7"));
+        Activity feedback = openFeedback(course(logIn(), SAFETY));
         RecyclerView form = feedback.findViewById(R.id.recycler_view_feedback);
         assertEquals(2, form.getChildCount());
         assertEquals("1. How useful was this course for your work?", text(form.getChildAt(0), R.id.question));
@@ -133,8 +128,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     @Test
     public void getTheCertificateAfterTheFeedback() {
-        logIn();
-        Activity course = giveFeedback(openCourse("7"));
+        Activity course = giveFeedback(course(logIn(), SAFETY));
         View certificate = finalButton(course, R.id.btnCertificate);
         waitUntil("the certificate button", () -> certificate.getVisibility() == View.VISIBLE);
         assertTrue(certificate.isEnabled());
@@ -151,8 +145,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     /** The phone grades each answer: Previous takes back the point of the answer it reopens. */
     @Test
     public void quizIsGradedOnThePhoneAndAFailShowsTryAgain() {
-        logIn();
-        Activity quiz = openQuiz(openCourse("1"), "Chapter 1: Learning online", "Check your understanding");
+        Activity quiz = openQuiz(course(logIn(), DIGITAL), "Chapter 1: Learning online", "Check your understanding");
         answer(quiz, 1);
         quiz.findViewById(R.id.bt_previous).performClick();
         assertEquals("01/3", text(quiz, R.id.qstnNo));
@@ -186,8 +179,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     /** Try again submits the previous answers and shows the quiz from the reply; a passed post-test is locked. */
     @Test
     public void failedPostTestIsTakenAgainUntilPassed() {
-        logIn();
-        Activity quiz = openQuiz(openCourse("1"), "Chapter 2: Final assessment", "Post-test");
+        Activity quiz = openQuiz(course(logIn(), DIGITAL), "Chapter 2: Final assessment", "Post-test");
         for (int i = 0; i < 4; i++) {
             answer(quiz, 1);
         }
@@ -216,8 +208,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     @Test
     public void closingTheQuizAsksBeforeLeaving() {
-        logIn();
-        Activity quiz = openQuiz(openCourse("1"), "Chapter 1: Learning online", "Check your understanding");
+        Activity quiz = openQuiz(course(logIn(), DIGITAL), "Chapter 1: Learning online", "Check your understanding");
         quiz.onBackPressed();
         AlertDialog ask = (AlertDialog) latestDialog();
         assertEquals("If you close all your progress would not be saved... Do you wish to exit ?",
@@ -239,8 +230,8 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     /** Send follows the last question; a form the stand-in refuses shows its message and stays offered. */
     @Test
     public void feedbackIsSentWhenTheLastQuestionIsAnsweredAndRefusalsAreShown() {
-        logIn();
-        Activity feedback = openFeedback(openCourse("7"));
+        Activity main = logIn();
+        Activity feedback = openFeedback(course(main, SAFETY));
         choose(feedback.findViewById(R.id.recycler_view_feedback), 1, R.id.radoptionOne);
         assertTrue(feedback.findViewById(R.id.btn_send).isEnabled());
 
@@ -248,14 +239,13 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         MaterialDialog refusal = (MaterialDialog) latestDialog();
         assertEquals("Please answer every question.", refusal.getContentView().getText().toString());
         assertFalse(result.isFinishing());
-        View offered = finalButton(openCourse("7"), R.id.btnFeedback);
+        View offered = finalButton(course(main, SAFETY), R.id.btnFeedback);
         waitUntil("the feedback button", () -> offered.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aOneQuestionFeedbackIsSentOnceAnswered() {
-        logInAs("kanya", "secret3");
-        Activity feedback = openFeedback(openCourse("4"));
+        Activity feedback = openFeedback(course(logInAs("kanya", "secret3"), "English for Academic Writing"));
         choose(feedback.findViewById(R.id.recycler_view_feedback), 0, R.id.radoptionFour);
         assertTrue(feedback.findViewById(R.id.btn_send).isEnabled());
         assertTrue(screenText(send(feedback)).contains("Your answers help us improve English for Academic Writing."));
@@ -264,11 +254,11 @@ public class QuizFeedbackCertificateTest extends AppFlow {
     /** The final buttons show at 100 % only; until the feedback is given the certificate is grey and inert. */
     @Test
     public void certificateWaitsForCompletionAndFeedback() {
-        logIn();
-        Activity unfinished = openCourse("1");
+        Activity main = logIn();
+        Activity unfinished = course(main, DIGITAL);
         assertEquals(View.GONE, ((View) finalButton(unfinished, R.id.btnFeedback).getParent()).getVisibility());
 
-        Activity complete = openCourse("7");
+        Activity complete = course(main, SAFETY);
         View certificate = finalButton(complete, R.id.btnCertificate);
         waitUntil("the certificate button", () -> certificate.getVisibility() == View.VISIBLE);
         assertFalse(certificate.isEnabled());
@@ -279,10 +269,9 @@ public class QuizFeedbackCertificateTest extends AppFlow {
 
     // ---- helpers ----
 
-    /** Opens a course's screen as a course tile does and waits for its lessons. */
-    protected Activity openCourse(String id) {
-        Intent intent = new Intent(app, CourseDetailActivity.class).putExtra("id_course", id).putExtra("authority", "course");
-        return lessonsShown(start(intent));
+    /** Taps the course's tile on the home screen and waits for its lessons. */
+    protected static Activity course(Activity main, String name) {
+        return lessonsShown(openCourse(main, name));
     }
 
     /** Waits until the course screen shows its lessons ("n Chapters" and the chapter rows). */

@@ -82,9 +82,11 @@ public class ShelfTest extends AppFlow {
     @Test
     public void pullToRefreshFetchesOnlyThatTabAgain() {
         Activity main = logIn();
+        Activity python = openCourse(main, "Python Programming for Beginners");
+        Activity research = openCourse(main, "Research Methods (approval required)");
         openShelf(main);
-        join("2", () -> false);
-        join("3", () -> true);
+        join(python, false);
+        join(research, true);
 
         View studying = tab(main, STUDYING);
         pullToRefresh(studying);
@@ -154,13 +156,11 @@ public class ShelfTest extends AppFlow {
     }
 
     /** Joins the course on its detail screen (Enrol) and waits until the join went through. */
-    private void join(String courseId, java.util.function.BooleanSupplier needsApproval) {
-        Activity detail = start(new Intent(app, CourseDetailActivity.class)
-                .putExtra("id_course", courseId).putExtra("authority", "course"));
+    private static void join(Activity detail, boolean needsApproval) {
         TextView enrol = detail.findViewById(R.id.btnPermission);
         waitUntil("Enrol", () -> enrol.getText().toString().equals("Enrol"));
         enrol.performClick();
-        waitUntil("the course joined", () -> needsApproval.getAsBoolean()
+        waitUntil("the course joined", () -> needsApproval
                 ? enrol.getText().toString().equals("Waiting for approval") : enrol.getVisibility() == View.GONE);
     }
 
