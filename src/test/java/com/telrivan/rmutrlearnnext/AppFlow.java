@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telrivan.rmutrlearnnext.activity.SplashScreenActivity;
+import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -91,12 +92,21 @@ public abstract class AppFlow {
         }
     }
 
-    /** Starts the app from the launcher and returns the activity the splash screen hands on to. */
-    protected Activity launch() {
+    /** The splash screen as the launcher starts it. */
+    protected ActivityController<SplashScreenActivity> splash() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", launcher);
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        return next(splash);
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+    }
+
+    /** Starts the app from the launcher and returns the activity the splash screen hands on to. */
+    protected Activity launch() {
+        return next(splash().get());
+    }
+
+    /** Points the app's e-learning API at another address. */
+    protected void elearningRoot(String url) {
+        MyApplication.prefs(app).edit().putString("webservice_root_elearning_path", url).commit();
     }
 
     /** Waits until the activity starts another one, and brings that one up. */

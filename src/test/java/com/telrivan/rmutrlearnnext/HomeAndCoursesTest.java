@@ -49,7 +49,6 @@ public class HomeAndCoursesTest extends AppFlow {
     static final List<String> NEWEST = Arrays.asList("Data Science Bootcamp", "Python Programming for Beginners",
             "English for Academic Writing", "Research Methods (approval required)", "Introduction to Digital Learning",
             "Workplace Safety Basics", "Digital Marketing II", "Music Theory II", "Physics II", "Logistics II");
-    static final String E_LEARNING = "webservice_root_elearning_path";
 
     @Test
     public void homeShowsBannersMyCoursesAndAllCourses() {
@@ -96,8 +95,8 @@ public class HomeAndCoursesTest extends AppFlow {
     @Test
     public void unreachableServerShowsDialogAndPullToRefreshLoadsAgain() {
         Activity login = launch();
-        String root = MyApplication.prefs(app).getString(E_LEARNING, "");
-        MyApplication.prefs(app).edit().putString(E_LEARNING, "http://127.0.0.1:1/").commit();
+        String root = MyApplication.prefs(app).getString("webservice_root_elearning_path", "");
+        elearningRoot("http://127.0.0.1:1/");
         type(login, R.id.edtEmail, USER);
         type(login, R.id.edtPass, PASSWORD);
         login.findViewById(R.id.btnLogin).performClick();
@@ -106,7 +105,7 @@ public class HomeAndCoursesTest extends AppFlow {
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        MyApplication.prefs(app).edit().putString(E_LEARNING, root).commit();
+        elearningRoot(root);
         pullToRefresh(main.findViewById(R.id.swipe_refresh));
         assertEquals(2, homeRows(main).getAdapter().getItemCount());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.telrivan.rmutrlearnnext.activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,9 +31,7 @@ public class LaunchApp extends AppFlow {
     @Test
     public void launchTheApp() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user grants it below
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<SplashScreenActivity> splash =
-                Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        ActivityController<SplashScreenActivity> splash = splash();
         // The splash waits 2 s, then asks for the storage permission; the user grants it and the
         // permission dialog closes, which resumes the splash.
         waitUntil("the storage permission request", () -> shadowOf(splash.get()).getLastRequestedPermission() != null);

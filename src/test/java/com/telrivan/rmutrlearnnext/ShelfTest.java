@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
-import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,11 +149,6 @@ public class ShelfTest extends AppFlow {
         }
     }
 
-
-    private void elearningRoot(String url) {
-        MyApplication.prefs(app).edit().putString("webservice_root_elearning_path", url).commit();
-    }
-
     /** Joins the course on its detail screen (Enrol) and waits until the join went through. */
     private static void join(Activity detail, boolean needsApproval) {
         TextView enrol = detail.findViewById(R.id.btnPermission);
@@ -198,5 +192,4 @@ public class ShelfTest extends AppFlow {
         RecyclerView list = tab.findViewById(R.id.recycler);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
 }

@@ -237,9 +237,7 @@ public class StartAndSignInTest extends AppFlow {
     @Test
     public void splashFetchesNothingUntilStorageIsAllowed() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher)
-                .setup();
+        ActivityController<SplashScreenActivity> splash = splash();
         waitUntil("the permission request", () -> shadowOf(splash.get()).getLastRequestedPermission() != null);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(splash.get()).getLastRequestedPermission().requestedPermissions);
@@ -255,7 +253,7 @@ public class StartAndSignInTest extends AppFlow {
     public void serverMessageIsShownAndItsButtonClosesOrContinues() {
         server.setServerStatus("0");
         server.setServerMessage("Closed for maintenance");
-        Activity splash = splash();
+        Activity splash = splash().get();
         MaterialDialog closed = dialogWith("Closed for maintenance");
         assertEquals(app.getString(R.string.app_close), closed.getActionButton(DialogAction.POSITIVE).getText().toString());
         press(closed);
@@ -264,7 +262,7 @@ public class StartAndSignInTest extends AppFlow {
 
         server.setServerStatus("1");
         server.setServerMessage("New courses this week");
-        Activity again = splash();
+        Activity again = splash().get();
         press(dialogWith("New courses this week"));
         assertTrue(next(again) instanceof LoginActivity);
     }
@@ -272,7 +270,7 @@ public class StartAndSignInTest extends AppFlow {
     @Test
     public void unreachableServerOffersRetryUnlessAConfigurationIsCached() {
         server.setScriptDown(true);
-        Activity splash = splash();
+        Activity splash = splash().get();
         MaterialDialog retry = dialogWith(app.getString(R.string.app_internet_server));
         assertEquals(app.getString(R.string.app_again), retry.getActionButton(DialogAction.POSITIVE).getText().toString());
         server.setScriptDown(false);
@@ -362,12 +360,6 @@ public class StartAndSignInTest extends AppFlow {
 
     protected MySharedPreferences user() {
         return MySharedPreferences.getInstance(app, "my_user_prefs");
-    }
-
-    /** The splash screen as the launcher starts it. */
-    protected Activity splash() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
     }
 
     /** Opens the URI as the system does, through the activity the manifest names for it, and follows it. */
