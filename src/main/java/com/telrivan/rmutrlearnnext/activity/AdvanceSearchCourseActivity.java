@@ -113,7 +113,6 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
         Jwt = preferences.getString("jwt", "");
 
         edtKeyword = findViewById(R.id.edtKeyword);
-        // Read again in setAdapter, so the pager gets the keyword that was actually searched.
         Keyword = edtKeyword.getText().toString().replace(" ", ",");
         btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
@@ -218,7 +217,6 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
      * therefore stacks another TabLayout listener with every search.
      */
     public void setAdapter(String json_author, String json_title) {
-        Keyword = edtKeyword.getText().toString().replace(" ", ",");
         adapter = new SearchCoursePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), json_author, json_title, Keyword, courseDateParam.toString(), courseTitleParam.toString());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
