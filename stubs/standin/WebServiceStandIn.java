@@ -85,6 +85,8 @@ public class WebServiceStandIn {
         final String method;
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The form body's fields alone: a password is read from here, never from the URL. */
+        final Map<String, String> form = new LinkedHashMap<>();
         JsonObject body;
         String authorization;
 
@@ -283,7 +285,7 @@ public class WebServiceStandIn {
 
         route("POST", "/library/create_user", this::createUser);
         route("GET", "/library/forgot", this::forgot);
-        route("GET", "/library/change_password", this::changePassword);
+        route("POST", "/library/change_password", this::changePassword);
         route("GET", "/library/api/v1/request_login_social", this::requestLoginSocial);
         route("GET", "/library/api/v1/login_social", this::loginSocial);
         route("GET", "/library/get_my_reserve_list", this::reserveList);
@@ -376,7 +378,8 @@ public class WebServiceStandIn {
                     r.body = null;
                 }
             } else {
-                parseForm(text, r.params);
+                parseForm(text, r.form);
+                r.params.putAll(r.form);
             }
         }
         return r;
@@ -527,10 +530,10 @@ public class WebServiceStandIn {
 
     // ---- library API: accounts ----
 
-    /** POST /library/create_user?device=&email=&password=&first_name=&last_name=&gender=&contact_number= */
+    /** POST /library/create_user?device=&email=&first_name=&last_name=&gender=&contact_number= with form password. */
     private JsonObject createUser(Req r) throws Refusal {
         String email = r.str("email");
-        String password = r.params.containsKey("password") ? r.params.get("password") : "";
+        String password = r.form.containsKey("password") ? r.form.get("password") : "";
         String first = r.str("first_name");
         String last = r.str("last_name");
         if (email.isEmpty() || password.isEmpty() || first.isEmpty() || last.isEmpty()) {
@@ -586,11 +589,11 @@ public class WebServiceStandIn {
         }
     }
 
-    /** GET /library/change_password?device=&password=&email=&code= */
+    /** POST /library/change_password?device=&email=&code= with form password. */
     private JsonObject changePassword(Req r) throws Refusal {
         String email = r.str("email");
         String code = r.str("code");
-        String password = r.params.containsKey("password") ? r.params.get("password") : "";
+        String password = r.form.containsKey("password") ? r.form.get("password") : "";
         User u = email.isEmpty() ? null : data.userByEmail(email);
         if (u == null) {
             throw new Refusal("No account uses this e-mail address.", "ไม่พบบัญชีที่ใช้อีเมลนี้");

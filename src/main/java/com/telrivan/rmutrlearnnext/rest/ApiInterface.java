@@ -99,8 +99,8 @@ public interface ApiInterface {
 @POST("Profiling/api/v1/Profile/Update?")
 Observable<Response<Object>> getProfileUpdate(@Header("Authorization") String Authorization,
                                               @Part MultipartBody.Part file,
-                                              @Query("Email") String email,
-                                              @Query("Password") String password);
+                                              @Part("Email") RequestBody email,
+                                              @Part("Password") RequestBody password);
 
 
     @Multipart
@@ -117,10 +117,11 @@ Observable<Response<Object>> getProfileUpdate(@Header("Authorization") String Au
                                                      @Part("Password") RequestBody Password);
 
     //register
+    @FormUrlEncoded
     @POST("create_user?")
     Observable<Response<Object>> getRegister(@Query("device") String device,
                                              @Query("email") String email,
-                                             @Query("password") String password,
+                                             @Field("password") String password,
                                              @Query("first_name") String first_name,
                                              @Query("last_name") String last_name,
                                              @Query("gender") String gender,
@@ -371,12 +372,13 @@ Observable<Response<Object>> getProfileUpdate(@Header("Authorization") String Au
                                                    @Query("news_aid") String news_aid,
                                                    @Query("comment") String comment);
 
+    @FormUrlEncoded
     @POST("news/add_news?")
     Observable<Response<Object>> getAddNews(@Query("device") String device,
                                                    @Query("token") String token,
                                                    @Query("title") String title,
                                                    @Query("category") String category,
-                                                   @Query("cover_img_base64_string") String img,
+                                                   @Field("cover_img_base64_string") String img,
                                                    @Query("description") String description);
 
     @GET("news/add_news?")
@@ -507,9 +509,10 @@ Observable<Response<Object>> getProfileUpdate(@Header("Authorization") String Au
                                                  @Query("username") String username);
 
     //show ForGotPassword
-    @GET("change_password?")
+    @FormUrlEncoded
+    @POST("change_password?")
     Observable<Response<Object>> getChangePassword(@Query("device") String device,
-                                                   @Query("password") String password,
+                                                   @Field("password") String password,
                                                    @Query("email") String email,
                                                    @Query("code") String code);
 
