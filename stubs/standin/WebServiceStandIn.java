@@ -173,6 +173,8 @@ public class WebServiceStandIn {
     private String serverStatus;
     private String serverMsg;
     private boolean scriptDown;
+    private String refusedPath;
+    private String refusedMsg;
     private final boolean quiet = Boolean.getBoolean("standin.quiet");
 
     private WebServiceStandIn(String dataPath) {
@@ -239,6 +241,14 @@ public class WebServiceStandIn {
         }
     }
 
+    /** Until the next reset, the e-learning call at this path (e.g. "chapter/getList") is refused with this message. */
+    public void refuse(String path, String msg) {
+        synchronized (lock) {
+            refusedPath = "/elearning/api/v1/" + path;
+            refusedMsg = msg;
+        }
+    }
+
     /** The OneSignal player id last sent by update_player_id for this username, e-mail or aid. */
     public String playerIdOf(String user) {
         synchronized (lock) {
@@ -274,6 +284,7 @@ public class WebServiceStandIn {
         serverStatus = StandInData.nz(data.server.get("SERVER_STATUS"), "1");
         serverMsg = StandInData.nz(data.server.get("SERVER_MSG"));
         scriptDown = false;
+        refusedPath = null;
     }
 
     // ---- routing ----
@@ -405,6 +416,9 @@ public class WebServiceStandIn {
         }
         JsonObject out;
         try {
+            if (path.equals(refusedPath)) {
+                throw new Refusal(refusedMsg, refusedMsg);
+            }
             out = route.handler.handle(r);
         } catch (Refusal refusal) {
             out = failJson(refusal.getMessage(), refusal.msgTh);

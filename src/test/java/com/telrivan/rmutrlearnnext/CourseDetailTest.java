@@ -2,6 +2,7 @@ package com.telrivan.rmutrlearnnext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,17 @@ public class CourseDetailTest extends AppFlow {
         notJoined.findViewById(R.id.btnPermission).performClick();
         assertEquals("Lessons (50%) | 0% | Post-test (50%) | 0% | Total (100%) | 0%",
                 tabText(notJoined, ScoreStructureFragment.class, "Total"));
+    }
+
+    @Test
+    public void aRefusedChapterListLeavesTheLessonsEmptyAndShowsNoScoring() {
+        Activity main = logIn();
+        server.refuse("chapter/getList", "No chapters found.");
+        Activity detail = openCourse(main, DIGITAL);
+        ((TabLayout) detail.findViewById(R.id.tabanim_tabs)).getTabAt(2).select();
+        assertEquals("No Scoring", tabText(detail, ScoreStructureFragment.class, "No Scoring"));
+        assertEquals("", dialogText());
+        assertNull(lessons(detail));
     }
 
     @Test

@@ -307,9 +307,10 @@ public class CourseDetailFragment extends Fragment{
 
                                 String fullName4 = "";
 
-                                // Items are added only when the course has at least one main
-                                // teacher. With an empty list, the adapter receives an empty list.
-                                if (!mTemp4.getData_result().getMainTeacher().isEmpty()) {
+                                // Items are added only when the chapters came back and the course
+                                // has at least one main teacher. Otherwise the adapter receives an
+                                // empty list.
+                                if (mTemp3 != null && !mTemp4.getData_result().getMainTeacher().isEmpty()) {
                                     // Each pass overwrites fullName4, so only the last teacher's
                                     // "first last" name reaches the header. For example, with
                                     // teachers A B and C D, the header shows "C D".

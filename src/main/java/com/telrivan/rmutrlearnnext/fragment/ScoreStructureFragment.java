@@ -206,17 +206,18 @@ public class ScoreStructureFragment extends Fragment {
                                 dataList.add(ElibraryConverter.createScoreNormalItem(courseDetail));
                                 dataList.add(ElibraryConverter.createScoreTotalItem(courseDetail));
 
-                                // Depends on the chapter reply having passed its status check
-                                // above; if the course reply succeeds but the chapter reply does
-                                // not, chapter is still null here and this line throws.
-                                if (chapter.getIs_enrolled() != 0) {
+                                // The enrolment comes with the chapter reply; when that reply did
+                                // not pass its status check above, chapter is null and the scores
+                                // are not shown.
+                                if (chapter != null && chapter.getIs_enrolled() != 0) {
 
                                     scoreStructureAdapter.setOrderItemList(dataList);
                                     scoreStructureAdapter.notifyDataSetChanged();
                                 } else {
 
-                                    // Not enrolled clears the adapter's list and shows the message
-                                    // view instead; no notifyDataSetChanged follows, so rows
+                                    // Not enrolled, or no chapter reply, clears the adapter's list
+                                    // and shows the message view instead; no notifyDataSetChanged
+                                    // follows, so rows
                                     // already on screen can stay visible until the next layout
                                     // pass. An empty list, as null would break that layout pass.
                                     scoreStructureAdapter.setOrderItemList(new ArrayList<BaseElibraryItem>());
