@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.SplashScreenActivity;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 
@@ -30,12 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import standin.WebServiceStandIn;
@@ -107,6 +112,33 @@ public abstract class AppFlow {
     /** Points the app's e-learning API at another address. */
     protected void elearningRoot(String url) {
         MyApplication.prefs(app).edit().putString("webservice_root_elearning_path", url).commit();
+    }
+
+    /** Points the e-learning API at a server that drops every call, unanswered, after ms; stop it when done. */
+    protected HttpServer silentServer(int ms) throws IOException {
+        HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        silent.setExecutor(Executors.newCachedThreadPool());
+        silent.createContext("/", exchange -> {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        silent.start();
+        elearningRoot("http://127.0.0.1:" + silent.getAddress().getPort() + "/");
+        return silent;
+    }
+
+    /** What crashed, on any thread, while the main looper ran for ms of real time. */
+    protected static List<Throwable> crashesWithin(int ms) throws InterruptedException {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+        }
+        return crashes;
     }
 
     /** Waits until the activity starts another one, and brings that one up. */

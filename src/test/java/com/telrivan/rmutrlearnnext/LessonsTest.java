@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.YoutubeVideoActivity;
@@ -129,6 +130,23 @@ public class LessonsTest extends AppFlow {
         assertEquals(CourseDetailActivity.class, next(again).getClass());
         Thread.sleep(2500); // past the next ticks of the screen's timer
         assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void leavingAVideoBeforeTheServerAnswersDoesNotCrash() throws Exception {
+        playable(MEDIA + "fire-drill.mp4", 240000);
+        Activity detail = openCourse(logIn(), "Workplace Safety Basics");
+        View fireDrill = item(detail, 0, 1);
+        HttpServer silent = silentServer(500);
+        try {
+            fireDrill.performClick(); // left at 4:00, so the video asks for its chapter
+            Activity video = next(detail);
+            video.findViewById(R.id.btn_back).performClick(); // sends the learning report and leaves
+            controllers.get(video).pause().stop().destroy();
+            assertEquals(Collections.emptyList(), crashesWithin(2500));
+        } finally {
+            silent.stop(0);
+        }
     }
 
     @Test

@@ -125,8 +125,8 @@ public class UrlVideoCourseFragment extends Fragment  {
             public void onError(Throwable e) {
                 ProgressDialogBase.hideProgressDialog();
                 // A timeout is ignored here with no dialog, unlike TeacherFragment, which offers a
-                // retry.
-                if(!(e instanceof SocketTimeoutException))
+                // retry; so is any failure that comes after the user has left this screen.
+                if(!(e instanceof SocketTimeoutException) && isAdded())
                     if(!MyApplication.isInternetAvailable(getActivity()))
                         showDialog(getString(R.string.app_internet_your) , getString(R.string.app_ok));
                     else
@@ -137,7 +137,7 @@ public class UrlVideoCourseFragment extends Fragment  {
             public void onNext(Response<Object> response) {
 
                 ProgressDialogBase.hideProgressDialog();
-                if (response.code() == 200) {
+                if (response.code() == 200 && isAdded()) {
                     JsonElement jsonResponse = gson.toJsonTree(response.body());
                     JsonObject jsonObject = jsonResponse.getAsJsonObject();
                     String checkStatus = getString(R.string.check_status);
@@ -177,6 +177,10 @@ public class UrlVideoCourseFragment extends Fragment  {
             @Override
             public void onError(Throwable e) {
 
+                // The back button leaves at once, so the reply may come when this screen is gone
+                // and there is nothing to show a message on.
+                if (!isAdded())
+                    return;
                 if(!MyApplication.isInternetAvailable(getActivity()))
                     showDialog(getActivity().getResources().getString(R.string.app_internet_your) , getActivity().getResources().getString(R.string.app_ok));
                 else
@@ -189,7 +193,7 @@ public class UrlVideoCourseFragment extends Fragment  {
 
                 // Any non-200 reply is shown as a connectivity or server message even though a
                 // response did arrive.
-                if (response.code() != 200) {
+                if (response.code() != 200 && isAdded()) {
 
                     if (!MyApplication.isInternetAvailable(getActivity()))
                         showDialog(getActivity().getResources().getString(R.string.app_internet_your), getActivity().getResources().getString(R.string.app_ok));
@@ -398,8 +402,8 @@ public class UrlVideoCourseFragment extends Fragment  {
 
         }
 
-        // getDimension returns pixels, but the value is applied as sp, so the text is scaled twice
-        // on dense screens.
+        // The dimens are plain px values (20px, 16px), which getDimension returns unscaled, so
+        // applied as sp the dialog text is 20sp and 16sp.
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
         mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
