@@ -23,6 +23,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.onesignal.OneSignal;
+import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.AdvanceSearchCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -108,6 +110,22 @@ public class HomeAndCoursesTest extends AppFlow {
         elearningRoot(root);
         pullToRefresh(main.findViewById(R.id.swipe_refresh));
         assertEquals(2, homeRows(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheHomePageBeforeTheServerAnswersDoesNotCrash() throws Exception {
+        Activity login = launch();
+        HttpServer silent = silentServer(500);
+        try {
+            type(login, R.id.edtEmail, USER);
+            type(login, R.id.edtPass, PASSWORD);
+            login.findViewById(R.id.btnLogin).performClick();
+            Activity main = next(login);
+            main.findViewById(R.id.tab_shelf).performClick();
+            assertEquals(Collections.emptyList(), crashesWithin(2500));
+        } finally {
+            silent.stop(0);
+        }
     }
 
     @Test

@@ -70,6 +70,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func3;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemClickListener
         , ElearningAdapter.OnItemClickListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, OSSubscriptionObserver {
@@ -81,7 +82,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
     private Observable<Response<Object>> responseJoined;
     private Observable<Response<Object>> responseAll;
     private Observable<Response<Object>> responseRecommend;
-    private Subscription subscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     JsonObject joinedParam;
     JsonObject allParam;
@@ -219,15 +220,15 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
     }
 
     public void FeedPoints(JsonObject jsonObject) {
-        // Shares responseObservable and subscription with FeedRegisterPush, so whichever request
-        // is started later replaces the reference held here.
+        // Shares responseObservable with FeedRegisterPush, so whichever request is started later
+        // replaces the reference held here; both subscriptions are kept in subscriptions.
         responseObservable = ApiClient.getClient_Elearning(getActivity())
                 .create(ApiInterface.class)
                 .getPoints(jsonObject)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable
+        subscriptions.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -260,7 +261,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                             }
                         }
                     }
-                });
+                }));
     }
 
     public void FeedRegisterPush(JsonObject jsonObject) {
@@ -272,7 +273,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable
+        subscriptions.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -299,7 +300,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                             }
                         }
                     }
-                });
+                }));
     }
 
     public void FeedReleasesAndCourse(JsonObject joinedParam, JsonObject allParam) {
@@ -318,7 +319,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
 
         // The three requests are zipped, so onNext runs once, only after banner, joined and all
         // courses have each emitted; if any one of them fails, onError runs and no list is built.
-        subscription = Observable.zip(responseBanner, responseJoined, responseAll, new Func3<Response<Object>
+        subscriptions.add(Observable.zip(responseBanner, responseJoined, responseAll, new Func3<Response<Object>
                 , Response<Object>, Response<Object>, BannerAndLearning>() {
             @Override
             public BannerAndLearning call(Response<Object> Banner, Response<Object> Joined, Response<Object> All) {
@@ -492,7 +493,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                         }
 
                     }
-                });
+                }));
 
 
     }
@@ -500,11 +501,9 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the subscription assigned last is released; earlier requests may still deliver to a
-        // destroyed fragment and call getActivity or getString.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        // Every request started here is released, so none delivers to a destroyed fragment and
+        // calls getActivity or getString.
+        subscriptions.unsubscribe();
     }
 
     @Override
