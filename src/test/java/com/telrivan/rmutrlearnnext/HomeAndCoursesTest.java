@@ -195,6 +195,8 @@ public class HomeAndCoursesTest extends AppFlow {
         CourseActivity all = (CourseActivity) next(main);
         RecyclerView titles = tab(all, "Title", 40);
         scrollToEnd(all, titles);
+        controllers.get(all).pause().stop().restart().resume(); // away and back while page 2 is awaited
+        scrollToEnd(all, titles);
         waitUntil("page 2", () -> titles.getAdapter().getItemCount() == 48);
         List<String> names = names(titles);
         assertEquals("Workplace Safety Basics", names.get(47));
@@ -271,6 +273,8 @@ public class HomeAndCoursesTest extends AppFlow {
         AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
         search(search, "i"); // 46 courses: two pages
         RecyclerView titles = tab(search, "Title", 40);
+        scrollToEnd(search, titles);
+        controllers.get(search).pause().stop().restart().resume(); // away and back while page 2 is awaited
         scrollToEnd(search, titles);
         waitUntil("page 2", () -> titles.getAdapter().getItemCount() > 41);
         List<String> names = names(titles);

@@ -167,7 +167,8 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                         }
                     };
                     // The next page is requested 5000 ms later. onPause, onStop and onDestroy
-                    // remove this runnable, so a hidden fragment does not run initial().
+                    // remove this runnable, so a hidden fragment does not run initial();
+                    // onResume then takes back the loading row, the dialog and the page.
                     handler.postDelayed(runnable, 5000);
 
                 }
@@ -323,9 +324,12 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                                 mDataAdapter.notifyDataSetChanged();
                             }
                             mLoading.dismiss();
-                            // Re-arms load more only after a successful page. The failure paths
-                            // below leave the flag set.
-                            mDataAdapter.setLoaded();
+                            // Re-arms load more only after a page that added courses. An empty
+                            // page and the failure paths below leave the flag set.
+                            if (course.getResult().size() > 0)
+                            {
+                                mDataAdapter.setLoaded();
+                            }
                             return;
                         }
                     }
@@ -422,6 +426,20 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
     public void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load more that onPause or onStop cancelled still shows its loading row and dialog:
+        // both go and the page is taken back, so the next scroll to the end asks for it again
+        if (!categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null)
+        {
+            categoriesList.remove(categoriesList.size() - 1);
+            mDataAdapter.notifyItemRemoved(categoriesList.size());
+            page = page - 1;
+            mLoading.dismiss();
+        }
     }
 
     @Override

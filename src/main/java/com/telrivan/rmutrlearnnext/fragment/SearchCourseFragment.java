@@ -190,16 +190,17 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                         if (mJsobject.get("msg").getAsString().equals("ok")) {
                             if (mCourse.getResult().size() > 0) {
                                 // Load-more appends instead of clearing, so earlier pages stay in
-                                // place. An empty result leaves the list untouched but still
-                                // releases the adapter's loading state.
+                                // place. An empty result leaves the list untouched and keeps the
+                                // adapter's loading state, as the end of the data.
                                 categoriesList.addAll(mCourse.getResult());
                                 mDataAdapter.notifyDataSetChanged();
                             }
                             mLoading.dismiss();
                             // Releases the adapter's loading flag so scrolling can trigger another
-                            // load-more; every path that ends paging must reach this or
-                            // onPause/onStop.
-                            mDataAdapter.setLoaded();
+                            // load-more, after a page that added courses.
+                            if (mCourse.getResult().size() > 0) {
+                                mDataAdapter.setLoaded();
+                            }
                         }else{
                             mLoading.dismiss();
                             Toast.makeText(getActivity(),"No More Data Available",Toast.LENGTH_LONG).show();
@@ -361,7 +362,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     };
                     // The request starts 5 seconds later. The pause, stop and destroy callbacks
                     // remove this runnable, so leaving the screen within that window cancels the
-                    // load.
+                    // load; onResume then takes back the placeholder, the dialog and the page.
                     handler.postDelayed(runnable, 5000);
                 }
             }
@@ -409,6 +410,19 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load-more that onPause or onStop cancelled still shows its placeholder and dialog:
+        // both go and the page is taken back, so the next scroll to the end asks for it again
+        if (!categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null) {
+            categoriesList.remove(categoriesList.size() - 1);
+            mDataAdapter.notifyItemRemoved(categoriesList.size());
+            page--;
+            mLoading.dismiss();
+        }
     }
 
     @Override
