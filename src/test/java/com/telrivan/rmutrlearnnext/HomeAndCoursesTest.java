@@ -23,6 +23,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.onesignal.OneSignal;
+import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.AdvanceSearchCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -111,6 +113,22 @@ public class HomeAndCoursesTest extends AppFlow {
     }
 
     @Test
+    public void leavingTheHomePageBeforeTheServerAnswersDoesNotCrash() throws Exception {
+        Activity login = launch();
+        HttpServer silent = silentServer(500);
+        try {
+            type(login, R.id.edtEmail, USER);
+            type(login, R.id.edtPass, PASSWORD);
+            login.findViewById(R.id.btnLogin).performClick();
+            Activity main = next(login);
+            main.findViewById(R.id.tab_shelf).performClick();
+            assertEquals(Collections.emptyList(), crashesWithin(2500));
+        } finally {
+            silent.stop(0);
+        }
+    }
+
+    @Test
     public void bannerOpensItsCourseOrItsExternalPage() {
         Activity main = logIn();
         homeRows(main);
@@ -176,6 +194,8 @@ public class HomeAndCoursesTest extends AppFlow {
         row(homeRows(main), 1).findViewById(R.id.txtAll).performClick();
         CourseActivity all = (CourseActivity) next(main);
         RecyclerView titles = tab(all, "Title", 40);
+        scrollToEnd(all, titles);
+        controllers.get(all).pause().stop().restart().resume(); // away and back while page 2 is awaited
         scrollToEnd(all, titles);
         waitUntil("page 2", () -> titles.getAdapter().getItemCount() == 48);
         List<String> names = names(titles);
@@ -253,6 +273,8 @@ public class HomeAndCoursesTest extends AppFlow {
         AdvanceSearchCourseActivity search = (AdvanceSearchCourseActivity) next(main);
         search(search, "i"); // 46 courses: two pages
         RecyclerView titles = tab(search, "Title", 40);
+        scrollToEnd(search, titles);
+        controllers.get(search).pause().stop().restart().resume(); // away and back while page 2 is awaited
         scrollToEnd(search, titles);
         waitUntil("page 2", () -> titles.getAdapter().getItemCount() > 41);
         List<String> names = names(titles);
