@@ -54,6 +54,7 @@ public class RewardsTest extends AppFlow {
     public void theRewardsTabShowsTheCatalogue() {
         Activity main = openRewards();
         assertTrue(main.findViewById(R.id.tab_rewards).isSelected());
+        assertEquals("120", text(main, R.id.txt_Point));
         ImageView picture = holder(main.findViewById(R.id.recycler_view), 0).itemView.findViewById(R.id.imgThumb);
         waitUntil("the reward's picture", () -> picture.getDrawable() instanceof GlideBitmapDrawable);
         // The list's end asks for the next page (offset 5) after 5 s; the stand-in has no more.
@@ -70,9 +71,10 @@ public class RewardsTest extends AppFlow {
         settle(main, Arrays.asList("Canteen coupon 50 THB 100", "Coffee voucher 30"));
         assertEquals("Food coupons", title.getText().toString());
 
-        // Pull to refresh reloads the first page of every reward.
+        // Pull to refresh reloads the first page of the category shown.
         pullToRefresh(main.getWindow().getDecorView());
-        settle(main, ALL_REWARDS);
+        settle(main, Arrays.asList("Canteen coupon 50 THB 100", "Coffee voucher 30"));
+        assertEquals("Food coupons", title.getText().toString());
 
         pickCategory(main, "All");
         settle(main, ALL_REWARDS);
@@ -138,13 +140,24 @@ public class RewardsTest extends AppFlow {
         Activity detail = openReward(main, "Limited edition hoodie");
         TextView redeem = holder(detail.findViewById(R.id.recycler_view), 2).itemView.findViewById(R.id.btnRedeemReward);
         assertFalse(redeem.isEnabled());
-        // The detail screen sets the language to "th", so the Thai status text is shown.
-        assertEquals("ยังไม่เปิดให้แลก", redeem.getText().toString());
+        // The status text is in the app's language, English here.
+        assertEquals("Not available", redeem.getText().toString());
 
         // Up without a redeem only closes the detail.
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void leavingTheRewardsTabBeforeItsListArrivesIsQuiet() {
+        Activity main = logIn();
+        main.findViewById(R.id.tab_rewards).performClick();
+        idle(); // the catalogue, the balance and the reservations are asked for
+        main.findViewById(R.id.tab_elearning).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil("the replies to arrive", () -> System.currentTimeMillis() > end);
+        assertTrue(main.findViewById(R.id.tab_elearning).isSelected());
     }
 
     @Test

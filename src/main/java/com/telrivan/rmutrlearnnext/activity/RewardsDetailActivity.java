@@ -72,10 +72,6 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards_detail);
         MySharedPreferences shared = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");
-        // The stored language is overwritten with "th" before it is read, so the language read
-        // below is always "th" and the Thai branches of the redeem dialog and error message are
-        // the ones taken.
-        shared.putString("language", "th");
         Token = shared.getString("token", "");
         language = shared.getString("language", "");
 
@@ -321,11 +317,8 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                             mDialog.show();
 
                     } else {
-                        // The message from getMsg is shown first, then a second dialog with the
-                        // message for the current language.
+                        // The message for the current language is shown.
                         ErrorRequest errorRequest = mGson.fromJson(jsonObject, ErrorRequest.class);
-                        showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
-
                         if (language.equals("th")) {
                             showDialog(errorRequest.getMsg_th(), getString(R.string.app_ok));
                         } else {

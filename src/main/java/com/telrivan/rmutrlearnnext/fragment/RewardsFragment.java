@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -85,7 +85,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
     private Observable<Response<Object>>  responsePointRemain;
     private Observable<Response<Object>>  responseBanner;
     String reward_aid;
-    private Subscription subscription;
+    private CompositeSubscription subscription = new CompositeSubscription();
     HashMap<String, String> mapBanner;
     String rewardsCategories_aid = "";
     HashMap<String,String> file_maps = new HashMap<String,String>();
@@ -106,9 +106,9 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh always reloads page 0 with an empty category argument, and it also
-                // refreshes the reservation count.
-                FeedRewards("android", MyApplication.findDeviceID(getActivity()), Token, "title_asc", "", "0", "10");
+                // Refresh reloads page 0 of the category shown, and it also refreshes the
+                // reservation count.
+                FeedRewards("android", MyApplication.findDeviceID(getActivity()), Token, "title_asc", rewardsCategories_aid, "0", "10");
                 FeedDataReserve("android", MyApplication.findDeviceID(getActivity()), Token);
             }
         });
@@ -160,7 +160,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 rewardsList.add(null);
                 rewardsAdapter.notifyItemInserted(rewardsList.size() - 1);
                 // The runnable is kept in a field so FeedRewardsDetail can cancel a pending page
-                // load when it opens the detail screen.
+                // load when it opens the detail screen, and onDestroy when the screen goes.
                 runnable = new Runnable() {
                     public void run() {
                         initial();
@@ -182,7 +182,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 .getRewardsCategory(os,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -223,7 +223,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -236,7 +236,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 .getRewardsList(os,token,order_by,category_aid,limit_start,no_record)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -286,7 +286,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -298,7 +298,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 .getReserveListCheck(os,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -334,7 +334,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -354,7 +354,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
 
         // zip emits only after both the rewards list and the point balance have answered. An error
         // from either request goes to onError and no list is shown.
-        subscription = Observable.zip(responseReleases, responsePointRemain, new Func2<Response<Object>, Response<Object>, RewardsJson>() {
+        subscription.add(Observable.zip(responseReleases, responsePointRemain, new Func2<Response<Object>, Response<Object>, RewardsJson>() {
             @Override
             public RewardsJson call(Response<Object> res1, Response<Object> res2) {
                 return new RewardsJson(res1, res2);
@@ -417,6 +417,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                             {
                                 Points points = gson.fromJson(jsonObjectPointRemain, Points.class);
                                 reward_points = Integer.toString(points.getResult().getPoints());
+                                txt_Point.setText(reward_points);
                             }
 
                         }else {
@@ -428,7 +429,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -441,7 +442,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 .getRewardsDetail(os,token,reward_aid)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -494,7 +495,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -507,7 +508,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                 .getRewardsList(os,token,order_by,category_aid,limit_start,no_record)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -555,7 +556,7 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -685,14 +686,15 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
     }
 
     /**
-     * Only the subscription stored last is unsubscribed. Each Feed method overwrites the field,
-     * and zip requests share it with the single-request calls.
+     * Every Feed method adds its request to subscription, so all requests still running are
+     * unsubscribed, and a page load still waiting in the handler is cancelled.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if(subscription != null)
             subscription.unsubscribe();
+        handler.removeCallbacks(runnable);
     }
 
     /**
