@@ -824,7 +824,7 @@ class ElearningApi {
     // ---- shelf ----
 
     /**
-     * user/getMyShelf{Studying,Pending,Completed,History} {jwt, limit, page, "order_by "
+     * user/getMyShelf{Studying,Pending,Completed,History} {jwt, limit, page, order_by
      * enrolled_date_desc}: latest enrolment first. Studying:
      * enrolled, running, not finished. Pending: invited, waiting for approval or for the start.
      * Completed: finished (completed_date). History: enrolled in a course that has ended.

@@ -58,6 +58,17 @@ public class ShelfTest extends AppFlow {
     }
 
     @Test
+    public void theCourseShelfButtonReloadsAllFourTabs() {
+        Activity main = logIn();
+        openShelf(main);
+        ViewPager pager = main.findViewById(R.id.tabanim_viewpager_course);
+        Object first = pager.getAdapter();
+        main.findViewById(R.id.layout_shelf_btn_course).performClick();
+        waitUntil("the shelf again", () -> pager.getAdapter() != first);
+        assertEquals(Arrays.asList("Thai Culture and Society", "Pimchanok Wongsa", "50%"), texts(tab(main, HISTORY)));
+    }
+
+    @Test
     public void acceptingAnInvitationFromThePendingTabMovesTheCourseToStudying() {
         Activity main = logIn();
         openShelf(main);
@@ -104,12 +115,20 @@ public class ShelfTest extends AppFlow {
     @Test
     public void emptyTabsAndRefusedRepliesShowTheNoCoursesTexts() {
         Activity nattaya = logInAs("nattaya", "secret2");
+        Activity research = openCourse(nattaya, "Research Methods (approval required)");
         openShelf(nattaya);
         assertEquals(Arrays.asList("Python Programming for Beginners", "Kittipong Boonmee", "0%"),
                 texts(tab(nattaya, STUDYING)));
         assertEquals(Collections.singletonList("No pending courses found"), texts(tab(nattaya, PENDING)));
         assertEquals(Collections.singletonList("No completed courses found"), texts(tab(nattaya, COMPLETED)));
         assertEquals(Collections.singletonList("No courses found"), texts(tab(nattaya, HISTORY)));
+
+        // A refresh that brings a course hides the text.
+        join(research, true);
+        View pending = tab(nattaya, PENDING);
+        pullToRefresh(pending);
+        waitUntil("the pending tab again", () -> shown(nattaya, pending).contains("Research Methods (approval required)"));
+        assertFalse(texts(pending).contains("No pending courses found"));
     }
 
     @Test

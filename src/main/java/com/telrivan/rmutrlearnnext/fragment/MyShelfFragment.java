@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func4;
 import rx.schedulers.Schedulers;
@@ -69,7 +69,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
     private Observable<Response<Object>> responseObservable, responseShelfStudying, responseShelfPending, responseShelfCompleted, responseShelfHistory;
 
-    private Subscription subscription;
+    private CompositeSubscription subscription = new CompositeSubscription();
     Typeface font_bold;
     int CountReserve;
 
@@ -113,28 +113,27 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         shelfCourseStudyParam.addProperty("jwt", Jwt);
         shelfCourseStudyParam.addProperty("limit", "40");
         shelfCourseStudyParam.addProperty("page", "1");
-        // The key "order_by " ends in a space, and it is sent exactly as written in all four shelf
-        // requests.
-        shelfCourseStudyParam.addProperty("order_by ", "enrolled_date_desc");
+        // The same order_by is sent in all four shelf requests.
+        shelfCourseStudyParam.addProperty("order_by", "enrolled_date_desc");
 
 
         shelfCoursePendingParam = new JsonObject();
         shelfCoursePendingParam.addProperty("jwt", Jwt);
         shelfCoursePendingParam.addProperty("limit", "40");
         shelfCoursePendingParam.addProperty("page", "1");
-        shelfCoursePendingParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCoursePendingParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseCompleteParam = new JsonObject();
         shelfCourseCompleteParam.addProperty("jwt", Jwt);
         shelfCourseCompleteParam.addProperty("limit", "40");
         shelfCourseCompleteParam.addProperty("page", "1");
-        shelfCourseCompleteParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseCompleteParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseHistoryParam = new JsonObject();
         shelfCourseHistoryParam.addProperty("jwt", Jwt);
         shelfCourseHistoryParam.addProperty("limit", "40");
         shelfCourseHistoryParam.addProperty("page", "1");
-        shelfCourseHistoryParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseHistoryParam.addProperty("order_by", "enrolled_date_desc");
 
 
         pointsParam = new JsonObject();
@@ -185,13 +184,13 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         layout_shelf_btn_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only three tabs are rebuilt here, without History, so after this click the
-                // adapter is created with a count of 3 while the fourth JSON string is still
-                // passed in.
+                // The four tabs are rebuilt here, so the adapter is created with a count of 4
+                // again.
                 tabLayout.removeAllTabs();
                 tabLayout.addTab(tabLayout.newTab().setText("Studying"));
                 tabLayout.addTab(tabLayout.newTab().setText("Pending"));
                 tabLayout.addTab(tabLayout.newTab().setText("Completed"));
+                tabLayout.addTab(tabLayout.newTab().setText("History"));
 
                 viewPagerCourse.setVisibility(View.VISIBLE);
                 status_shelf = "course";
@@ -272,10 +271,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // The same subscription field is also set by FeedPoints and FeedDataCourse, so each call
-        // replaces the previous handle. onDestroy unsubscribes only the latest one, and earlier
-        // requests can still deliver.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // FeedPoints and FeedDataCourse add their requests to the same subscription, so
+        // onDestroy unsubscribes every request still running.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
             public void onCompleted() {
@@ -316,7 +314,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -329,9 +327,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // This subscription overwrites the one stored by FeedDataCourse. FeedDataCourse runs first
-        // in onCreateView, so after creation this field holds the points request.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // This request is added beside the one FeedDataCourse started in onCreateView, so both are
+        // unsubscribed in onDestroy.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
             public void onCompleted() {
@@ -366,7 +364,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -397,7 +395,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         // All four requests must each emit once before onNext runs; if any one errors, onError
         // gets the whole result and no partial data reaches the adapter. Each request is started
         // again on every call, so a retry from the timeout dialog repeats all four.
-        subscription = Observable.zip(responseShelfStudying, responseShelfPending, responseShelfCompleted, responseShelfHistory, new Func4<Response<Object>, Response<Object>, Response<Object>, Response<Object>, ShelfCourseStudyAndComplete>() {
+        subscription.add(Observable.zip(responseShelfStudying, responseShelfPending, responseShelfCompleted, responseShelfHistory, new Func4<Response<Object>, Response<Object>, Response<Object>, Response<Object>, ShelfCourseStudyAndComplete>() {
             @Override
             public ShelfCourseStudyAndComplete call(Response<Object> response1, Response<Object> response2, Response<Object> response3, Response<Object> response4) {
                 return new ShelfCourseStudyAndComplete(response1, response2, response3, response4);
@@ -510,7 +508,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
                         }
                     }
-                });
+                }));
 
     }
 

@@ -131,25 +131,25 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
         shelfCourseStudyParam.addProperty("jwt", Jwt);
         shelfCourseStudyParam.addProperty("limit", "40");
         shelfCourseStudyParam.addProperty("page", "1");
-        shelfCourseStudyParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseStudyParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCoursePendingParam = new JsonObject();
         shelfCoursePendingParam.addProperty("jwt", Jwt);
         shelfCoursePendingParam.addProperty("limit", "40");
         shelfCoursePendingParam.addProperty("page", "1");
-        shelfCoursePendingParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCoursePendingParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseCompleteParam = new JsonObject();
         shelfCourseCompleteParam.addProperty("jwt", Jwt);
         shelfCourseCompleteParam.addProperty("limit", "40");
         shelfCourseCompleteParam.addProperty("page", "1");
-        shelfCourseCompleteParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseCompleteParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseHistoryParam = new JsonObject();
         shelfCourseHistoryParam.addProperty("jwt", Jwt);
         shelfCourseHistoryParam.addProperty("limit", "40");
         shelfCourseHistoryParam.addProperty("page", "1");
-        shelfCourseHistoryParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseHistoryParam.addProperty("order_by", "enrolled_date_desc");
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -173,8 +173,7 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                     mLoading.show();
                     courseList.add(null);
                     mDataAdapter.notifyItemInserted(courseList.size() - 1);
-                    // page is incremented but never put into any request parameters; initial()
-                    // rebuilds every param with page "1".
+                    // page is incremented here; initial() puts it into every param.
                     page++;
                     runnable = new Runnable() {
                         public void run() {
@@ -196,6 +195,12 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
             @Override
             public void onRefresh() {
                 if (!Jwt.equals("")) {
+                    // A refresh starts again from page 1
+                    page = 1;
+                    shelfCourseStudyParam.addProperty("page", "1");
+                    shelfCoursePendingParam.addProperty("page", "1");
+                    shelfCourseCompleteParam.addProperty("page", "1");
+                    shelfCourseHistoryParam.addProperty("page", "1");
                     FeedDataCourse(shelfCourseStudyParam, shelfCoursePendingParam, shelfCourseCompleteParam, shelfCourseHistoryParam);
                 } else {
                     onRefreshCompleted(false);
@@ -265,6 +270,8 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                 onRefreshCompleted(false);
 
                 if (mResponse.code() == 200) {
+                    mLoading.dismiss();
+
                     Gson gson = new Gson();
                     JsonElement mJson = gson.toJsonTree(mResponse.body());
                     JsonObject obj = mJson.getAsJsonObject();
@@ -272,11 +279,15 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                     String status = obj.get(getString(R.string.check_status)).getAsString();
 
                     if (status.equals(getString(R.string.check_success))) {
+                        tv_no_courses.setVisibility(View.GONE);
+
                         MyShelfCourse mCourse = gson.fromJson(obj, MyShelfCourse.class);
 
-                        // Clears the list before filling it, so each response fully replaces what
-                        // is shown, including any items added by FeedDataLoad.
-                        courseList.clear();
+                        // Page 1 replaces what is shown, including any items added by
+                        // FeedDataLoad; a later page from load more is added after it.
+                        if (page == 1) {
+                            courseList.clear();
+                        }
                         courseList.addAll(mCourse.getData_result());
 
                         mDataAdapter.notifyDataSetChanged();
@@ -470,33 +481,32 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
         mDataAdapter.notifyItemRemoved(courseList.size());
 
         // Each param object is rebuilt here so a retry from showDialogAgain sends the current Jwt
-        // with the same first-page values.
+        // with the same page.
         shelfCourseStudyParam = new JsonObject();
         shelfCourseStudyParam.addProperty("jwt", Jwt);
         shelfCourseStudyParam.addProperty("limit", "40");
-        shelfCourseStudyParam.addProperty("page", "1");
-        shelfCourseStudyParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseStudyParam.addProperty("page", String.valueOf(page));
+        shelfCourseStudyParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCoursePendingParam = new JsonObject();
         shelfCoursePendingParam.addProperty("jwt", Jwt);
         shelfCoursePendingParam.addProperty("limit", "40");
-        shelfCoursePendingParam.addProperty("page", "1");
-        shelfCoursePendingParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCoursePendingParam.addProperty("page", String.valueOf(page));
+        shelfCoursePendingParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseCompleteParam = new JsonObject();
         shelfCourseCompleteParam.addProperty("jwt", Jwt);
         shelfCourseCompleteParam.addProperty("limit", "40");
-        shelfCourseCompleteParam.addProperty("page", "1");
-        shelfCourseCompleteParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseCompleteParam.addProperty("page", String.valueOf(page));
+        shelfCourseCompleteParam.addProperty("order_by", "enrolled_date_desc");
 
         shelfCourseHistoryParam = new JsonObject();
         shelfCourseHistoryParam.addProperty("jwt", Jwt);
         shelfCourseHistoryParam.addProperty("limit", "40");
-        shelfCourseHistoryParam.addProperty("page", "1");
-        shelfCourseHistoryParam.addProperty("order_by ", "enrolled_date_desc");
+        shelfCourseHistoryParam.addProperty("page", String.valueOf(page));
+        shelfCourseHistoryParam.addProperty("order_by", "enrolled_date_desc");
 
-        // FeedDataCourse replaces courseList with the response rather than appending, so a
-        // load-more shows the first page again instead of extending the list.
+        // page is past 1 here, so FeedDataCourse adds the response to courseList.
         FeedDataCourse(shelfCourseStudyParam, shelfCoursePendingParam, shelfCourseCompleteParam, shelfCourseHistoryParam);
     }
 
