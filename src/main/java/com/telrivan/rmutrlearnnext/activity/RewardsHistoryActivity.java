@@ -147,6 +147,7 @@ public class RewardsHistoryActivity extends BaseActivity {
                                 setAdapter(result_redemption.toString(),result_earning.toString());
                             } else {
                                 ErrorRequest spec = gson.fromJson(result_redemption, ErrorRequest.class);
+                                showDialog(language.equals("th") ? spec.getMsg_th() : spec.getMsg(), getString(R.string.app_ok));
                                 setAdapter("","");
                             }
 
@@ -291,6 +292,7 @@ public class RewardsHistoryActivity extends BaseActivity {
          *******************/
         adapter = new RewardsListAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), result_redemption,result_earning);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps the pager on the tab that is currently selected, so a reload after a retry stays
         // on the page the user was viewing.

@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,7 +45,7 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
     private List<RedemptionHistory.ResultBean> reserveList = new ArrayList<>();
     private RewardsHistoryAdapter mDataAdapter;
     private Observable<Response<Object>> responseObservable;
-    private Subscription subscription;
+    private CompositeSubscription subscription = new CompositeSubscription();
     String mOrder;
 
     public static RewardsHistoryFragment newInstance(String json, String check) {
@@ -74,9 +74,9 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                 .getRedemptionHistory(mOs, Token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        // Each call overwrites subscription, so only the latest request is unsubscribed in
-        // onDestroy; an earlier request still in flight can still deliver into this fragment.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // Each call adds its request to subscription, so onDestroy unsubscribes every request
+        // still in flight.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -130,7 +130,7 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                             getString(R.string.app_ok));
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -142,7 +142,7 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                 .getRewardsHistory(mOs, Token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -182,7 +182,7 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                             getString(R.string.app_ok));
                 }
             }
-        });
+        }));
     }
 
     @Override
