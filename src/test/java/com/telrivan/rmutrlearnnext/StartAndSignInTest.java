@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -235,7 +236,7 @@ public class StartAndSignInTest extends AppFlow {
     // ---- the rules and error branches the jobs rest on ----
 
     @Test
-    public void splashFetchesNothingUntilStorageIsAllowed() {
+    public void splashFetchesNothingUntilTheStorageQuestionIsAnswered() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<SplashScreenActivity> splash = splash();
         waitUntil("the permission request", () -> shadowOf(splash.get()).getLastRequestedPermission() != null);
@@ -244,8 +245,10 @@ public class StartAndSignInTest extends AppFlow {
         assertEquals("", config().getString("webservice_root_path", ""));
         shadowOf(splash.get()).getNextStartedActivity(); // the system's permission dialog
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash.pause().resume(); // the permission dialog closes
+        splash.pause(); // the user denies it, and the permission dialog closes
+        splash.get().onRequestPermissionsResult(124, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        splash.resume();
         assertTrue(next(splash.get()) instanceof LoginActivity);
     }
 

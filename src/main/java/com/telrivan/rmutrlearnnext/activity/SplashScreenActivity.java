@@ -42,8 +42,9 @@ import rx.schedulers.Schedulers;
 
 public class SplashScreenActivity extends BaseActivity {
     /**
-     * The handler and runnable are created in onCreate; onResume posts the runnable and onPause
-     * removes it, so the delayed work only runs while the activity is in the foreground.
+     * The handler and runnable are created in onCreate; onResume posts the runnable until it has
+     * run once and onPause removes it, so the delayed work only runs while the activity is in the
+     * foreground.
      */
     Handler handler;
     Runnable runnable;
@@ -60,6 +61,7 @@ public class SplashScreenActivity extends BaseActivity {
      */
     long time;
     long delay_time;
+    boolean started;
 
     public SplashScreenActivity() {
         // Initial splash delay of 2000 ms, consumed by the first onResume.
@@ -218,8 +220,10 @@ public class SplashScreenActivity extends BaseActivity {
         this.handler = new Handler();
         this.runnable = new Runnable() {
             public void run() {
-                // A result other than 0 (PERMISSION_GRANTED) triggers a request with code 124;
-                // FeedData runs from here only when storage permission is already granted.
+                SplashScreenActivity.this.started = true;
+                // A result other than 0 (PERMISSION_GRANTED) triggers a request with code 124, whose
+                // answer runs FeedData; FeedData runs from here when storage permission is already
+                // granted.
                 if (ContextCompat.checkSelfPermission(SplashScreenActivity.this.getApplication(), Manifest
                         .permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(SplashScreenActivity.this, Manifest
@@ -246,7 +250,6 @@ public class SplashScreenActivity extends BaseActivity {
         this.handler.removeCallbacks(this.runnable);
         // Keep the remaining splash delay for the next resume
         this.time = this.delay_time - (System.currentTimeMillis() - this.time);
-        super.onPause();
     }
 
     public void onResume() {
@@ -254,8 +257,22 @@ public class SplashScreenActivity extends BaseActivity {
         // delay_time records how long this run waits, and time is then reset to now so onPause can
         // measure the elapsed part.
         this.delay_time = this.time;
-        this.handler.postDelayed(this.runnable, this.delay_time);
+        // Once the runnable has run, the fetch or the permission request is not started again.
+        if (!this.started) {
+            this.handler.postDelayed(this.runnable, this.delay_time);
+        }
         this.time = System.currentTimeMillis();
+    }
+
+    /**
+     * The answer to the storage request: FeedData runs whether the user allowed it or not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+            FeedData();
+        }
     }
 
     /**
