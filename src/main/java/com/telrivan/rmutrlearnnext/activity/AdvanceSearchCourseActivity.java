@@ -521,7 +521,7 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                 courseDateParam.addProperty("order_by", "newrelease");
                 courseDateParam.addProperty("keyword", edtKeyword.getText().toString().replace(" ", ","));
                 // This path writes type and category_id as literal values, "0" for all categories,
-                // so the date request carries the same keys a chosen category would set.
+                // so the date and title requests carry the same keys a chosen category would set.
                 courseDateParam.addProperty("type", 1);
                 courseDateParam.addProperty("category_id", "0");
                 courseDateParam.addProperty("limit", "40");
@@ -531,10 +531,8 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                 courseTitleParam.addProperty("sort_by", sort_by);
                 courseTitleParam.addProperty("order_by", "a_z");
                 courseTitleParam.addProperty("keyword", edtKeyword.getText().toString().replace(" ", ","));
-                // These two lines write into courseDateParam a second time, with the same values
-                // as above. As a result courseTitleParam gets no type or category_id here.
-                courseDateParam.addProperty("type", 1);
-                courseDateParam.addProperty("category_id", "0");
+                courseTitleParam.addProperty("type", 1);
+                courseTitleParam.addProperty("category_id", "0");
                 courseTitleParam.addProperty("limit", "40");
                 courseTitleParam.addProperty("page", "1");
                 courseTitleParam.addProperty("jwt", Jwt);

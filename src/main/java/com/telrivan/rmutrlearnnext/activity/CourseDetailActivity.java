@@ -437,10 +437,11 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // The positive button only writes id and jwt into detailParam again. It
-                        // does not send a request.
+                        // The positive button writes id and jwt into detailParam again and sends
+                        // the detail request anew.
                         detailParam.addProperty("id", id_course);
                         detailParam.addProperty("jwt", Jwt);
+                        FeedData(detailParam, btn_chat);
                     }
                 })
                 .build();

@@ -381,9 +381,8 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
             String imageURL = URL[0];
 
             Bitmap bitmap = null;
-            try {
-                // Download Image from URL
-                InputStream input = new java.net.URL(imageURL).openStream();
+            // Download Image from URL; the stream is closed once it is decoded or fails
+            try (InputStream input = new java.net.URL(imageURL).openStream()) {
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
             } catch (Exception e) {

@@ -69,7 +69,8 @@ public class UrlVideoCourseActivity extends BaseActivity {
         GiraffePlayer.debug = true;
          extras = getIntent().getExtras();
 
-        if (extras != null) {
+        // A recreated activity gets its player fragment back from the saved state.
+        if (extras != null && savedInstanceState == null) {
             // Missing extras come back as null strings or 0 ints from the Bundle, and those values
             // are handed to the fragment unchanged.
             UrlVideoCourseFragment mPlayerFragment = UrlVideoCourseFragment.newInstance(
