@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -32,12 +33,15 @@ public class LaunchApp extends AppFlow {
     public void launchTheApp() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user grants it below
         ActivityController<SplashScreenActivity> splash = splash();
-        // The splash waits 2 s, then asks for the storage permission; the user grants it and the
-        // permission dialog closes, which resumes the splash.
+        // The splash waits 2 s, then asks for the storage permission; the user grants it, the
+        // system hands the answer to the splash and the permission dialog closes, which resumes it.
         waitUntil("the storage permission request", () -> shadowOf(splash.get()).getLastRequestedPermission() != null);
         shadowOf(splash.get()).getNextStartedActivity(); // the permission dialog
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash.pause().resume();
+        splash.pause();
+        splash.get().onRequestPermissionsResult(124, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        splash.resume();
 
         Activity screen = next(splash.get());
         System.out.println("Screen: " + screen.getClass().getSimpleName());
