@@ -23,6 +23,7 @@ import com.telrivan.rmutrlearnnext.adapter.ChapterAdapter;
 import com.telrivan.rmutrlearnnext.utility.Shared;
 import com.telrivan.videoplayer.VideoView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,6 +162,20 @@ public class LessonsTest extends AppFlow {
         podcast.performClick();
         assertFalse(adapter.player.isPlaying());
         assertEquals(View.GONE, podcast.findViewById(R.id.layout_media).getVisibility());
+    }
+
+    @Test
+    public void anAudioItemWhoseFileCannotBeOpenedOrIsMissingSaysNoFile() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "study-habits.mp3"), new IOException("Not Found"));
+        Activity main = logIn();
+        Activity detail = openCourse(main, DIGITAL);
+        View podcast = item(detail, 1, 3);
+        podcast.performClick();
+        assertEquals("no file", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, podcast.findViewById(R.id.layout_media).getVisibility());
+
+        Activity research = openCourse(main, "Research Methods (approval required)");
+        assertEquals(Arrays.asList("Interview recording (free preview, not uploaded yet)|locked|05:00"), items(research, 1));
     }
 
     // ---- the locking rules of ChapterAdapter ----

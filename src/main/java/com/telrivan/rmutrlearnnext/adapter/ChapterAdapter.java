@@ -977,9 +977,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                 }
             } else if (mPosts.get(position).getMaterial().getType().equals("audio")) {
                 utils = new Utilities();
-                // Uri.parse never returns null here, and a Uri never equals the String "null", so
-                // this check always passes.
-                Uri uri = Uri.parse(mPosts.get(position).getMaterial().getFile_path());
+                // An item with no file path has no Uri and gets no player. A Uri never equals the
+                // String "null", so that part of the check always passes.
+                Uri uri = mPosts.get(position).getMaterial().getFile_path() != null ? Uri.parse(mPosts.get(position).getMaterial().getFile_path()) : null;
                 if (mPosts.get(position).getMaterial().getLength() != 0) {
                     String sec = formatTime(mPosts.get(position).getMaterial().getLength());
                     viewHolder.txtDuration.setVisibility(View.VISIBLE);
@@ -1022,8 +1022,15 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                                         player.reset();
                                     }
                                     // MediaPlayer.create returns an already prepared player, or
-                                    // null if the source cannot be opened.
-                                    player = MediaPlayer.create(mContext, uri);
+                                    // null if the source cannot be opened: then the old player
+                                    // is kept and the row goes back to stopped, as a second tap does.
+                                    MediaPlayer created = MediaPlayer.create(mContext, uri);
+                                    if (created == null) {
+                                        Toast.makeText(mContext, "no file", Toast.LENGTH_LONG).show();
+                                        onClick(v);
+                                        return;
+                                    }
+                                    player = created;
                                     player.start();
                                     // The seek bar range is the duration in milliseconds, matching
                                     // getCurrentPosition in updatePosition.
