@@ -198,8 +198,9 @@ public class LessonsTest extends AppFlow {
         Activity notStarted = openCourse(main, "Data Science Bootcamp");
         assertEquals(Arrays.asList("Tidy data|locked|"), items(notStarted, 0));
 
+        // Its first chapter has no items yet; the chapter after it follows the same rules.
         Activity ended = openCourse(main, "Thai Culture and Society");
-        assertEquals(Arrays.asList("Festival calendar|open|350 KB|done", "Festival quiz|locked|"), items(ended, 0));
+        assertEquals(Arrays.asList("Festival calendar|open|350 KB|done", "Festival quiz|locked|"), items(ended, 1));
     }
 
     @Test

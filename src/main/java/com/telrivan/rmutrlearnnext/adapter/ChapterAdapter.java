@@ -262,9 +262,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
      */
     public void checkInnerLoop(final int position_chapter_Item) {
         if (this.position_chapter != 0) {
-            // Indexes position_chapter - 1, the chapter before this adapter's chapter. Every item
-            // of that chapter triggers one call to checkLoopChapterItem below, so the last call
-            // decides how the row finally looks.
+            // Indexes position_chapter - 1, the chapter before this adapter's chapter. The row is
+            // locked if any item of that chapter locks it; otherwise, also when that chapter has
+            // no items, the item check below decides once how the row looks.
+            boolean locked = false;
             for (int chapter_item = 0; chapter_item < chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().size(); chapter_item++) {
                 if (chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().get(chapter_item).getQuiz() != null) {
                     if (chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().get(chapter_item).getQuiz().getType().equals("post") &&
@@ -276,16 +277,17 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
                     } else {
                         // In in-order courses, a row whose index matches an unfinished quiz's
-                        // index in the previous chapter is locked, and the loop moves on without
-                        // the item check.
+                        // index in the previous chapter is locked, and gets no item check.
                         if (this.mCourse.getIs_in_order() == 1) {
                             if (position_chapter_Item == chapter_item) {
                                 unClick(viewHolder, position_chapter_Item);
-                                continue;
+                                locked = true;
                             }
                         }
                     }
                 }
+            }
+            if (!locked) {
                 checkLoopChapterItem(position_chapter_Item);
             }
         } else {
