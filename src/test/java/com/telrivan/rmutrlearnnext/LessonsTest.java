@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
@@ -92,13 +96,20 @@ public class LessonsTest extends AppFlow {
     }
 
     @Test
-    public void aWebLinkOpensItsAddressAndCountsAsDone() {
+    public void aWebLinkOpensItsAddressAndCountsAsDone() throws PendingIntent.CanceledException {
         Activity detail = openCourse(logIn(), DIGITAL);
         item(detail, 1, 4).performClick();
         Intent tab = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(MEDIA + "reading-list.html", tab.getDataString());
         waitUntil("the link shown as done", () -> items(detail, 1).get(4).endsWith("|done"));
+
+        // The tab's Close item brings the course screen back.
+        Bundle close = tab.<Bundle>getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
+        ((PendingIntent) close.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
+        Activity back = next(detail);
+        assertEquals(CourseDetailActivity.class, back.getClass());
+        assertEquals("1", back.getIntent().getStringExtra("id_course"));
     }
 
     @Test

@@ -778,14 +778,14 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
     /**
      * Handles the custom tab's "Close" item by bringing the course screen back for the id carried
-     * in the intent.
+     * in the intent. The system makes it from the manifest, so it is static.
      */
-    public class CustomTabReceiver extends BroadcastReceiver {
+    public static class CustomTabReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             String course_id = intent.getStringExtra("id_course");
-            Intent broadcastIntent = new Intent(mContext, CourseDetailActivity.class);
+            Intent broadcastIntent = new Intent(context, CourseDetailActivity.class);
             broadcastIntent.putExtra("id_course", course_id);
             broadcastIntent.putExtra("authority", "course");
             broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
