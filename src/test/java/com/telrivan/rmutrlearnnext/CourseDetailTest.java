@@ -125,6 +125,20 @@ public class CourseDetailTest extends AppFlow {
     }
 
     @Test
+    public void aTapOnAChapterExpandsItWhileAnotherIsOpenAndASecondTapCollapsesIt() {
+        Activity detail = openCourse(logIn(), DIGITAL);
+        waitUntil("the lessons", () -> lessons(detail) != null);
+        ChapterViewHolder first = (ChapterViewHolder) lessons(detail).findViewHolderForAdapterPosition(2);
+        ChapterViewHolder second = (ChapterViewHolder) lessons(detail).findViewHolderForAdapterPosition(3);
+        first.layout_detail_title.performClick();
+        second.layout_detail_title.performClick();
+        assertEquals(View.VISIBLE, first.layout_course_list.getVisibility());
+        assertEquals(View.VISIBLE, second.layout_course_list.getVisibility());
+        second.layout_detail_title.performClick();
+        assertEquals(View.GONE, second.layout_course_list.getVisibility());
+    }
+
+    @Test
     public void theBarFollowsThePermissionOfThisUser() {
         Activity main = logIn();
         Activity join = openCourse(main, "Research Methods (approval required)");

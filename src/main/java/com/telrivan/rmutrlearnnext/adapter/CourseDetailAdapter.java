@@ -210,10 +210,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
 
-                // checkChapter is one flag for the whole adapter, not one per chapter. Opening one
-                // chapter and then tapping a different one collapses that other row's views
-                // instead of expanding it.
-                if (checkChapter == false) {
+                // Each row is expanded while its own item list shows, so a tap on another
+                // chapter expands that one; checkChapter only keeps the last tap's result.
+                if (chapterViewHolder.layout_course_list.getVisibility() != View.VISIBLE) {
                     checkChapter = true;
 
                     chapterViewHolder.layout_course_list.setVisibility(View.VISIBLE);
