@@ -104,10 +104,10 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
 
 
-                // check is an adapter field and not part of the holder, so the expanded state is
-                // shared and survives rebinds. An empty string means collapsed, and "1" means
-                // expanded.
-                if (check.equals("")) {
+                // The expanded state is the holder's own: its description shows while expanded,
+                // so a new holder starts collapsed. check keeps the last tap's result, "" for
+                // collapsed and "1" for expanded.
+                if (courseDetailTitleViewHolder.linear_detail_des.getVisibility() != View.VISIBLE) {
                     courseDetailTitleViewHolder.txtDetail.setMaxLines(Integer.MAX_VALUE);
                     check = "1" ;
                     // checkPosition is set to true here, but the collapse branch never clears it.
