@@ -133,8 +133,9 @@ public class RewardsTest extends AppFlow {
     }
 
     @Test
-    public void anUnavailableRewardHasItsButtonDisabledWithItsStatus() {
+    public void anUnavailableRewardHasItsButtonDisabledWithItsStatus() throws InterruptedException {
         Activity main = openRewards();
+        List<Thread> timers = timers();
         Activity detail = openReward(main, "Limited edition hoodie");
         TextView redeem = holder(detail.findViewById(R.id.recycler_view), 2).itemView.findViewById(R.id.btnRedeemReward);
         assertFalse(redeem.isEnabled());
@@ -145,6 +146,10 @@ public class RewardsTest extends AppFlow {
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(detail.isFinishing());
+        // Once the system ends it, its slide timer ends too (at its next tick).
+        controllers.get(detail).pause().stop().destroy();
+        Thread.sleep(5600);
+        assertTrue(timers.containsAll(timers()));
     }
 
     @Test
@@ -192,6 +197,17 @@ public class RewardsTest extends AppFlow {
             }
         }
         return false;
+    }
+
+    /** The running threads of java.util.Timer, such as the detail's slide timer. */
+    private static List<Thread> timers() {
+        List<Thread> out = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                out.add(thread);
+            }
+        }
+        return out;
     }
 
     /** Taps the reward in the catalogue and returns the detail screen it opens. */

@@ -202,11 +202,19 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         };
 
         // The timer task runs off the main thread, so the page change is posted back through the
-        // handler.
+        // handler. Only one timer runs: a rebind ends the last one, and the timer ends itself
+        // once the screen is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(); // This will create a new Thread
 
         timer.schedule(new TimerTask() {
             public void run() {
+                if (((Activity) mContext).isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 handler.post(Update);
             }
         }, DELAY_MS, PERIOD_MS);
