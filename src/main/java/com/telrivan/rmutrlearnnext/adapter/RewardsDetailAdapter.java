@@ -151,13 +151,14 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         imageViewHolder.viewPager.setAdapter(viewPagerAdapter);
         dotscount = viewPagerAdapter.getCount();
         dots = new ImageView[dotscount];
+        // A rebound holder still shows the dots of its last bind.
+        imageViewHolder.sliderDotspanel.removeAllViews();
         for (int i = 0; i < dotscount; i++) {
             dots[i] = new ImageView(mContext);
             dots[i].setImageDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
 
-            // Dots are appended to the panel without clearing it, so rebinding adds more dots.
             imageViewHolder.sliderDotspanel.addView(dots[i], params);
 
         }
@@ -192,9 +193,9 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Wraps after four pages regardless of how many images there are; e.g. it shows
-                // pages 0,1,2,3 then returns to 0.
-                if (currentPage == 4) {
+                // Wraps after the last image; e.g. with four it shows pages 0,1,2,3 then returns
+                // to 0.
+                if (currentPage >= dotscount) {
                     currentPage = 0;
                 }
                 imageViewHolder.viewPager.setCurrentItem(currentPage++, true);
