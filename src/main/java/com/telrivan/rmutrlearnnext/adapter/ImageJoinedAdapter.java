@@ -103,6 +103,11 @@ public class ImageJoinedAdapter extends RecyclerView.Adapter<ImageJoinedAdapter.
         String exp_date = mResultBeen.get(i).getExpire_date();
         System.out.println("exp_date = " + exp_date);
 
+        // A recycled holder may show another course's expired look, so it starts from the plain one.
+        holder.menu_expire.setVisibility(View.GONE);
+        holder.icon_Expire.setVisibility(View.GONE);
+        holder.txtTitle.setAlpha(1f);
+        holder.txtPublisher.setAlpha(1f);
         if (mResultBeen.get(i).getExpire_date() != null) {
             Calendar calendar = Calendar.getInstance();
             // Both dates go through "yyyy-MM-dd", which drops the time of day. A course expiring

@@ -60,8 +60,12 @@ public class ImageRecommendAdapter extends RecyclerView.Adapter<ImageRecommendAd
                 .error(R.drawable.ic_vdo)
                 .into(holder.imgThumb);
 
-        // Rows with no expire date skip the check and keep whatever expired look a recycled holder
-        // had.
+        // A recycled holder may show another course's expired look, so it starts from the plain
+        // one; rows with no expire date skip the check.
+        holder.menu_expire.setVisibility(View.GONE);
+        holder.icon_Expire.setVisibility(View.GONE);
+        holder.txtTitle.setAlpha(1f);
+        holder.txtPublisher.setAlpha(1f);
         if(mResultBeen.get(i).getExpire_date() != null) {
             Calendar c = Calendar.getInstance();
             // Formatting and reparsing today's date drops the time of day, so an item expiring
@@ -73,8 +77,7 @@ public class ImageRecommendAdapter extends RecyclerView.Adapter<ImageRecommendAd
                 SimpleDateFormat Edate = new SimpleDateFormat("yyyy-MM-dd");
                 Date Ed = Edate.parse(mResultBeen.get(i).getExpire_date());
 
-                // Only strictly earlier dates count as expired; expired styling is never reset
-                // here, so recycled views stay dimmed.
+                // Only strictly earlier dates count as expired.
                 if (Ed.before(d1)) {
                     holder.menu_expire.setVisibility(View.VISIBLE);
                     holder.icon_Expire.setVisibility(View.VISIBLE);
