@@ -101,7 +101,9 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (scoreProgressViewHolder.getCourseDetail().getData_result().getScore_structure().size() == 0) {
             viewHolder.recyclerView.setVisibility(View.GONE);
         } else {
-            // A new nested adapter is made on every bind of this row.
+            // A new nested adapter is made on every bind of this row, and a holder hidden before
+            // shows it again.
+            viewHolder.recyclerView.setVisibility(View.VISIBLE);
             ScoreNormalAdapter scoreUserLearingAdapter = new ScoreNormalAdapter(mActivity, scoreProgressViewHolder.getCourseDetail().getData_result().getScore_structure());
             viewHolder.recyclerView.setAdapter(scoreUserLearingAdapter);
             scoreUserLearingAdapter.notifyDataSetChanged();
