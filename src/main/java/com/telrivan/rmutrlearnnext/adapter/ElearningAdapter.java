@@ -112,8 +112,8 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Binds the "all courses" section. With no course list it shows the empty message and blanks
-     * the "see all" link text; the click listener is only attached when there is data.
+     * Binds the "all courses" section. With no course list it shows the empty message, hides the
+     * list and blanks the "see all" link; the click listener is only attached when there is data.
      */
     private void setupAll(CourseAllViewHolder holder, CourseAllItem item) {
         holder.txtTitle.setTypeface(font_bold);
@@ -127,7 +127,9 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item.getResultBeen() == null) {
             //ไม่พบข้อมูลหลักสูตร
             holder.tv_course_empty.setVisibility(View.VISIBLE);
+            holder.recycler.setVisibility(View.GONE);
             holder.txtAll.setText("");
+            holder.txtAll.setOnClickListener(null);
         } else {
             holder.tv_course_empty.setVisibility(View.GONE);
             holder.recycler.setVisibility(View.VISIBLE);
@@ -166,14 +168,17 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Unlike setupAll, the "see all" text is only set and made clickable when there is course
-     * data. In the empty case the holder's txtAll keeps its layout text.
+     * The "see all" text is only set and made clickable when there is course data. In the empty
+     * case the list and the "see all" link of an earlier bind are cleared.
      */
     private void setupJoined(CourseJoinedViewHolder holder, CourseJoinedItem item) {
         holder.txtTitle.setTypeface(font_bold);
         if (item.getResultBeen() == null) {
             //ไม่พบข้อมูลหลักสูตร
             holder.tv_course_empty.setVisibility(View.VISIBLE);
+            holder.recyclerView.setAdapter(null);
+            holder.txtAll.setText("");
+            holder.txtAll.setOnClickListener(null);
         } else {
             holder.tv_course_empty.setVisibility(View.GONE);
             ImageJoinedAdapter recommendAdapter = new ImageJoinedAdapter(mActivity, item.getResultBeen());

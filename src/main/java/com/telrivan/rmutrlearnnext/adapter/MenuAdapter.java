@@ -65,8 +65,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
             viewholder.mNumber.setVisibility(View.GONE);
         }
 
-        // A row whose title equals the stored first_name is tinted white; other rows are not
-        // reset, so a recycled view can keep the tint.
+        // A row whose title equals the stored first_name is tinted white; other rows get the
+        // layout's colour back, as a recycled view may carry the tint.
         MySharedPreferences preferences2 = MySharedPreferences.getInstance(mContext,
                 "my_user_prefs");
         String first_name = preferences2.getString("first_name", "");
@@ -74,6 +74,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
             viewholder.mName.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
             viewholder.mIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.colorWhite));
 
+        } else {
+            viewholder.mName.setTextColor(ContextCompat.getColor(mContext, R.color.colorbg_light_blue));
+            viewholder.mIcon.clearColorFilter();
         }
     }
 
