@@ -50,17 +50,20 @@ public class SecondaryTeacherAdapter extends RecyclerView.Adapter<SecondaryTeach
      */
     private class DownloadImage extends AsyncTask<String,Void, Bitmap> {
         ImageView profilePic;
+        Object avatar;
 
         DownloadImage(ImageView profilePic) {
             this.profilePic = profilePic;
+            this.avatar = profilePic.getTag();
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                InputStream in = new java.net.URL(urlDisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try (InputStream in = new java.net.URL(urlDisplay).openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,10 +72,10 @@ public class SecondaryTeacherAdapter extends RecyclerView.Adapter<SecondaryTeach
 
         /**
          * A null result means the download or decode failed, so the current image is left in
-         * place.
+         * place; so is the image of a row bound to another teacher since.
          */
         protected void onPostExecute(Bitmap result) {
-            if (result != null)
+            if (result != null && profilePic.getTag() == avatar)
                 profilePic.setImageBitmap(result);
 
         }
@@ -83,8 +86,10 @@ public class SecondaryTeacherAdapter extends RecyclerView.Adapter<SecondaryTeach
 
         holder.txtName.setText(mPosts.get(position).getFirst_name()+" "+mPosts.get(position).getLast_name());
         holder.txtContact.setText(mPosts.get(position).getEmail());
-        // A new download starts on every bind. Because rows are recycled, a slower earlier task
-        // can finish last and set its image on a row that is already showing another teacher.
+        // A new download starts on every bind. Rows are recycled, so the row shows the default
+        // image until its own teacher's download, and an earlier task for that row is ignored.
+        holder.img_profile.setImageResource(R.drawable.profile_icon);
+        holder.img_profile.setTag(mPosts.get(position).getAvatar_path());
         new SecondaryTeacherAdapter.DownloadImage(holder.img_profile).execute(mPosts.get(position).getAvatar_path());
     }
 
