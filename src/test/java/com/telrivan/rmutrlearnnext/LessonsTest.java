@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
@@ -24,6 +28,7 @@ import com.telrivan.rmutrlearnnext.adapter.ChapterAdapter;
 import com.telrivan.rmutrlearnnext.utility.Shared;
 import com.telrivan.videoplayer.VideoView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,13 +97,20 @@ public class LessonsTest extends AppFlow {
     }
 
     @Test
-    public void aWebLinkOpensItsAddressAndCountsAsDone() {
+    public void aWebLinkOpensItsAddressAndCountsAsDone() throws PendingIntent.CanceledException {
         Activity detail = openCourse(logIn(), DIGITAL);
         item(detail, 1, 4).performClick();
         Intent tab = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(MEDIA + "reading-list.html", tab.getDataString());
         waitUntil("the link shown as done", () -> items(detail, 1).get(4).endsWith("|done"));
+
+        // The tab's Close item brings the course screen back.
+        Bundle close = tab.<Bundle>getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
+        ((PendingIntent) close.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
+        Activity back = next(detail);
+        assertEquals(CourseDetailActivity.class, back.getClass());
+        assertEquals("1", back.getIntent().getStringExtra("id_course"));
     }
 
     @Test
@@ -181,6 +193,20 @@ public class LessonsTest extends AppFlow {
         assertEquals(View.GONE, podcast.findViewById(R.id.layout_media).getVisibility());
     }
 
+    @Test
+    public void anAudioItemWhoseFileCannotBeOpenedOrIsMissingSaysNoFile() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "study-habits.mp3"), new IOException("Not Found"));
+        Activity main = logIn();
+        Activity detail = openCourse(main, DIGITAL);
+        View podcast = item(detail, 1, 3);
+        podcast.performClick();
+        assertEquals("no file", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, podcast.findViewById(R.id.layout_media).getVisibility());
+
+        Activity research = openCourse(main, "Research Methods (approval required)");
+        assertEquals(Arrays.asList("Interview recording (free preview, not uploaded yet)|locked|05:00"), items(research, 1));
+    }
+
     // ---- the locking rules of ChapterAdapter ----
 
     @Test
@@ -201,8 +227,9 @@ public class LessonsTest extends AppFlow {
         Activity notStarted = openCourse(main, "Data Science Bootcamp");
         assertEquals(Arrays.asList("Tidy data|locked|"), items(notStarted, 0));
 
+        // Its first chapter has no items yet; the chapter after it follows the same rules.
         Activity ended = openCourse(main, "Thai Culture and Society");
-        assertEquals(Arrays.asList("Festival calendar|open|350 KB|done", "Festival quiz|locked|"), items(ended, 0));
+        assertEquals(Arrays.asList("Festival calendar|open|350 KB|done", "Festival quiz|locked|"), items(ended, 1));
     }
 
     @Test

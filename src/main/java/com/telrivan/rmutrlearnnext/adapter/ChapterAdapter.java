@@ -262,9 +262,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
      */
     public void checkInnerLoop(final int position_chapter_Item) {
         if (this.position_chapter != 0) {
-            // Indexes position_chapter - 1, the chapter before this adapter's chapter. Every item
-            // of that chapter triggers one call to checkLoopChapterItem below, so the last call
-            // decides how the row finally looks.
+            // Indexes position_chapter - 1, the chapter before this adapter's chapter. The row is
+            // locked if any item of that chapter locks it; otherwise, also when that chapter has
+            // no items, the item check below decides once how the row looks.
+            boolean locked = false;
             for (int chapter_item = 0; chapter_item < chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().size(); chapter_item++) {
                 if (chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().get(chapter_item).getQuiz() != null) {
                     if (chapterResult.getChapter().getData_result().get(this.position_chapter - 1).getChapter_items().get(chapter_item).getQuiz().getType().equals("post") &&
@@ -276,16 +277,17 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
                     } else {
                         // In in-order courses, a row whose index matches an unfinished quiz's
-                        // index in the previous chapter is locked, and the loop moves on without
-                        // the item check.
+                        // index in the previous chapter is locked, and gets no item check.
                         if (this.mCourse.getIs_in_order() == 1) {
                             if (position_chapter_Item == chapter_item) {
                                 unClick(viewHolder, position_chapter_Item);
-                                continue;
+                                locked = true;
                             }
                         }
                     }
                 }
+            }
+            if (!locked) {
                 checkLoopChapterItem(position_chapter_Item);
             }
         } else {
@@ -776,14 +778,14 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
     /**
      * Handles the custom tab's "Close" item by bringing the course screen back for the id carried
-     * in the intent.
+     * in the intent. The system makes it from the manifest, so it is static.
      */
-    public class CustomTabReceiver extends BroadcastReceiver {
+    public static class CustomTabReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             String course_id = intent.getStringExtra("id_course");
-            Intent broadcastIntent = new Intent(mContext, CourseDetailActivity.class);
+            Intent broadcastIntent = new Intent(context, CourseDetailActivity.class);
             broadcastIntent.putExtra("id_course", course_id);
             broadcastIntent.putExtra("authority", "course");
             broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -977,9 +979,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                 }
             } else if (mPosts.get(position).getMaterial().getType().equals("audio")) {
                 utils = new Utilities();
-                // Uri.parse never returns null here, and a Uri never equals the String "null", so
-                // this check always passes.
-                Uri uri = Uri.parse(mPosts.get(position).getMaterial().getFile_path());
+                // An item with no file path has no Uri and gets no player. A Uri never equals the
+                // String "null", so that part of the check always passes.
+                Uri uri = mPosts.get(position).getMaterial().getFile_path() != null ? Uri.parse(mPosts.get(position).getMaterial().getFile_path()) : null;
                 if (mPosts.get(position).getMaterial().getLength() != 0) {
                     String sec = formatTime(mPosts.get(position).getMaterial().getLength());
                     viewHolder.txtDuration.setVisibility(View.VISIBLE);
@@ -1022,8 +1024,15 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                                         player.reset();
                                     }
                                     // MediaPlayer.create returns an already prepared player, or
-                                    // null if the source cannot be opened.
-                                    player = MediaPlayer.create(mContext, uri);
+                                    // null if the source cannot be opened: then the old player
+                                    // is kept and the row goes back to stopped, as a second tap does.
+                                    MediaPlayer created = MediaPlayer.create(mContext, uri);
+                                    if (created == null) {
+                                        Toast.makeText(mContext, "no file", Toast.LENGTH_LONG).show();
+                                        onClick(v);
+                                        return;
+                                    }
+                                    player = created;
                                     player.start();
                                     // The seek bar range is the duration in milliseconds, matching
                                     // getCurrentPosition in updatePosition.
