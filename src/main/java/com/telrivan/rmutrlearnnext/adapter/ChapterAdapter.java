@@ -1173,8 +1173,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
         TextView contentView = dialog.getContentView();
         TextView positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
         TextView negativeTitle = dialog.getActionButton(DialogAction.NEGATIVE);
-        // getDimension returns pixels, and the value is then treated as sp, so text is scaled by
-        // the density a second time.
+        // The dimens are plain px values (20px, 16px), which getDimension returns unscaled, so
+        // applied as sp the dialog text is 20sp and 16sp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         positiveAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));

@@ -114,7 +114,8 @@ public class ScoreNormalAdapter extends RecyclerView.Adapter<ScoreNormalAdapter.
                     .theme(Theme.LIGHT);
             mDialog = builder.build();
         }
-        // getDimension returns pixels, yet the value is applied as SP.
+        // The dimens are plain px values, which getDimension returns unscaled, so applied as SP
+        // the dialog text is 20sp and 16sp.
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
         mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
