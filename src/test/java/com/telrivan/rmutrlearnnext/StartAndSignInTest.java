@@ -40,6 +40,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.BaseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseActivity;
 import com.telrivan.rmutrlearnnext.activity.CourseChatActivity;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -295,6 +297,29 @@ public class StartAndSignInTest extends AppFlow {
         assertEquals(app.getString(R.string.txt_unable_to_login), refused.getTitleView().getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", user().getString("token", ""));
+    }
+
+    @Test
+    public void loginAnsweredWithAnEmptyResultShowsItAndStays() throws Exception {
+        Activity login = launch();
+        HttpServer auth = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        auth.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"success\",\"result\":\"\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        auth.start();
+        try {
+            config().edit().putString("root_http_url_path", "http://127.0.0.1:" + auth.getAddress().getPort() + "/").commit();
+            type(login, R.id.edtEmail, USER);
+            type(login, R.id.edtPass, PASSWORD);
+            login.findViewById(R.id.btnLogin).performClick();
+            waitUntil("the empty result", () -> "result = \"\"".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            auth.stop(0);
+        }
     }
 
     @Test

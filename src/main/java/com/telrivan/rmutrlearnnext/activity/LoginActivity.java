@@ -330,8 +330,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                        if (jsonObject.get("result").equals("")) {
-                            Toast.makeText(activity, "result = " + jsonObject.get("result").toString(), Toast.LENGTH_SHORT).show();
+                        if (!jsonObject.has("result") || !jsonObject.get("result").isJsonObject()) {
+                            Toast.makeText(activity, "result = " + jsonObject.get("result"), Toast.LENGTH_SHORT).show();
                         } else {
                             Login log = gson.fromJson(jsonObject, Login.class);
 
