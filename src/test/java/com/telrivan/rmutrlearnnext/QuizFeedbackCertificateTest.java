@@ -176,6 +176,28 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertEquals("Congratulations! You passed.", text(submit(again), R.id.txt_reult_quiz_title));
     }
 
+    /** Previous and a cancelled submit take back exactly the answers they reopen, with their points. */
+    @Test
+    public void previousAndACancelledSubmitKeepTheAnswersAndTheScore() {
+        Activity quiz = openQuiz(course(logIn(), DIGITAL), "Chapter 1: Learning online", "Check your understanding");
+        answer(quiz, 1);
+        answer(quiz, 1);
+        answer(quiz, 1);
+        ((MaterialDialog) latestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        quiz.findViewById(R.id.bt_previous).performClick();
+        quiz.findViewById(R.id.bt_previous).performClick();
+        assertEquals("01/3", text(quiz, R.id.qstnNo));
+        answer(quiz, 2);
+        answer(quiz, 2);
+        answer(quiz, 1);
+        ((MaterialDialog) latestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        answer(quiz, 1);
+
+        Activity result = submit(quiz);
+        assertEquals(2, result.getIntent().getIntExtra("score", -1));
+        assertEquals(List.of(sentAnswer(1201, 2, 0), sentAnswer(1202, 2, 1), sentAnswer(1203, 1, 1)), answersSent(result));
+    }
+
     /** Try again submits the previous answers and shows the quiz from the reply; a passed post-test is locked. */
     @Test
     public void failedPostTestIsTakenAgainUntilPassed() {

@@ -138,6 +138,7 @@ public class QuizActivity extends BaseActivity {
                 if(grp.getCheckedRadioButtonId() == -1) {
                     Toast.makeText(QuizActivity.this, "Please check one of the options!", Toast.LENGTH_SHORT).show();
                 } else {
+                    takeBackCancelledAnswer();
                     progress++;
                     int a = progress;
                     if(a>1){
@@ -188,17 +189,10 @@ public class QuizActivity extends BaseActivity {
         bt_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if(check_score){
-                    score=score-1;
-                    check_score = false;
-                }else{
-                    RadioButton rb2 = (RadioButton) findViewById(grp.getCheckedRadioButtonId());
-                    int radioValue2 = grp.indexOfChild(rb2);
-                    int local_answer2 = radioValue2+1;
-                    String val2 = String.valueOf(local_answer2);
-                    if(currentQ1.getANSWER_ID().equals(val2)){
-                        score--;
-                    }
+                takeBackCancelledAnswer();
+                // Take back the point of the answer that Previous reopens
+                if(quesList1.get(ctr1-2).getANSWER_ID().equals(String.valueOf(MyArrList_answer.get(ctr1-2).get("answer_id")))){
+                    score--;
                 }
                 progress--;
                 progressBar.setProgress(progress);
@@ -252,6 +246,16 @@ public class QuizActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** After a cancelled submit the last question's answer is still recorded: takes it and its point back. */
+    private void takeBackCancelledAnswer(){
+        if(MyArrList_answer.size() == ctr1){
+            progress--;
+            if(currentQ1.getANSWER_ID().equals(String.valueOf(MyArrList_answer.remove(ctr1-1).get("answer_id")))){
+                score--;
+            }
+        }
     }
 
     private void setCheckSelect(int radioValue){
