@@ -249,20 +249,12 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         assertTrue(quiz.isFinishing());
     }
 
-    /** Send follows the last question; a form the stand-in refuses shows its message and stays offered. */
+    /** Send waits for every question: the last one answered alone does not offer it. */
     @Test
-    public void feedbackIsSentWhenTheLastQuestionIsAnsweredAndRefusalsAreShown() {
-        Activity main = logIn();
-        Activity feedback = openFeedback(course(main, SAFETY));
+    public void feedbackIsNotOfferedWhileAnEarlierQuestionIsUnanswered() {
+        Activity feedback = openFeedback(course(logIn(), SAFETY));
         choose(feedback.findViewById(R.id.recycler_view_feedback), 1, R.id.radoptionOne);
-        assertTrue(feedback.findViewById(R.id.btn_send).isEnabled());
-
-        Activity result = send(feedback);
-        MaterialDialog refusal = (MaterialDialog) latestDialog();
-        assertEquals("Please answer every question.", refusal.getContentView().getText().toString());
-        assertFalse(result.isFinishing());
-        View offered = finalButton(course(main, SAFETY), R.id.btnFeedback);
-        waitUntil("the feedback button", () -> offered.getVisibility() == View.VISIBLE);
+        assertFalse(feedback.findViewById(R.id.btn_send).isEnabled());
     }
 
     @Test

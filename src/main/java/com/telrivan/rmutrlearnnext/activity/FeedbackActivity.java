@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
             }
         });
 
-        // Send stays disabled and greyed until onOptionSelected sees the last question answered.
+        // Send stays disabled and greyed until onOptionSelected sees every question answered.
         btn_send.setEnabled(false);
         btn_send.setBackgroundColor(getResources().getColor(R.color.colorGreyLight));
         btn_send.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +370,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
         feedbackAdapter.setQuestionModels(questionModels);
         feedbackAdapter.notifyDataSetChanged();
 
-        // Send is enabled only when the last question has a nonzero answer position.
+        // Send is enabled only when every question, up to the last, has a nonzero answer position.
         for (int l = 0; l < questionModels.size(); l++) {
             if (questionModels.get(l).getSeleectedAnswerPosition() != 0) {
                 if (questionModels.size() == l + 1) {
@@ -378,6 +378,8 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                     btn_send.setBackgroundColor(getResources().getColor(R.color.bg_enroll));
 
                 }
+            } else {
+                break;
             }
 
         }
