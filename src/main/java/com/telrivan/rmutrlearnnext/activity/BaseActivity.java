@@ -156,9 +156,10 @@ public class BaseActivity extends BaseWebview {
 
     /**
      * A new dialog is built on every call and replaces the reference. If two calls overlap, the
-     * earlier dialog can no longer be dismissed through hideProgressDialog.
+     * earlier dialog is hidden first, since hideProgressDialog could no longer reach it.
      */
     public void showProgressDialog() {
+        hideProgressDialog();
         mProgressDialog = new MaterialDialog.Builder(this)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .content(R.string.app_please)

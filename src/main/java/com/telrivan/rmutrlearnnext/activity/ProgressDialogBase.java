@@ -10,8 +10,9 @@ import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 
 /**
- * Holds one app-wide message dialog and one progress dialog in static fields. A new show replaces
- * the reference, so an older dialog still on screen can no longer be hidden through these methods.
+ * Holds one app-wide message dialog and one progress dialog in static fields. A new message dialog
+ * replaces the reference, so an older one still on screen can no longer be hidden through these
+ * methods; a new progress dialog hides the older one first.
  */
 public class ProgressDialogBase {
     @VisibleForTesting
@@ -47,7 +48,9 @@ public class ProgressDialogBase {
 
     public static void showProgressDialog(Context context) {
         // Indeterminate and not cancelable, so the user cannot dismiss it. Callers must call
-        // hideProgressDialog on both the success and the error path.
+        // hideProgressDialog on both the success and the error path. One still showing from an
+        // overlapping request is hidden first, since its reference is replaced here.
+        hideProgressDialog();
         mProgressDialog = new MaterialDialog.Builder(context)
                 .typeface(MyApplication.font(context), MyApplication.font(context))
                 .content(R.string.app_please)
