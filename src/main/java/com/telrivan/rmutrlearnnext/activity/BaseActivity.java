@@ -56,9 +56,9 @@ public class BaseActivity extends BaseWebview {
 
             @Override
             public void onError(Throwable e) {
-                // getMessage() can be null, and Log.i with a null message may throw, so errors
-                // without a message can fail here.
-                Log.i("json", e.getMessage());
+                // getMessage() can be null, and Log.i with a null message throws, so it is logged
+                // as the text "null".
+                Log.i("json", String.valueOf(e.getMessage()));
                 hideProgressDialog();
                 showDialog(getString(R.string.app_internet), getString(R.string.app_cancel));
             }
