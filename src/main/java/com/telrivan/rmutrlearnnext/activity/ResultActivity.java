@@ -14,6 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
@@ -91,12 +96,12 @@ public class ResultActivity extends BaseActivity {
 
             @Override
             public final void onError(Throwable e) {
-                // The progress dialog is hidden on every failure path. A socket timeout only hides
-                // it and shows no message.
+                // The progress dialog is hidden on every failure path. A socket timeout offers to
+                // send the same submission again.
                 ProgressDialogBase.hideProgressDialog();
                 if(e instanceof SocketTimeoutException)
                 {
-
+                    showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again), Params);
                 }
                 else{
                     // This separates a missing connection on the device from a server-side
@@ -339,6 +344,27 @@ public class ResultActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * Modal retry dialog; its button sends the same submission again.
+     */
+    public void showDialogAgain(String msg, String pos, final JsonObject Params) {
+        mDialog = new MaterialDialog.Builder(activity)
+                .typeface(MyApplication.font(activity), MyApplication.font(activity))
+                .title(R.string.app_name)
+                .content(msg)
+                .cancelable(false)
+                .positiveText(pos)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        FeedData(Params);
+                    }
+                })
+                .build();
+        mDialog.show();
+    }
 
     /**
      * Builds a transparent-background dialog that shows the earned points and the server message,
