@@ -535,7 +535,8 @@ public class QuizActivity extends BaseActivity {
                         quizParam.addProperty("activity_id",activity_id);
                         quizParam.addProperty("jwt",Jwt);
                         quizParam.addProperty("device","android");
-                        FeedData(quizParam);
+                        // A timed-out try-again submission is sent again with its answers
+                        FeedData(list_answers_tryAgain!=null ? quizTryAgainParam : quizParam);
                     }
                 })
                 .build();
