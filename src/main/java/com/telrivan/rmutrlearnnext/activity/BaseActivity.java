@@ -174,55 +174,51 @@ public class BaseActivity extends BaseWebview {
     }
 
     /**
-     * The dialog is built only once. Later calls reshow the existing mDialog, even if another show
-     * method created it with different text and actions.
+     * A new dialog is built on every call, so another show method's mDialog, with its text and
+     * actions, is never reshown here.
      */
     public void showRegisterDialog(String title, String content) {
-        if (mDialog == null) {
-            mDialog = new MaterialDialog.Builder(this)
-                    .typeface(MyApplication.font(this), MyApplication.font(this))
-                    .title(R.string.app_name)
-                    .content(title)
-                    .cancelable(false)
-                    .positiveText(content)
-                    .theme(Theme.LIGHT)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            Intent intent = new Intent(getApplication(), LoginActivity.class);
-                            // These flags start the login screen as the root of a fresh task, and
-                            // this activity then finishes.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                            finish();
-                        }
-                    })
-                    .build();
-        }
+        mDialog = new MaterialDialog.Builder(this)
+                .typeface(MyApplication.font(this), MyApplication.font(this))
+                .title(R.string.app_name)
+                .content(title)
+                .cancelable(false)
+                .positiveText(content)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        Intent intent = new Intent(getApplication(), LoginActivity.class);
+                        // These flags start the login screen as the root of a fresh task, and
+                        // this activity then finishes.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                        finish();
+                    }
+                })
+                .build();
         mDialog.show();
     }
 
     /**
-     * Like showRegisterDialog, it reuses any mDialog that already exists. The positive button only
+     * Like showRegisterDialog, it builds its own dialog on every call. The positive button only
      * closes this activity.
      */
     public void showUpdateDialog(String title, String content) {
-        if (mDialog == null) {
-            mDialog = new MaterialDialog.Builder(this)
-                    .typeface(MyApplication.font(this), MyApplication.font(this))
-                    .title(R.string.app_name)
-                    .content(title)
-                    .cancelable(false)
-                    .positiveText(content)
-                    .theme(Theme.LIGHT)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            finish();
-                        }
-                    })
-                    .build();
-        }
+        mDialog = new MaterialDialog.Builder(this)
+                .typeface(MyApplication.font(this), MyApplication.font(this))
+                .title(R.string.app_name)
+                .content(title)
+                .cancelable(false)
+                .positiveText(content)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        finish();
+                    }
+                })
+                .build();
         mDialog.show();
     }
 
