@@ -151,6 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (extras != null) {
             result_login_dialog = extras.getInt("result_login");
         }
+        language = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs").getString("language", "");
 
         SpannableString content = new SpannableString(getString(R.string.btn_forgot));
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
