@@ -353,10 +353,13 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
         responseObservable = ApiClient.getClient(this).create(ApiInterface.class)
                 .getRegister(
                         mobile,
+                        mobile_code,
                         emailPresent,
                         passwordPresent,
                         first_name,
                         last_name,
+                        company,
+                        position,
                         str_gender,
                         phone_number
                 )

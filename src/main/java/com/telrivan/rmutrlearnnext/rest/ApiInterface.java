@@ -119,10 +119,13 @@ Observable<Response<Object>> getProfileUpdate(@Header("Authorization") String Au
     //register
     @POST("create_user?")
     Observable<Response<Object>> getRegister(@Query("device") String device,
+                                             @Query("device_id") String device_id,
                                              @Query("email") String email,
                                              @Query("password") String password,
                                              @Query("first_name") String first_name,
                                              @Query("last_name") String last_name,
+                                             @Query("company") String company,
+                                             @Query("position") String position,
                                              @Query("gender") String gender,
                                              @Query("contact_number") String contact_number);
 
