@@ -141,7 +141,8 @@ public class QuizActivity extends BaseActivity {
                     takeBackCancelledAnswer();
                     progress++;
                     int a = progress;
-                    if(a>1){
+                    // A one-question quiz has no earlier question for Previous to reopen
+                    if(a>1 && quiz.getTotal_question()>1){
                         bt_previous.setVisibility(View.VISIBLE);
                     }else{
                         bt_previous.setVisibility(View.GONE);
