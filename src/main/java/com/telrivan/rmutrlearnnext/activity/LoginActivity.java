@@ -151,6 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (extras != null) {
             result_login_dialog = extras.getInt("result_login");
         }
+        language = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs").getString("language", "");
 
         SpannableString content = new SpannableString(getString(R.string.btn_forgot));
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
@@ -330,8 +331,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                        if (jsonObject.get("result").equals("")) {
-                            Toast.makeText(activity, "result = " + jsonObject.get("result").toString(), Toast.LENGTH_SHORT).show();
+                        if (!jsonObject.has("result") || !jsonObject.get("result").isJsonObject()) {
+                            Toast.makeText(activity, "result = " + jsonObject.get("result"), Toast.LENGTH_SHORT).show();
                         } else {
                             Login log = gson.fromJson(jsonObject, Login.class);
 
