@@ -19,12 +19,14 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import com.telrivan.rmutrlearnnext.activity.UrlVideoCourseActivity;
 import com.telrivan.rmutrlearnnext.activity.YoutubeVideoActivity;
 import com.telrivan.rmutrlearnnext.adapter.ChapterAdapter;
+import com.telrivan.rmutrlearnnext.fragment.UrlVideoCourseFragment;
 import com.telrivan.rmutrlearnnext.utility.Shared;
 import com.telrivan.videoplayer.VideoView;
 
@@ -111,6 +113,17 @@ public class LessonsTest extends AppFlow {
         Activity back = next(detail);
         assertEquals(CourseDetailActivity.class, back.getClass());
         assertEquals("1", back.getIntent().getStringExtra("id_course"));
+    }
+
+    @Test
+    public void aRecreatedVideoScreenKeepsOnePlayer() {
+        playable(MEDIA + "welcome.mp4", 185000);
+        Activity detail = openCourse(logIn(), DIGITAL);
+        item(detail, 1, 1).performClick();
+        FragmentActivity video = (FragmentActivity) controllers.get(next(detail)).recreate().get();
+        idle();
+        assertEquals(1, video.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UrlVideoCourseFragment).count());
     }
 
     @Test

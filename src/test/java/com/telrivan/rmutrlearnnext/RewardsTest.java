@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -155,13 +157,23 @@ public class RewardsTest extends AppFlow {
     }
 
     @Test
-    public void leavingTheRewardsTabBeforeItsListArrivesIsQuiet() {
+    public void leavingTheRewardsTabBeforeItsListOrItsNextPageArrivesIsQuiet() {
         Activity main = logIn();
         main.findViewById(R.id.tab_rewards).performClick();
         idle(); // the catalogue, the balance and the reservations are asked for
         main.findViewById(R.id.tab_elearning).performClick();
         long end = System.currentTimeMillis() + 2000;
         waitUntil("the replies to arrive", () -> System.currentTimeMillis() > end);
+        assertTrue(main.findViewById(R.id.tab_elearning).isSelected());
+
+        // The list's end asks for the next page 5 s later, under a loading row; the tab is left before then.
+        main.findViewById(R.id.tab_rewards).performClick();
+        waitUntil("the loading row", () -> {
+            RecyclerView list = main.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == ALL_REWARDS.size() + 1;
+        });
+        main.findViewById(R.id.tab_elearning).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(main.findViewById(R.id.tab_elearning).isSelected());
     }
 
