@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.telrivan.rmutrlearnnext.activity.CourseDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -66,6 +68,17 @@ public class ShelfTest extends AppFlow {
         main.findViewById(R.id.layout_shelf_btn_course).performClick();
         waitUntil("the shelf again", () -> pager.getAdapter() != first);
         assertEquals(Arrays.asList("Thai Culture and Society", "Pimchanok Wongsa", "50%"), texts(tab(main, HISTORY)));
+    }
+
+    @Test
+    public void theEndOfAFullTabBringsTheNextPage() {
+        Activity main = logInAs("somsak", "secret4");
+        openShelf(main);
+        RecyclerView list = tab(main, STUDYING).findViewById(R.id.recycler);
+        waitUntil("the first 40 courses", () -> list.getAdapter().getItemCount() == 40);
+        list.scrollToPosition(39);
+        waitUntil("the 41st course, and no spinner", () -> list.getAdapter().getItemCount() == 41
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
