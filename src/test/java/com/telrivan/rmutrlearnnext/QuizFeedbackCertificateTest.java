@@ -121,7 +121,7 @@ public class QuizFeedbackCertificateTest extends AppFlow {
         Activity result = send(feedback);
         assertTrue(screenText(result).contains("Thank you for your feedback | Your answers help us improve Workplace Safety Basics."));
         result.findViewById(R.id.btn_backToCourse).performClick();
-        Activity back = next(result);
+        Activity back = lessonsShown(next(result));
         waitUntil("the course buttons", () -> finalButton(back, R.id.btnCertificate).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, finalButton(back, R.id.btnFeedback).getVisibility());
     }
