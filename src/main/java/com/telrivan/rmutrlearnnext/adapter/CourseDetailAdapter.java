@@ -46,9 +46,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean check2 = false;
     private boolean check3 = false;
     private String statusClick = "" ;
-    private String check = "" ;
     CourseDetailItem courseDetail ;
-    boolean checkChapter = false ;
     public String mCheck ;
     boolean checkPosition = false ;
     int checkPre_chapter = 0 ;
@@ -105,11 +103,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                 // The expanded state is the holder's own: its description shows while expanded,
-                // so a new holder starts collapsed. check keeps the last tap's result, "" for
-                // collapsed and "1" for expanded.
+                // so a new holder starts collapsed.
                 if (courseDetailTitleViewHolder.linear_detail_des.getVisibility() != View.VISIBLE) {
                     courseDetailTitleViewHolder.txtDetail.setMaxLines(Integer.MAX_VALUE);
-                    check = "1" ;
                     // checkPosition is set to true here, but the collapse branch never clears it.
                     checkPosition = true ;
                     courseDetailTitleViewHolder.layout_detail_title.setBackgroundResource(R.drawable.bg_course_detail_title_act) ;
@@ -118,7 +114,6 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     courseDetailTitleViewHolder.imgShow.setImageResource(R.drawable.ic_arrow_up);
                     courseDetailTitleViewHolder.linear_detail_des.setVisibility(View.VISIBLE);
                 } else {
-                    check = "";
                     courseDetailTitleViewHolder.layout_detail_title.setBackgroundResource(R.drawable.bg_course_detail_title) ;
                     courseDetailTitleViewHolder.txtTitle.setTextColor(mActivity.getResources().getColor(R.color.colorBlack));
                     courseDetailTitleViewHolder.txtAuthor.setTextColor(mActivity.getResources().getColor(R.color.colorBlack));
@@ -182,7 +177,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         chapterViewHolder.imgShow.setVisibility(View.VISIBLE);
         chapterViewHolder.txtStatusUser.setVisibility(View.VISIBLE) ;
-        // Each bind resets the badge to its collapsed grey style, whatever checkChapter says.
+        // Each bind resets the badge to its collapsed grey style.
         chapterViewHolder.txtStatusUser.setBackgroundResource(R.drawable.bg_status_grey) ;
         chapterViewHolder.txtStatusUser.setTextColor( mActivity.getResources().getColor(R.color.colorGrey_600) );
         // Status codes run 0 to 3; any other value hides the badge.
@@ -211,10 +206,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
 
                 // Each row is expanded while its own item list shows, so a tap on another
-                // chapter expands that one; checkChapter only keeps the last tap's result.
+                // chapter expands that one.
                 if (chapterViewHolder.layout_course_list.getVisibility() != View.VISIBLE) {
-                    checkChapter = true;
-
                     chapterViewHolder.layout_course_list.setVisibility(View.VISIBLE);
                     chapterViewHolder.layout_chapter.setBackgroundColor(mActivity.getResources().getColor(R.color.colorGreyLight)) ;
                     chapterViewHolder.txtTitle.setTextColor(mActivity.getResources().getColor(R.color.colorWhite));
@@ -233,8 +226,6 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         chapterViewHolder.txtDetail.setVisibility(View.GONE);
                     }
                 } else {
-                    checkChapter = false;
-
                     chapterViewHolder.txtDetail.setVisibility(View.GONE);
                     chapterViewHolder.layout_course_list.setVisibility(View.GONE);
                     chapterViewHolder.layout_chapter.setBackgroundColor(mActivity.getResources().getColor(R.color.colorWhite));
