@@ -28,8 +28,8 @@ framework = "/usr/share/android-framework-res/framework-res.apk"
 old_res = ("com/android/support/", "android/arch/")
 
 
-def unpack_jar(data):
-    with zipfile.ZipFile(data) as jar:
+def unpack_jar(jar_path):
+    with zipfile.ZipFile(jar_path) as jar:
         for name in jar.namelist():
             if name.endswith("/") or name.startswith("META-INF/"):
                 continue

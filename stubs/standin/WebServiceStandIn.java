@@ -1002,15 +1002,15 @@ public class WebServiceStandIn {
     public static void main(String[] args) throws IOException {
         int port = Integer.getInteger("standin.port", 8089);
         String path = args.length > 0 ? args[0] : System.getProperty("standin.data");
-        WebServiceStandIn s = start(port, path);
-        String b = s.baseUrl();
-        System.out.println("Stand-in for the app's web services on " + b);
-        System.out.println("  configuration script : " + b + "/RMUTR_elearning.json");
-        System.out.println("  library API          : " + b + "/library/");
-        System.out.println("  auth API             : " + b + "/auth/");
-        System.out.println("  e-learning API       : " + b + "/elearning/");
-        System.out.println("  chat page            : " + b + "/elearning-web/chat?jwt=..&course_id=..");
-        System.out.println("  forgot page          : " + b + "/forgot");
+        WebServiceStandIn server = start(port, path);
+        String baseUrl = server.baseUrl();
+        System.out.println("Stand-in for the app's web services on " + baseUrl);
+        System.out.println("  configuration script : " + baseUrl + "/RMUTR_elearning.json");
+        System.out.println("  library API          : " + baseUrl + "/library/");
+        System.out.println("  auth API             : " + baseUrl + "/auth/");
+        System.out.println("  e-learning API       : " + baseUrl + "/elearning/");
+        System.out.println("  chat page            : " + baseUrl + "/elearning-web/chat?jwt=..&course_id=..");
+        System.out.println("  forgot page          : " + baseUrl + "/forgot");
         System.out.println("  log in as student / secret1 (student@example.com)");
     }
 }

@@ -145,8 +145,8 @@ public class LessonsTest extends AppFlow {
         item(back, 1, 1).performClick();
         Activity again = next(back);
         long opened = SystemClock.uptimeMillis();
-        VideoView player2 = again.findViewById(R.id.video_view);
-        waitUntil("the video resumed", () -> player2.getPlayer().isPlaying() && player2.getPlayer().getCurrentPosition() >= 42000);
+        VideoView reopenedPlayer = again.findViewById(R.id.video_view);
+        waitUntil("the video resumed", () -> reopenedPlayer.getPlayer().isPlaying() && reopenedPlayer.getPlayer().getCurrentPosition() >= 42000);
         assertTrue(SystemClock.uptimeMillis() - opened < 42000);
 
         List<Throwable> crashes = new ArrayList<>();
