@@ -71,10 +71,10 @@ public class SmartDialog {
     /**
      * Applies the given font to both the description and the OK label.
      */
-    private void setSubTitleFont(Typeface titleFont) {
-        if (titleFont != null) {
-            txtDes.setTypeface(titleFont);
-            tvOK.setTypeface(titleFont);
+    private void setSubTitleFont(Typeface subTitleFont) {
+        if (subTitleFont != null) {
+            txtDes.setTypeface(subTitleFont);
+            tvOK.setTypeface(subTitleFont);
         }
     }
 
@@ -88,8 +88,8 @@ public class SmartDialog {
         dialog.dismiss();
     }
 
-    public void setPoints(String title) {
-        txtPoints.setText(title);
+    public void setPoints(String points) {
+        txtPoints.setText(points);
     }
 
 
@@ -101,8 +101,8 @@ public class SmartDialog {
         setPositiveLabel(message);
     }
 
-    public void setSubtitle(String title) {
-        txtDes.setText(title);
+    public void setSubtitle(String subtitle) {
+        txtDes.setText(subtitle);
     }
 
     public void setTitle(String title) {
