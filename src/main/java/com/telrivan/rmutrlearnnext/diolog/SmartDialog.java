@@ -18,7 +18,7 @@ import com.telrivan.rmutrlearnnext.click.SmartDialogClickListener;
 public class SmartDialog {
     private Dialog dialog;
     private SmartDialogClickListener okButtonClickListener;
-    private LinearLayout cancelButtonTV, okButtonTv;
+    private LinearLayout cancelButton, okButton;
     private TextView subTitleTv, titleTV,tvOK,txtDes,txtPoints;
     private boolean isNegativeBtnHide = false;
 
@@ -44,7 +44,7 @@ public class SmartDialog {
     private void initClickEvents() {
         // The tap only forwards to the listener; the dialog stays open unless the listener
         // dismisses it.
-        okButtonTv.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Null until setPositive is called, so taps before then do nothing.
@@ -57,7 +57,7 @@ public class SmartDialog {
 
     private void initDialogViw() {
         titleTV = (TextView) dialog.findViewById(R.id.tv2);
-        okButtonTv = (LinearLayout) dialog.findViewById(R.id.btnDialogOk);
+        okButton = (LinearLayout) dialog.findViewById(R.id.btnDialogOk);
         tvOK =dialog.findViewById(R.id.tvok);
         txtPoints =dialog.findViewById(R.id.txtPoints);
         txtDes =dialog.findViewById(R.id.txtDes);
@@ -112,8 +112,8 @@ public class SmartDialog {
 
     public void show() {
         // the cancel button is never looked up in the layout, so it may be absent
-        if (isNegativeBtnHide && cancelButtonTV != null){
-            cancelButtonTV.setVisibility(View.GONE);
+        if (isNegativeBtnHide && cancelButton != null){
+            cancelButton.setVisibility(View.GONE);
         }
         dialog.show();
     }
