@@ -31,7 +31,7 @@ public interface ApiInterface {
     //login
     @FormUrlEncoded
     @POST("login_ad?")
-    Observable<Response<Object>> getLogin(@Field("device") String type,
+    Observable<Response<Object>> getLogin(@Field("device") String device,
                                           @Field("username") String username,
                                           @Field("password") String password);
 
