@@ -18,7 +18,7 @@ import com.telrivan.rmutrlearnnext.click.SmartDialogClickListener;
 public class SmartDialog {
     private Dialog dialog;
     private SmartDialogClickListener okButtonClickListener;
-    private LinearLayout cancelButtonTV, okButtonTv;
+    private LinearLayout cancelButton, okButton;
     private TextView subTitleTv, titleTV,tvOK,txtDes,txtPoints;
     private boolean isNegativeBtnHide = false;
 
@@ -44,7 +44,7 @@ public class SmartDialog {
     private void initClickEvents() {
         // The tap only forwards to the listener; the dialog stays open unless the listener
         // dismisses it.
-        okButtonTv.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Null until setPositive is called, so taps before then do nothing.
@@ -57,7 +57,7 @@ public class SmartDialog {
 
     private void initDialogViw() {
         titleTV = (TextView) dialog.findViewById(R.id.tv2);
-        okButtonTv = (LinearLayout) dialog.findViewById(R.id.btnDialogOk);
+        okButton = (LinearLayout) dialog.findViewById(R.id.btnDialogOk);
         tvOK =dialog.findViewById(R.id.tvok);
         txtPoints =dialog.findViewById(R.id.txtPoints);
         txtDes =dialog.findViewById(R.id.txtDes);
@@ -71,10 +71,10 @@ public class SmartDialog {
     /**
      * Applies the given font to both the description and the OK label.
      */
-    private void setSubTitleFont(Typeface titleFont) {
-        if (titleFont != null) {
-            txtDes.setTypeface(titleFont);
-            tvOK.setTypeface(titleFont);
+    private void setSubTitleFont(Typeface subTitleFont) {
+        if (subTitleFont != null) {
+            txtDes.setTypeface(subTitleFont);
+            tvOK.setTypeface(subTitleFont);
         }
     }
 
@@ -88,8 +88,8 @@ public class SmartDialog {
         dialog.dismiss();
     }
 
-    public void setPoints(String title) {
-        txtPoints.setText(title);
+    public void setPoints(String points) {
+        txtPoints.setText(points);
     }
 
 
@@ -101,8 +101,8 @@ public class SmartDialog {
         setPositiveLabel(message);
     }
 
-    public void setSubtitle(String title) {
-        txtDes.setText(title);
+    public void setSubtitle(String subtitle) {
+        txtDes.setText(subtitle);
     }
 
     public void setTitle(String title) {
@@ -112,8 +112,8 @@ public class SmartDialog {
 
     public void show() {
         // the cancel button is never looked up in the layout, so it may be absent
-        if (isNegativeBtnHide && cancelButtonTV != null){
-            cancelButtonTV.setVisibility(View.GONE);
+        if (isNegativeBtnHide && cancelButton != null){
+            cancelButton.setVisibility(View.GONE);
         }
         dialog.show();
     }
