@@ -1,5 +1,7 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
+
 /**
  * Type code 11 goes to the base class and is fixed for every instance.
  */
@@ -11,7 +13,7 @@ public class BannerImage extends BaseElibraryItem {
     private int image;
 
     public BannerImage() {
-        super(11);
+        super(ElibraryType.TYPE_BANNER_IMAGE);
     }
 
     public int getImage() {

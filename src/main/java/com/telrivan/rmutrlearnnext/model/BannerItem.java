@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Banner;
 
 /**
@@ -10,7 +11,7 @@ public class BannerItem extends BaseElibraryItem {
     private Banner banner;
 
     public BannerItem() {
-        super(8);
+        super(ElibraryType.TYPE_BANNER);
     }
 
     public Banner getBanner() {

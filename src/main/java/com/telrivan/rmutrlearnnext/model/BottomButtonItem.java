@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Chapter;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
@@ -43,7 +44,7 @@ public class BottomButtonItem extends BaseElibraryItem {
      * The type is fixed at 43, and every other field starts as null.
      */
     public BottomButtonItem() {
-        super(43);
+        super(ElibraryType.TYPE_BOTTOM_BUTTON);
     }
 
 }

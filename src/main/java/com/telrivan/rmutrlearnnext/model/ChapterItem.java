@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Chapter;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
@@ -69,7 +70,7 @@ public class ChapterItem extends BaseElibraryItem {
     private CourseDetail.ResultBean courseDetail;
 
     public ChapterItem() {
-        super(37);
+        super(ElibraryType.TYPE_CHAPTER);
     }
 
     public String getTxtTitle() {

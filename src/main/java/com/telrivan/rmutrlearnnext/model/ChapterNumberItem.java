@@ -1,5 +1,7 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
+
 /**
  * Type code 38. It carries a public int number whose default is 0.
  */
@@ -8,7 +10,7 @@ public class ChapterNumberItem extends BaseElibraryItem {
     public int number;
 
     public ChapterNumberItem() {
-        super(38);
+        super(ElibraryType.TYPE_CHAPTER_NUMBER);
     }
 
     public int getNumber() {

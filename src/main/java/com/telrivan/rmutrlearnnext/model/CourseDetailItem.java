@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Chapter;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
@@ -37,7 +38,7 @@ public class CourseDetailItem extends BaseElibraryItem {
     }
 
     public CourseDetailItem() {
-        super(36);
+        super(ElibraryType.TYPE_COURSE_DETAIL_TITLE);
     }
 
     public String getCover_image() {

@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Course;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class CourseJoinedItem extends BaseElibraryItem {
     private List<Course.ResultBean> resultBeen;
 
     public CourseJoinedItem() {
-        super(34);
+        super(ElibraryType.TYPE_COURSE_JOINED);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Course;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class CourseRecommendItem extends BaseElibraryItem {
     private List<Course.ResultBean> resultBeen;
 
     public CourseRecommendItem() {
-        super(33);
+        super(ElibraryType.TYPE_COURSE_RECOMMEND);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.RewardsDetail;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class RewardsDetailImageItem extends BaseElibraryItem {
     private List<RewardsDetail.ResultBean.SlideImage> slideImages;
 
     public RewardsDetailImageItem() {
-        super(29);
+        super(ElibraryType.TYPE_REWARDS_DETAIL_IMAGE);
     }
 
     public List<RewardsDetail.ResultBean.SlideImage> getSlideImages() {

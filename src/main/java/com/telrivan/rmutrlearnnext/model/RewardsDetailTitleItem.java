@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.RewardsDetail;
 
 /**
@@ -10,7 +11,7 @@ public class RewardsDetailTitleItem extends BaseElibraryItem {
     private RewardsDetail.ResultBean resultBeans;
 
     public RewardsDetailTitleItem() {
-        super(30);
+        super(ElibraryType.TYPE_REWARDS_DETAIL_TITLE);
     }
 
     public RewardsDetail.ResultBean getResultBeans() {

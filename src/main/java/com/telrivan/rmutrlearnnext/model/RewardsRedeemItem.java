@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.RewardsDetail;
 
 /**
@@ -10,7 +11,7 @@ public class RewardsRedeemItem extends BaseElibraryItem {
     RewardsDetail rewardsDetail;
 
     public RewardsRedeemItem() {
-        super(31);
+        super(ElibraryType.TYPE_REWARDS_REDEEM);
     }
 
     public RewardsDetail getRewardsDetail() {

@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
 /**
@@ -11,7 +12,7 @@ public class ScoreNormalItem extends BaseElibraryItem {
     private CourseDetail courseDetail;
 
     public ScoreNormalItem() {
-        super(41);
+        super(ElibraryType.TYPE_SCORE_DETAIL);
     }
 
     public CourseDetail getCourseDetail() {

@@ -1,10 +1,12 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
+
 /**
  * Has no fields of its own; it passes 42, the same value as ScoreTotalItem.
  */
 public class ScoreProgressTotalItem extends BaseElibraryItem {
     public ScoreProgressTotalItem() {
-        super(42);
+        super(ElibraryType.TYPE_SCORE_TOTAL);
     }
 }

@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
 /**
@@ -10,7 +11,7 @@ public class TeacherItem extends BaseElibraryItem {
     private CourseDetail courseDetail;
 
     public TeacherItem() {
-        super(39);
+        super(ElibraryType.TYPE_TEACHER);
     }
 
     public CourseDetail getCourseDetail() {

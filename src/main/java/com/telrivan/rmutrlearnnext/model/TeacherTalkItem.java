@@ -1,5 +1,7 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
+
 /**
  * Holds announcement text and passes 40 to the base constructor.
  */
@@ -9,7 +11,7 @@ public class TeacherTalkItem extends BaseElibraryItem {
     String announcement;
 
     public TeacherTalkItem() {
-        super(40);
+        super(ElibraryType.TYPE_TEACHER_TALK);
     }
 
     public String getAnnouncement() {

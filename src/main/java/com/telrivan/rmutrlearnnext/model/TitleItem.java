@@ -1,5 +1,7 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
+
 /**
  * Title row that passes 2 to the base constructor. The image field is an int.
  */
@@ -9,7 +11,7 @@ public class TitleItem extends BaseElibraryItem {
     private String txtTitle;
 
     public TitleItem() {
-        super(2);
+        super(ElibraryType.TYPE_TITLE);
     }
 
     public int getImage() {
