@@ -28,7 +28,7 @@ import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.epubtest.MyApplication;
 import com.telrivan.rmutrlearnnext.json.ErrorRequest;
 import com.telrivan.rmutrlearnnext.json.Quiz;
-import com.telrivan.rmutrlearnnext.model.QuestionCompFunda;
+import com.telrivan.rmutrlearnnext.model.QuizQuestion;
 import com.telrivan.rmutrlearnnext.rest.ApiClient;
 import com.telrivan.rmutrlearnnext.rest.ApiInterface;
 import com.google.gson.JsonArray;
@@ -54,13 +54,13 @@ public class QuizActivity extends BaseActivity {
     Typeface font_bold;
     JsonObject quizParam,sendUserParam;
     String Jwt,authorization;
-    QuestionCompFunda currentQ1;
+    QuizQuestion currentQ1;
     TextView txtQuestion1,qstnNo,txt_score_item,txtTitle;
     RadioButton rdA, rdB, rdC, rdD,rdE, rdF, rdG;
     Button butNext1,bt_previous;
     RadioGroup grp;
     int ctr1 = 1,progress = 1;
-    List<QuestionCompFunda> quesList1 = new ArrayList<>();
+    List<QuizQuestion> quesList1 = new ArrayList<>();
     ArrayList<Integer> list = new ArrayList<>();
     public int score = 0,score_tryAgain = 0;
     int number,activity_id = 0,count,total;
@@ -450,7 +450,7 @@ public class QuizActivity extends BaseActivity {
                             result_question.add(map);
                         }
                         for(int i=0;i<result_question.size();i++){
-                            QuestionCompFunda questionsCompFunda= new QuestionCompFunda();
+                            QuizQuestion questionsCompFunda= new QuizQuestion();
                             int id1 = Integer.parseInt(result_question.get(i).get("id_quiz"));
                             String question1 = result_question.get(i).get("question_name");
                             String id_correct = result_question.get(i).get("id_correct");

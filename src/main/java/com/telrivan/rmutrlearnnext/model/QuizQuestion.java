@@ -5,7 +5,7 @@ package com.telrivan.rmutrlearnnext.model;
  * field with the same letter. Built with the no-arg constructor, every String starts as "" except
  * ANSWER_ID and ANSWER1, which stay null until set.
  */
-public class QuestionCompFunda {
+public class QuizQuestion {
     /**
      * Neither constructor sets this, so it stays 0 until setID1 is called.
      */
@@ -48,14 +48,14 @@ public class QuestionCompFunda {
     /**
      * Leaves every field at its declared default.
      */
-    public QuestionCompFunda() {
+    public QuizQuestion() {
     }
 
     /**
      * Copies every argument as given, so null arguments replace the "" defaults. ID1 is not a
      * parameter and stays 0.
      */
-    public QuestionCompFunda(String QUESTION1, String OPTA_ID,
+    public QuizQuestion(String QUESTION1, String OPTA_ID,
                              String OPTB_ID, String OPTC_ID, String OPTD_ID,
                              String OPTE_ID, String OPTF_ID, String OPTG_ID,
                              String OPTA1, String OPTB1,
