@@ -224,8 +224,8 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setupRewardsTitle(RewardsTitleViewHolder rewardsTitleViewHolder, RewardsDetailTitleItem item) {
 
-            rewardsTitleViewHolder.txtTitle.setText(Html.fromHtml(item.getResultBeans().getTitle()));
-            rewardsTitleViewHolder.txtDetail.setText(Html.fromHtml(item.getResultBeans().getDescription()));
+            rewardsTitleViewHolder.txtTitle.setText(Html.fromHtml(item.getResultBean().getTitle()));
+            rewardsTitleViewHolder.txtDetail.setText(Html.fromHtml(item.getResultBean().getDescription()));
     }
 
     private void setupRedeem(final RedeemRewardViewHolder redeemRewardViewHolder, final RewardsRedeemItem rewardsRedeemItem) {

@@ -8,17 +8,17 @@ import com.telrivan.rmutrlearnnext.json.RewardsDetail;
  */
 public class RewardsDetailTitleItem extends BaseElibraryItem {
 
-    private RewardsDetail.ResultBean resultBeans;
+    private RewardsDetail.ResultBean resultBean;
 
     public RewardsDetailTitleItem() {
         super(ElibraryType.TYPE_REWARDS_DETAIL_TITLE);
     }
 
-    public RewardsDetail.ResultBean getResultBeans() {
-        return resultBeans;
+    public RewardsDetail.ResultBean getResultBean() {
+        return resultBean;
     }
 
-    public void setResultBeans(RewardsDetail.ResultBean resultBeans) {
-        this.resultBeans = resultBeans;
+    public void setResultBean(RewardsDetail.ResultBean resultBean) {
+        this.resultBean = resultBean;
     }
 }

@@ -132,7 +132,7 @@ public class ElibraryConverter {
 
     public static RewardsDetailTitleItem createDetailTitle(RewardsDetail.ResultBean resultBean) {
         RewardsDetailTitleItem item = new RewardsDetailTitleItem();
-        item.setResultBeans(resultBean);
+        item.setResultBean(resultBean);
         return item;
     }
 
