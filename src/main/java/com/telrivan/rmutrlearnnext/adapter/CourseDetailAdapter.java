@@ -181,7 +181,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         chapterViewHolder.txtStatusUser.setBackgroundResource(R.drawable.bg_status_grey) ;
         chapterViewHolder.txtStatusUser.setTextColor( mActivity.getResources().getColor(R.color.colorGrey_600) );
         // Status codes run 0 to 3; any other value hides the badge.
-        switch (chapterItem.getTxtUserStatus()) {
+        switch (chapterItem.getUserChapterStatus()) {
 
             case 0:
                 chapterViewHolder.txtStatusUser.setText("Not started");

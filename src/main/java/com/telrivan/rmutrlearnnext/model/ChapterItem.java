@@ -17,7 +17,7 @@ public class ChapterItem extends BaseElibraryItem {
     /**
      * Holds an int status. Its default is 0 until it is set.
      */
-    private int txtUserStatus;
+    private int userChapterStatus;
 
     public Chapter chapter;
 
@@ -97,12 +97,12 @@ public class ChapterItem extends BaseElibraryItem {
         this.txtAid = txtAid;
     }
 
-    public int getTxtUserStatus() {
-        return txtUserStatus;
+    public int getUserChapterStatus() {
+        return userChapterStatus;
     }
 
-    public void setTxtUserStatus(int txtUserStatus) {
-        this.txtUserStatus = txtUserStatus;
+    public void setUserChapterStatus(int userChapterStatus) {
+        this.userChapterStatus = userChapterStatus;
     }
 
 }

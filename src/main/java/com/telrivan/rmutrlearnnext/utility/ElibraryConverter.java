@@ -86,7 +86,7 @@ public class ElibraryConverter {
             item.setChapterResultBeen(resultBean);
             item.setChapterItemsList(resultBean.getChapter_items());
             item.setCourseDetail(detail);
-            item.setTxtUserStatus(resultBean.getUser_chapter_status());
+            item.setUserChapterStatus(resultBean.getUser_chapter_status());
             items.add(item);
         }
         return items;
