@@ -1,5 +1,6 @@
 package com.telrivan.rmutrlearnnext.model;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.json.Chapter;
 import com.telrivan.rmutrlearnnext.json.CourseDetail;
 
@@ -16,7 +17,7 @@ public class ChapterItem extends BaseElibraryItem {
     /**
      * Holds an int status. Its default is 0 until it is set.
      */
-    private int txtUserStatus;
+    private int userChapterStatus;
 
     public Chapter chapter;
 
@@ -69,7 +70,7 @@ public class ChapterItem extends BaseElibraryItem {
     private CourseDetail.ResultBean courseDetail;
 
     public ChapterItem() {
-        super(37);
+        super(ElibraryType.TYPE_CHAPTER);
     }
 
     public String getTxtTitle() {
@@ -96,12 +97,12 @@ public class ChapterItem extends BaseElibraryItem {
         this.txtAid = txtAid;
     }
 
-    public int getTxtUserStatus() {
-        return txtUserStatus;
+    public int getUserChapterStatus() {
+        return userChapterStatus;
     }
 
-    public void setTxtUserStatus(int txtUserStatus) {
-        this.txtUserStatus = txtUserStatus;
+    public void setUserChapterStatus(int userChapterStatus) {
+        this.userChapterStatus = userChapterStatus;
     }
 
 }
