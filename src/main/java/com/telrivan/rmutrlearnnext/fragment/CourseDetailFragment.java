@@ -240,8 +240,8 @@ public class CourseDetailFragment extends Fragment{
         subscription = Observable.zip(responseChapter, responseCouseDetail, new Func2<Response<Object>, Response<Object>, CourseDetailAndChapter>() {
 
             @Override
-            public CourseDetailAndChapter call(Response<Object> responseChapterAPI, Response<Object> responeseCategoriAPI) {
-                return new CourseDetailAndChapter(responseChapterAPI, responeseCategoriAPI);
+            public CourseDetailAndChapter call(Response<Object> responseChapterAPI, Response<Object> responseCourseDetailAPI) {
+                return new CourseDetailAndChapter(responseChapterAPI, responseCourseDetailAPI);
             }
         })
 
@@ -290,41 +290,41 @@ public class CourseDetailFragment extends Fragment{
 
 
                             int mSize = 0;
-                            Chapter mTemp3 = null;
-                            CourseDetail mTemp4 =null;
+                            Chapter chapter = null;
+                            CourseDetail courseDetail =null;
 
                             if (mJsonObjChapter.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                                mTemp3 = gson.fromJson(mJsonObjChapter, Chapter.class);
+                                chapter = gson.fromJson(mJsonObjChapter, Chapter.class);
                                 // mSize stays 0 unless the chapter status is success.
-                                mSize = mTemp3.getData_result().size();
+                                mSize = chapter.getData_result().size();
 
                             }
 
 
                             if (mJsonObjCourseDetail.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                                mTemp4 = gson.fromJson(mJsonObjCourseDetail, CourseDetail.class);
+                                courseDetail = gson.fromJson(mJsonObjCourseDetail, CourseDetail.class);
 
-                                String fullName4 = "";
+                                String teacherName = "";
 
                                 // Items are added only when the chapters came back and the course
                                 // has at least one main teacher. Otherwise the adapter receives an
                                 // empty list.
-                                if (mTemp3 != null && !mTemp4.getData_result().getMainTeacher().isEmpty()) {
-                                    // Each pass overwrites fullName4, so only the last teacher's
+                                if (chapter != null && !courseDetail.getData_result().getMainTeacher().isEmpty()) {
+                                    // Each pass overwrites teacherName, so only the last teacher's
                                     // "first last" name reaches the header. For example, with
                                     // teachers A B and C D, the header shows "C D".
-                                    for (int i = 0; i < mTemp4.getData_result().getMainTeacher().size(); i++) {
+                                    for (int i = 0; i < courseDetail.getData_result().getMainTeacher().size(); i++) {
 
-                                        fullName4 = mTemp4.getData_result().getMainTeacher().get(i).getFirst_name() + " " +
-                                                mTemp4.getData_result().getMainTeacher().get(i).getLast_name();
+                                        teacherName = courseDetail.getData_result().getMainTeacher().get(i).getFirst_name() + " " +
+                                                courseDetail.getData_result().getMainTeacher().get(i).getLast_name();
 
                                     }
 
-                                    for (int i = 0; i < mTemp4.getData_result().getMainTeacher().size(); i++) {
+                                    for (int i = 0; i < courseDetail.getData_result().getMainTeacher().size(); i++) {
 
-                                        fullName4 = mTemp4.getData_result().getMainTeacher().get(i).getFirst_name() + " " +
-                                                mTemp4.getData_result().getMainTeacher().get(i).getLast_name();
+                                        teacherName = courseDetail.getData_result().getMainTeacher().get(i).getFirst_name() + " " +
+                                                courseDetail.getData_result().getMainTeacher().get(i).getLast_name();
 
                                     }
 
@@ -332,24 +332,24 @@ public class CourseDetailFragment extends Fragment{
                                     // The order of adds sets the row order in the adapter: header,
                                     // chapter count, chapters, bottom button.
                                     featuredCourse.add(ElibraryConverter.createCourseDetailItem(
-                                            mTemp4.getData_result().getName(),
-                                            fullName4,
-                                            mTemp4.getData_result().getDescription(),
-                                            mTemp4.getData_result().getCover_image_url(),
-                                            mTemp3.getProgress(),
-                                            mTemp3,
-                                            mTemp4
+                                            courseDetail.getData_result().getName(),
+                                            teacherName,
+                                            courseDetail.getData_result().getDescription(),
+                                            courseDetail.getData_result().getCover_image_url(),
+                                            chapter.getProgress(),
+                                            chapter,
+                                            courseDetail
                                     ));
 
                                     // Number Chapter
                                     featuredCourse.add(ElibraryConverter.createChapterNumber(mSize));
-                                    featuredCourse.addAll(ElibraryConverter.createChapterMain(mTemp3, mTemp4));
+                                    featuredCourse.addAll(ElibraryConverter.createChapterMain(chapter, courseDetail));
 
                                     //ปุ่มข้างล่าง เเบบประเมิน
-                                    featuredCourse.add(ElibraryConverter.createBottomButton(mTemp3, mId_course, mTemp4));
+                                    featuredCourse.add(ElibraryConverter.createBottomButton(chapter, mId_course, courseDetail));
                                     // The fixed buttons outside the list are refreshed from the
                                     // same pair of responses as the list rows.
-                                    callButtonBottom(mTemp3,mTemp4);
+                                    callButtonBottom(chapter,courseDetail);
                                 }
 
                             }
@@ -384,19 +384,19 @@ public class CourseDetailFragment extends Fragment{
      * The final button area is shown only at exactly 100 progress. Below that, both buttons stay
      * hidden together with their container.
      */
-    public void callButtonBottom(Chapter mTemp3,CourseDetail mTemp4) {
+    public void callButtonBottom(Chapter chapter,CourseDetail courseDetail) {
 
-        if (mTemp3.getProgress() == 100) {
+        if (chapter.getProgress() == 100) {
 
             layout_bt_final.setVisibility(View.VISIBLE);
 
-            if(mTemp4.getData_result().getHas_feedback() == 1){
+            if(courseDetail.getData_result().getHas_feedback() == 1){
 
                 btnFeedback.setVisibility(View.VISIBLE);
 
                 // The feedback button gets a click handler only while has_submitted_feedback is 0.
                 // Once feedback is submitted, the button is hidden.
-                if(mTemp4.getData_result().getHas_submitted_feedback() == 0){
+                if(courseDetail.getData_result().getHas_submitted_feedback() == 0){
 
                     btnFeedback.setVisibility(View.VISIBLE);
 
@@ -418,17 +418,17 @@ public class CourseDetailFragment extends Fragment{
             }
 
 
-            if(mTemp4.getData_result().getHas_certificate() == 1){
+            if(courseDetail.getData_result().getHas_certificate() == 1){
 
                 btnCertificate.setVisibility(View.VISIBLE);
 
                 // When the course has feedback, the certificate stays visible but dimmed and
                 // disabled until feedback is submitted. Without feedback, the certificate is
                 // clickable right away.
-                if(mTemp4.getData_result().getHas_feedback() == 1){
+                if(courseDetail.getData_result().getHas_feedback() == 1){
                     //ซ่อนปุ่ม ให้กดไม่ได้ เมื่อ แบบประเมิน ยังไม่ได้ทำ
 
-                    if(mTemp4.getData_result().getHas_submitted_feedback() != 1){
+                    if(courseDetail.getData_result().getHas_submitted_feedback() != 1){
                         btnCertificate.setEnabled(false);
                         btnCertificate.setAlpha(0.5f);
 
@@ -628,9 +628,7 @@ public class CourseDetailFragment extends Fragment{
 
 
         // The point value is shown as a plain integer. For example, 25 appears as "25".
-        int mPoint = point;
-        String mMessage = message;
-        String str_point = Integer.toString(mPoint);
+        String str_point = Integer.toString(point);
 
 
         LinearLayout buttonOk = (LinearLayout) dialog.findViewById(R.id.btnDialogOk);
@@ -645,7 +643,7 @@ public class CourseDetailFragment extends Fragment{
 
 
         numberPoints.setText(str_point);
-        msg_des.setText(mMessage);
+        msg_des.setText(message);
 
         numberPoints.setTypeface(font);
         txt_point.setTypeface(font);
