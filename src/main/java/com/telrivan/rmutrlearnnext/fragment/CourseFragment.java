@@ -57,7 +57,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
     String typeDetail;
     String id_course;
     private ProgressDialog mLoading;
-    private List<Course.ResultBean>categoriesList = new ArrayList<Course.ResultBean>();
+    private List<Course.ResultBean>courseList = new ArrayList<Course.ResultBean>();
     private SearchCourseAdapter mDataAdapter;
     private AutofitRecyclerView recyclerView;
     String mOrder;
@@ -117,7 +117,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
 
         // The adapter holds this same list instance, so later clear and addAll calls must be
         // followed by a notify call on mDataAdapter.
-        mDataAdapter = new SearchCourseAdapter(getActivity(),categoriesList,mCheck);
+        mDataAdapter = new SearchCourseAdapter(getActivity(),courseList,mCheck);
         recyclerView.setAdapter(mDataAdapter);
 
         mDataAdapter.setOnItemClickListener(this);
@@ -152,11 +152,11 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 Log.e("CourseLoad", "Load More");
                 // 40 matches the "limit" sent per request. A shorter list means the first page
                 // held everything, so no further page is requested.
-                if (categoriesList.size() >= 40) {
+                if (courseList.size() >= 40) {
                     mLoading.show();
                     // A null entry stands for the loading row until the next page arrives
-                    categoriesList.add(null);
-                    mDataAdapter.notifyItemInserted(categoriesList.size() - 1);
+                    courseList.add(null);
+                    mDataAdapter.notifyItemInserted(courseList.size() - 1);
                     // The page is advanced before the request is built, so the first load more
                     // asks for page 2.
                     page = page + 1;
@@ -190,7 +190,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         // The json argument fills the list only while no load more has happened, otherwise it
         // would replace the appended pages with the first page.
         if (status_loadmore.equals("0")) {
-            doSomething();
+            fillFromJsonArgument();
         }
         return rootView;
     }
@@ -236,18 +236,18 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 if (response.code() == 200)
                 {
                     Gson gson = new Gson();
-                    JsonElement code = gson.toJsonTree(response.body());
-                    JsonObject codeJsone = code.getAsJsonObject();
+                    JsonElement jsonElement = gson.toJsonTree(response.body());
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
                     // The HTTP 200 code alone does not mean success. The body carries its own
                     // status field, and a non-success status is read as an ErrorRequest so its msg
                     // can be shown.
-                    if (codeJsone.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)))
+                    if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)))
                     {
-                        Course course= gson.fromJson(codeJsone, Course.class);
+                        Course course= gson.fromJson(jsonObject, Course.class);
                         // FeedData replaces the whole list, whereas FeedDataLoad appends. Refresh
                         // and retry therefore show a single page.
-                        categoriesList.clear();
-                        categoriesList.addAll(course.getResult());
+                        courseList.clear();
+                        courseList.addAll(course.getResult());
                         mDataAdapter.notifyDataSetChanged();
                         // Clears the adapter's loading flag so that onLoadMore can fire again on
                         // the next scroll to the end.
@@ -256,7 +256,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                     else
                     {
                         // Error Key
-                        ErrorRequest errorRequest = gson.fromJson(codeJsone,ErrorRequest.class);
+                        ErrorRequest errorRequest = gson.fromJson(jsonObject,ErrorRequest.class);
                         ProgressDialogBase.showDialog(getActivity(),errorRequest.getMsg(),getString(R.string.app_ok));
                     }
                 }
@@ -307,20 +307,20 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 if (response.code() == 200)
                 {
                     Gson gson = new Gson();
-                    JsonElement code = gson.toJsonTree(response.body());
-                    JsonObject codeJsone = code.getAsJsonObject();
-                    if (codeJsone.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)))
+                    JsonElement jsonElement = gson.toJsonTree(response.body());
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
+                    if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)))
                     {
-                        Course course= gson.fromJson(codeJsone, Course.class);
+                        Course course= gson.fromJson(jsonObject, Course.class);
                         // A page counts as appended only when the status is success and msg is
                         // exactly "ok". An empty result still ends here quietly, while any other
                         // msg or status falls through to the "No More Data Available" toast.
-                        if (codeJsone.get("msg").getAsString().equals("ok"))
+                        if (jsonObject.get("msg").getAsString().equals("ok"))
                         {
                             if (course.getResult().size() > 0)
                             {
-                                //// Add data new categoriesList
-                                categoriesList.addAll(course.getResult());
+                                //// Add data new courseList
+                                courseList.addAll(course.getResult());
                                 mDataAdapter.notifyDataSetChanged();
                             }
                             mLoading.dismiss();
@@ -356,7 +356,7 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         });
     }
 
-    public void doSomething() {
+    public void fillFromJsonArgument() {
             // Observable.just emits synchronously on the calling thread, so the list is filled
             // before onCreateView returns the view.
             Observable.just(mJson).subscribe(new Observer<String>() {
@@ -384,12 +384,12 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 // the string must be a JSON object with the status field, or parsing throws.
                 if (!s.equals("")) {
                     Gson gson = new Gson();
-                    JsonElement code = new JsonParser().parse(s);
-                    JsonObject codeJsone = code.getAsJsonObject();
-                    if (codeJsone.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        Course course = gson.fromJson(codeJsone, Course.class);
-                        categoriesList.clear();
-                        categoriesList.addAll(course.getResult());
+                    JsonElement jsonElement = new JsonParser().parse(s);
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
+                    if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        Course course = gson.fromJson(jsonObject, Course.class);
+                        courseList.clear();
+                        courseList.addAll(course.getResult());
                         mDataAdapter.notifyDataSetChanged();
                     }
                 }
@@ -433,10 +433,10 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         super.onResume();
         // A load more that onPause or onStop cancelled still shows its loading row and dialog:
         // both go and the page is taken back, so the next scroll to the end asks for it again
-        if (!categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null)
+        if (!courseList.isEmpty() && courseList.get(courseList.size() - 1) == null)
         {
-            categoriesList.remove(categoriesList.size() - 1);
-            mDataAdapter.notifyItemRemoved(categoriesList.size());
+            courseList.remove(courseList.size() - 1);
+            mDataAdapter.notifyItemRemoved(courseList.size());
             page = page - 1;
             mLoading.dismiss();
         }
@@ -467,14 +467,14 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
      * The positive button retries with courseParam and replaces the list. The dialog cannot be
      * dismissed any other way.
      */
-    public void showDialogAgain(String string, String string2) {
+    public void showDialogAgain(String message, String positiveText) {
         mDialog = new MaterialDialog
                 .Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .title(R.string.app_name)
-                .content(string)
+                .content(message)
                 .cancelable(false)
-                .positiveText(string2)
+                .positiveText(positiveText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -492,8 +492,8 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
         // Drops the null loading row added in onLoadMore. After removal the size equals the row's
         // old index, so notifyItemRemoved(size) targets it: with 40 courses plus the placeholder,
         // size goes from 41 to 40 and row 40 is removed.
-        categoriesList.remove(categoriesList.size() - 1);
-        mDataAdapter.notifyItemRemoved(categoriesList.size());
+        courseList.remove(courseList.size() - 1);
+        mDataAdapter.notifyItemRemoved(courseList.size());
         // addProperty replaces existing keys, so this updates the same object in place. The retry
         // dialog also sends courseParam, so after a load more it requests the current page.
         courseParam.addProperty("page",page);
