@@ -55,7 +55,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     private ProgressDialog mLoading;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private SearchCourseAdapter mDataAdapter;
-    private List<Course.ResultBean> categoriesList = new ArrayList<>();
+    private List<Course.ResultBean> courseList = new ArrayList<>();
     private Observable<Response<Object>> responseObservable;
     private AutofitRecyclerView recyclerView;
     String mJson,mCheck,mKeyword,typeDetail,id_course,Token,Jwt;
@@ -71,24 +71,24 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     String mOrder;
 
 
-    public static SearchCourseFragment newInstance(String param1,String param2,String param3,String param4) {
+    public static SearchCourseFragment newInstance(String json,String check,String keyword,String param) {
         SearchCourseFragment fragment = new SearchCourseFragment();
         Bundle args = new Bundle();
-        args.putString("json", param1);
-        args.putString("check", param2);
-        args.putString("keyword", param3);
-        args.putString("param", param4);
+        args.putString("json", json);
+        args.putString("check", check);
+        args.putString("keyword", keyword);
+        args.putString("param", param);
         fragment.setArguments(args);
         return fragment;
     }
 
-    private void onRefreshCompleted(boolean mCheck) {
-        mSwipeRefreshLayout.setRefreshing(mCheck);
+    private void onRefreshCompleted(boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
     }
 
-    public void FeedData(JsonObject jJosn) {
+    public void FeedData(JsonObject json) {
         responseObservable = ApiClient.getClient_Elearning(getActivity()).create(ApiInterface.class)
-                .getCourse_learning(jJosn)
+                .getCourse_learning(json)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
@@ -128,14 +128,14 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                         Course mCourse = mGson.fromJson(mJsobject, Course.class);
                         // A refresh replaces the whole list with the response, which is the same
                         // query as the search, so paged results are discarded.
-                        categoriesList.clear();
-                        categoriesList.addAll(mCourse.getResult());
+                        courseList.clear();
+                        courseList.addAll(mCourse.getResult());
                         mDataAdapter.notifyDataSetChanged();
                         mDataAdapter.setLoaded();
                     } else {
-                        ErrorRequest eError = mGson.fromJson(mJsobject, ErrorRequest.class);
+                        ErrorRequest error = mGson.fromJson(mJsobject, ErrorRequest.class);
                         //--- show dialog ---
-                        ProgressDialogBase.showDialog(getActivity(), eError.getMsg(), getString(R.string.app_ok));
+                        ProgressDialogBase.showDialog(getActivity(), error.getMsg(), getString(R.string.app_ok));
                     }
                 } else {
                     mLoading.dismiss();
@@ -150,9 +150,9 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         });
     }
 
-    public void FeedDataLoad(JsonObject jJosn) {
+    public void FeedDataLoad(JsonObject json) {
         responseObservable = ApiClient.getClient_Elearning(getActivity()).create(ApiInterface.class)
-                .getCourse_learning(jJosn)
+                .getCourse_learning(json)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
@@ -192,7 +192,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                                 // Load-more appends instead of clearing, so earlier pages stay in
                                 // place. An empty result leaves the list untouched and keeps the
                                 // adapter's loading state, as the end of the data.
-                                categoriesList.addAll(mCourse.getResult());
+                                courseList.addAll(mCourse.getResult());
                                 mDataAdapter.notifyDataSetChanged();
                             }
                             mLoading.dismiss();
@@ -228,7 +228,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         });
     }
 
-    public void doSomething() {
+    public void fillFromJsonArgument() {
 
         // Emits the "json" argument passed in at creation and renders it synchronously on the
         // calling thread, so the first results appear without a network call.
@@ -267,8 +267,8 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     if (mJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         Course mCourse = mGson.fromJson(mJson, Course.class);
                         //--- status true ---
-                        categoriesList.clear();
-                        categoriesList.addAll(mCourse.getResult());
+                        courseList.clear();
+                        courseList.addAll(mCourse.getResult());
                         mDataAdapter.notifyDataSetChanged();
                     }
                 }
@@ -281,10 +281,10 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
 
         Log.e("haint", "Load More 2");
         //remove loading progress view
-        categoriesList.remove(categoriesList.size() - 1);
+        courseList.remove(courseList.size() - 1);
         // After the removal, size() equals the old index of the placeholder, so this notifies
         // exactly the row that was dropped.
-        mDataAdapter.notifyItemRemoved(categoriesList.size());
+        mDataAdapter.notifyItemRemoved(courseList.size());
         // Page was already incremented in onLoadMore, so the first load-more requests page 2, the
         // next page 3, and so on.
         courseParam.addProperty("page", page);
@@ -315,7 +315,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         recyclerView.addItemDecoration(new MarginDecoration(getActivity()));
         recyclerView.setHasFixedSize(true);
 
-        mDataAdapter = new SearchCourseAdapter(getActivity(), categoriesList,mCheck);
+        mDataAdapter = new SearchCourseAdapter(getActivity(), courseList,mCheck);
         recyclerView.setAdapter(mDataAdapter);
         mDataAdapter.setOnItemClickListener(this);
 
@@ -348,12 +348,12 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                 status_loadmore = "1";
                 Log.e("haint", "Load More");
                 //add null , so the adapter will check view_type and show progress bar at bottom
-                if (categoriesList.size() >= 40) {
+                if (courseList.size() >= 40) {
                     mLoading.show();
                     // The null entry is the adapter's cue to show a progress row at the bottom;
                     // initial() relies on it being last when it runs.
-                    categoriesList.add(null);
-                    mDataAdapter.notifyItemInserted(categoriesList.size() - 1);
+                    courseList.add(null);
+                    mDataAdapter.notifyItemInserted(courseList.size() - 1);
                     page++;
                     runnable = new Runnable() {
                         public void run() {
@@ -383,7 +383,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         });
 
         if (status_loadmore.equals("0")) {
-            doSomething();
+            fillFromJsonArgument();
         }
         return mView;
     }
@@ -417,9 +417,9 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
         super.onResume();
         // A load-more that onPause or onStop cancelled still shows its placeholder and dialog:
         // both go and the page is taken back, so the next scroll to the end asks for it again
-        if (!categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null) {
-            categoriesList.remove(categoriesList.size() - 1);
-            mDataAdapter.notifyItemRemoved(categoriesList.size());
+        if (!courseList.isEmpty() && courseList.get(courseList.size() - 1) == null) {
+            courseList.remove(courseList.size() - 1);
+            mDataAdapter.notifyItemRemoved(courseList.size());
             page--;
             mLoading.dismiss();
         }
@@ -435,7 +435,7 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
     @Override
     public void onViewButtonClick(int position, List<Course.ResultBean> mList) {
 
-        // The position indexes the list the adapter passes in, not necessarily categoriesList.
+        // The position indexes the list the adapter passes in, not necessarily courseList.
         typeDetail = mList.get(position).getBase_type();
         id_course = mList.get(position).getId();
 
@@ -450,16 +450,16 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
 
 
 
-    public void showDialogAgain(String msg, String agg) {
+    public void showDialogAgain(String message, String positiveText) {
         // The dialog is built once and reused, so its message and button text are taken from the
         // first call. Confirming it always retries with the refresh request.
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(getActivity())
                     .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                     .title(R.string.app_name)
-                    .content(msg)
+                    .content(message)
                     .cancelable(false)
-                    .positiveText(agg)
+                    .positiveText(positiveText)
                     .theme(Theme.LIGHT)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -469,14 +469,12 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     })
                     .build();
         }
-        MaterialDialog mmDialog = mDialog;
         // Text sizes are applied on every show. The negative button is resized as well, although
         // the builder sets no negative text.
-        mmDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mmDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        mmDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mmDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mDialog = mmDialog;
+        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mDialog.show();
     }
 
