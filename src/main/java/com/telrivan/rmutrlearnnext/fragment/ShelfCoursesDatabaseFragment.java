@@ -81,11 +81,11 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
         // Required empty public constructor
     }
 
-    public static ShelfCoursesDatabaseFragment newInstance(String param, String param2) {
+    public static ShelfCoursesDatabaseFragment newInstance(String json, String check) {
         ShelfCoursesDatabaseFragment fragment = new ShelfCoursesDatabaseFragment();
         Bundle args = new Bundle();
-        args.putString("json", param);
-        args.putString("check", param2);
+        args.putString("json", json);
+        args.putString("check", check);
 
         fragment.setArguments(args);
         return fragment;
@@ -211,7 +211,7 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
         // The first fill comes from the JSON string passed in, not from a network call;
         // status_loadmore is still "0" at this point in every new view.
         if (!Jwt.equals("") && status_loadmore.equals("0")) {
-            doSomething();
+            fillFromJsonArgument();
         }
 
         return view;
@@ -221,8 +221,8 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
      * Passing false hides the swipe spinner; every fetch path calls this so the spinner never
      * stays visible.
      */
-    private void onRefreshCompleted(final boolean isDirty) {
-        mSwipeRefreshLayout.setRefreshing(isDirty);
+    private void onRefreshCompleted(final boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
     }
 
     private boolean isLoadMore = false;
@@ -310,10 +310,10 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
     }
 
     //Create Retrofit Load More Course
-    public void FeedDataLoad(JsonObject goalParamLoad) {
+    public void FeedDataLoad(JsonObject courseParam) {
         ApiInterface apiService = ApiClient.getClient_Elearning(getActivity()).create(ApiInterface.class);
 
-        responseObservable = apiService.getCourse_learning(goalParamLoad).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        responseObservable = apiService.getCourse_learning(courseParam).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
@@ -351,8 +351,8 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
 
                         // Only a msg of "ok" appends rows; any other msg is treated as the end of
                         // the data.
-                        String mMessageArr = obj.get("msg").getAsString();
-                        if (mMessageArr.equals("ok")) {
+                        String msg = obj.get("msg").getAsString();
+                        if (msg.equals("ok")) {
                             if (mCourse.getData_result().size() > 0) {
                                 courseList.addAll(mCourse.getData_result());
 
@@ -412,7 +412,7 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
      * Parses the JSON given to newInstance synchronously on the calling thread. An empty string or
      * a non-success status shows the no-courses text instead.
      */
-    public void doSomething() {
+    public void fillFromJsonArgument() {
         Observable.just(mJson)
                 .subscribe(new Observer<String>() {
                     @Override
@@ -544,10 +544,10 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
     }
 
     @Override
-    public void onViewButtonClick(int position, List<MyShelfCourse.ResultBean> mCourse) {
+    public void onViewButtonClick(int position, List<MyShelfCourse.ResultBean> list) {
         // Reads the id from the list the adapter passes, which may differ from courseList if a
         // placeholder or stale data is present.
-        id_course = mCourse.get(position).getId();
+        id_course = list.get(position).getId();
 
         Intent i = new Intent(getActivity(), CourseDetailActivity.class);
         i.putExtra("id_course", id_course);
@@ -556,13 +556,13 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
     }
 
     //Show a retry dialog that fetches the course data again
-    public void showDialogAgain(String para1, String para2) {
+    public void showDialogAgain(String message, String positiveText) {
         mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .title(R.string.app_name)
-                .content(para1)
+                .content(message)
                 .cancelable(false)
-                .positiveText(para2)
+                .positiveText(positiveText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
