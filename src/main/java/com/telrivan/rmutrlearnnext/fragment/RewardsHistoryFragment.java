@@ -61,15 +61,15 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
      * Passing false hides the refresh spinner; every result path, success or error, calls this
      * with false.
      */
-    private void onRefreshCompleted(boolean hasDaata) {
-        mSwipeRefreshLayout.setRefreshing(hasDaata);
+    private void onRefreshCompleted(boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
     }
 
     /**
      * The device id argument is not sent with the request; only the platform string and the token
      * are passed to the API.
      */
-    public void FeedDataBook(String mOs, String mDeviceId, String Token) {
+    public void FeedRedemptionHistory(String mOs, String mDeviceId, String Token) {
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
                 .getRedemptionHistory(mOs, Token)
                 .subscribeOn(Schedulers.newThread())
@@ -96,13 +96,13 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
             }
 
             @Override
-            public void onNext(Response<Object> hello) {
+            public void onNext(Response<Object> response) {
                 onRefreshCompleted(false);
                 // Only HTTP 200 is parsed; any other code shows the same connectivity or server
                 // message used for errors.
-                if (hello.code() == 200) {
+                if (response.code() == 200) {
                     Gson gson = new Gson();
-                    JsonElement je = gson.toJsonTree(hello.body());
+                    JsonElement je = gson.toJsonTree(response.body());
                     // Gson re-serializes the body, which Retrofit delivered as an untyped Object,
                     // into a tree; this assumes the top level is a JSON object, and
                     // getAsJsonObject throws if it is an array or primitive.
@@ -110,13 +110,13 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                     // The key and the success value both come from string resources, so changing
                     // either resource changes how every response is read. A response without the
                     // status key makes get return null and the next call throws.
-                    String message = jobj.get(getString(R.string.check_status)).getAsString();
-                    if (message.equals(getString(R.string.check_success))) {
-                        RedemptionHistory mBook = gson.fromJson(jobj, RedemptionHistory.class);
+                    String status = jobj.get(getString(R.string.check_status)).getAsString();
+                    if (status.equals(getString(R.string.check_success))) {
+                        RedemptionHistory history = gson.fromJson(jobj, RedemptionHistory.class);
                         // Clearing before adding keeps the list the adapter holds; replacing the
                         // field with a new list would leave the adapter showing the old one.
                         reserveList.clear();
-                        reserveList.addAll(mBook.getResult());
+                        reserveList.addAll(history.getResult());
                     } else {
                         // Any non-success status empties the list, so the screen shows no entries
                         // rather than stale ones from an earlier load.
@@ -134,10 +134,10 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
     }
 
     /**
-     * Same flow as FeedDataBook but against the earning-history endpoint; the response is still
+     * Same flow as FeedRedemptionHistory but against the earning-history endpoint; the response is still
      * parsed as RedemptionHistory, so both endpoints must share that shape.
      */
-    public void FeedDataMagazine(String mOs, String mDeviceId, String Token) {
+    public void FeedEarningHistory(String mOs, String mDeviceId, String Token) {
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
                 .getRewardsHistory(mOs, Token)
                 .subscribeOn(Schedulers.newThread())
@@ -160,17 +160,17 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
             }
 
             @Override
-            public void onNext(Response<Object> hello) {
+            public void onNext(Response<Object> response) {
                 onRefreshCompleted(false);
-                if (hello.code() == 200) {
+                if (response.code() == 200) {
                     Gson gson = new Gson();
-                    JsonElement je = gson.toJsonTree(hello.body());
+                    JsonElement je = gson.toJsonTree(response.body());
                     JsonObject jobj = je.getAsJsonObject();
-                    String message = jobj.get(getString(R.string.check_status)).getAsString();
-                    if (message.equals(getString(R.string.check_success))) {
-                        RedemptionHistory mBook = gson.fromJson(jobj, RedemptionHistory.class);
+                    String status = jobj.get(getString(R.string.check_status)).getAsString();
+                    if (status.equals(getString(R.string.check_success))) {
+                        RedemptionHistory history = gson.fromJson(jobj, RedemptionHistory.class);
                         reserveList.clear();
-                        reserveList.addAll(mBook.getResult());
+                        reserveList.addAll(history.getResult());
                     } else {
                         reserveList.clear();
                     }
@@ -218,9 +218,9 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                 // These literals must match the check argument given to newInstance exactly,
                 // spelling included; any other value loads nothing and leaves the list empty.
                 if (mCheck.equals("REDEMPION HISTORY")) {
-                    FeedDataBook("android", MyApplication.findDeviceID(getActivity()), Token);
+                    FeedRedemptionHistory("android", MyApplication.findDeviceID(getActivity()), Token);
                 } else if (mCheck.equals("EARNING HISTORY")) {
-                    FeedDataMagazine("android", MyApplication.findDeviceID(getActivity()), Token);
+                    FeedEarningHistory("android", MyApplication.findDeviceID(getActivity()), Token);
                 }
             }
         });
@@ -228,9 +228,9 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
         // both callbacks touch them; calling a feed method before onCreateView would throw on
         // those null fields.
         if (mCheck.equals("REDEMPION HISTORY")) {
-            FeedDataBook("android", MyApplication.findDeviceID(getActivity()), Token);
+            FeedRedemptionHistory("android", MyApplication.findDeviceID(getActivity()), Token);
         } else if (mCheck.equals("EARNING HISTORY")) {
-            FeedDataMagazine("android", MyApplication.findDeviceID(getActivity()), Token);
+            FeedEarningHistory("android", MyApplication.findDeviceID(getActivity()), Token);
         }
         return view;
     }
@@ -249,23 +249,23 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
         }
     }
 
-    public void showDialogAgain(String title, String ok) {
+    public void showDialogAgain(String message, String positiveText) {
         // The dialog is kept in a static field shared through ProgressDialogBase and cannot be
         // dismissed except by its button, whose press starts the load again for the current mode.
         ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .title(R.string.app_name)
-                .content(title)
+                .content(message)
                 .cancelable(false)
-                .positiveText(ok)
+                .positiveText(positiveText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (mCheck.equals("REDEMPION HISTORY")) {
-                            FeedDataBook("android", MyApplication.findDeviceID(getActivity()), Token);
+                            FeedRedemptionHistory("android", MyApplication.findDeviceID(getActivity()), Token);
                         } else if (mCheck.equals("EARNING HISTORY")) {
-                            FeedDataMagazine("android", MyApplication.findDeviceID(getActivity()), Token);
+                            FeedEarningHistory("android", MyApplication.findDeviceID(getActivity()), Token);
                         }
                     }
                 })
