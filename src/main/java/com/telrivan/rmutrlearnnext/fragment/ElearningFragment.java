@@ -130,11 +130,10 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
     }
 
     /**
-     * The flag is passed straight to setRefreshing, so true shows the spinner and false hides it,
-     * despite the parameter name.
+     * The flag is passed straight to setRefreshing, so true shows the spinner and false hides it.
      */
-    private void onRefreshCompleted(boolean success) {
-        swipeRefreshLayout.setRefreshing(success);
+    private void onRefreshCompleted(boolean refreshing) {
+        swipeRefreshLayout.setRefreshing(refreshing);
     }
 
     private void setupView() {
@@ -241,14 +240,14 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                     }
 
                     @Override
-                    public void onNext(Response<Object> responseBannerLearning) {
+                    public void onNext(Response<Object> response) {
                         ProgressDialogBase.hideProgressDialog();
 
                         // Non-200 responses are ignored silently, leaving points at its previous
                         // value, an empty string at first.
-                        if (responseBannerLearning.code() == 200) {
+                        if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonObject = gson.toJsonTree(responseBannerLearning.body()).getAsJsonObject();
+                            JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
                             String check_status = jsonObject.get(getString(R.string.check_status)).getAsString();
                             if (check_status.equals(getString(R.string.check_success))) {
 
@@ -286,12 +285,12 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                     }
 
                     @Override
-                    public void onNext(Response<Object> responseBannerLearning) {
+                    public void onNext(Response<Object> response) {
                         ProgressDialogBase.hideProgressDialog();
 
-                        if (responseBannerLearning.code() == 200) {
+                        if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonObject = gson.toJsonTree(responseBannerLearning.body()).getAsJsonObject();
+                            JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
                             String check_status = jsonObject.get(getString(R.string.check_status)).getAsString();
                             if (check_status.equals(getString(R.string.check_success))) {
 
@@ -371,16 +370,16 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
 
                             if (check_status_Banner.equals(getString(R.string.check_success))) {
 
-                                final BannerElearning bannerElearning_fnctGetImages = gson.fromJson(jsonObjectBanner, BannerElearning.class);
-                                final JsonArray jsonArry_Banner = jsonObjectBanner.getAsJsonArray("data_result");
+                                final BannerElearning bannerElearning = gson.fromJson(jsonObjectBanner, BannerElearning.class);
+                                final JsonArray bannerArray = jsonObjectBanner.getAsJsonArray("data_result");
                                 listBanner = new ArrayList<HashMap<String, String>>();
                                 // A refresh starts from no banners and no slides, so it neither
                                 // repeats the slides nor keeps keys past the end of getResult().
                                 file_maps.clear();
                                 sliderLayout.removeAllSliders();
-                                for (int i = 0; i < jsonArry_Banner.size(); i++) {
-                                    JsonObject get = jsonArry_Banner.get(i).getAsJsonObject();
-                                    file_maps.put(String.valueOf(i), get.get("image_url").getAsString());
+                                for (int i = 0; i < bannerArray.size(); i++) {
+                                    JsonObject banner = bannerArray.get(i).getAsJsonObject();
+                                    file_maps.put(String.valueOf(i), banner.get("image_url").getAsString());
                                 }
 
 
@@ -391,8 +390,8 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
 
                                     // When the image URL is empty, the static banner placeholder
                                     // is loaded, but a slide is still added for that entry.
-                                    if (bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getImage_url().isEmpty()
-                                            || bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getImage_url().equals("")) {
+                                    if (bannerElearning.getResult().get(Integer.parseInt(name)).getImage_url().isEmpty()
+                                            || bannerElearning.getResult().get(Integer.parseInt(name)).getImage_url().equals("")) {
                                         Glide.with(getActivity())
                                                 .load(R.drawable.ic_banner)
                                                 .into(imgBanner);
@@ -408,17 +407,17 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                                                     // internal and external links are set, only the
                                                     // course detail screen opens, using the course id
                                                     // rather than the link value.
-                                                    if (!bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getInternal_link_url().equals("")) {
+                                                    if (!bannerElearning.getResult().get(Integer.parseInt(name)).getInternal_link_url().equals("")) {
                                                         Intent i = new Intent(getActivity(), CourseDetailActivity.class);
-                                                        i.putExtra("id_course", bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getCourse_id());
+                                                        i.putExtra("id_course", bannerElearning.getResult().get(Integer.parseInt(name)).getCourse_id());
                                                         i.putExtra("authority", "course");
                                                         getActivity().startActivity(i);
-                                                    } else if (!bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getExternal_link_url().equals("")) {
+                                                    } else if (!bannerElearning.getResult().get(Integer.parseInt(name)).getExternal_link_url().equals("")) {
                                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(MyApplication.customTabsSession);
                                                         builder.setShowTitle(false);
                                                         builder.setToolbarColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
                                                         CustomTabsIntent customTabsIntent = builder.build();
-                                                        customTabsIntent.launchUrl(getActivity(), Uri.parse(bannerElearning_fnctGetImages.getResult().get(Integer.parseInt(name)).getExternal_link_url()));
+                                                        customTabsIntent.launchUrl(getActivity(), Uri.parse(bannerElearning.getResult().get(Integer.parseInt(name)).getExternal_link_url()));
                                                     }
                                                 }
                                             });
