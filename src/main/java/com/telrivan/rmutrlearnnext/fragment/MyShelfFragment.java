@@ -52,7 +52,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     private TabLayout tabLayout;
     private ViewPager viewPagerCourse;
     private ShelfCoursesAdapter adapterCourse;
-    private int mCheck = 0;
+    private int binToggle = 0;
 
     Gson gson;
     String status_shelf = "course";
@@ -194,9 +194,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
                 viewPagerCourse.setVisibility(View.VISIBLE);
                 status_shelf = "course";
-                // Resetting mCheck to 0 goes with resetting the bin icon to the plain delete
+                // Resetting binToggle to 0 goes with resetting the bin icon to the plain delete
                 // drawable, keeping the toggle and the icon in step.
-                mCheck = 0;
+                binToggle = 0;
                 MenuItem mnu = toolbar.getMenu().findItem(R.id.action_bin);
                 mnu.setIcon(getResources().getDrawable(R.drawable.ic_delete));
                 mnu.setVisible(false);
@@ -235,13 +235,13 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         switch (menuItem.getItemId()) {
             case R.id.action_bin:
                 if (status_shelf.equals("course")) {
-                    // mCheck toggles between 0 and 1 on each tap, and the green icon is shown
+                    // binToggle toggles between 0 and 1 on each tap, and the green icon is shown
                     // while it is 1. The toggle only applies while the course shelf is active.
-                    if (mCheck == 0) {
-                        mCheck = 1;
+                    if (binToggle == 0) {
+                        binToggle = 1;
                         menuItem.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_delete_green));
                     } else {
-                        mCheck = 0;
+                        binToggle = 0;
                         menuItem.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_delete));
                     }
                 }
@@ -351,11 +351,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     // by every response check in this class. If the status key is missing, get
                     // returns null and getAsString throws inside onNext.
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        Points points1 = gson.fromJson(jsonObject, Points.class);
+                        Points pointsResult = gson.fromJson(jsonObject, Points.class);
                         // The points value is kept as text so it can go straight into the menu
                         // intent. It stays empty until this response arrives, so opening the menu
                         // earlier passes "".
-                        points = Integer.toString(points1.getResult().getPoints());
+                        points = Integer.toString(pointsResult.getResult().getPoints());
 
                     } else {
                         // Response "ERROR" from the server..
@@ -397,8 +397,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         // again on every call, so a retry from the timeout dialog repeats all four.
         subscription.add(Observable.zip(responseShelfStudying, responseShelfPending, responseShelfCompleted, responseShelfHistory, new Func4<Response<Object>, Response<Object>, Response<Object>, Response<Object>, ShelfCourseStudyAndComplete>() {
             @Override
-            public ShelfCourseStudyAndComplete call(Response<Object> response1, Response<Object> response2, Response<Object> response3, Response<Object> response4) {
-                return new ShelfCourseStudyAndComplete(response1, response2, response3, response4);
+            public ShelfCourseStudyAndComplete call(Response<Object> studying, Response<Object> pending, Response<Object> completed, Response<Object> history) {
+                return new ShelfCourseStudyAndComplete(studying, pending, completed, history);
             }
         })
                 .subscribeOn(Schedulers.newThread())
@@ -572,15 +572,15 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         }
     }
 
-    public void showDialogAgainMyshelfCourse(String value, String again) {
+    public void showDialogAgainMyshelfCourse(String message, String positiveText) {
        // The dialog cannot be cancelled, so the only way out is the retry button. Retrying calls
        // FeedDataCourse, which reuses the same four parameter objects.
        ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .title(R.string.app_name)
-                .content(value)
+                .content(message)
                 .cancelable(false)
-                .positiveText(again)
+                .positiveText(positiveText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
