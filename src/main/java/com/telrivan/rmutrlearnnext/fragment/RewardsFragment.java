@@ -356,8 +356,8 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
         // from either request goes to onError and no list is shown.
         subscription.add(Observable.zip(responseReleases, responsePointRemain, new Func2<Response<Object>, Response<Object>, RewardsJson>() {
             @Override
-            public RewardsJson call(Response<Object> res1, Response<Object> res2) {
-                return new RewardsJson(res1, res2);
+            public RewardsJson call(Response<Object> rewardsResponse, Response<Object> pointsResponse) {
+                return new RewardsJson(rewardsResponse, pointsResponse);
             }
         })
                 .subscribeOn(Schedulers.newThread())
