@@ -68,12 +68,12 @@ public class ScoreStructureFragment extends Fragment {
      * and "id_course" must match the keys read there.
      */
     public static ScoreStructureFragment newInstance(String check,String id_course) {
-        ScoreStructureFragment frag1 = new ScoreStructureFragment();
-        Bundle b = new Bundle();
-        b.putParcelable("check", Parcels.wrap(check));
-        b.putParcelable("id_course", Parcels.wrap(id_course));
-        frag1.setArguments(b);
-        return frag1;
+        ScoreStructureFragment fragment = new ScoreStructureFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("check", Parcels.wrap(check));
+        args.putParcelable("id_course", Parcels.wrap(id_course));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -97,7 +97,6 @@ public class ScoreStructureFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_course_detail, container, false);
         fontBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CSPraJad-bold.otf");
         detailParam = new JsonObject();
-        List<CourseDetail> categories = new ArrayList<>();
         scoreStructureAdapter = new ScoreStructureAdapter(getActivity());
 
 
@@ -186,20 +185,20 @@ public class ScoreStructureFragment extends Fragment {
                         // code on only one of them falls through to the error dialog.
                         if (response.responseChapter.code() == 200&&response.responseCouseDetail.code() == 200) {
 
-                            JsonObject list_chapter = gson.toJsonTree(response.responseChapter.body()).getAsJsonObject();
-                            JsonObject list_course = gson.toJsonTree(response.responseCouseDetail.body()).getAsJsonObject();
+                            JsonObject chapterJson = gson.toJsonTree(response.responseChapter.body()).getAsJsonObject();
+                            JsonObject courseJson = gson.toJsonTree(response.responseCouseDetail.body()).getAsJsonObject();
 
                             Chapter chapter = null;
                             List<BaseElibraryItem> dataList = new ArrayList<BaseElibraryItem>();
                             // The status key and the success value come from string resources, so
                             // the JSON key compared here follows whatever those resources hold.
-                            if (list_chapter.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                                chapter = gson.fromJson(list_chapter, Chapter.class);
+                            if (chapterJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                                chapter = gson.fromJson(chapterJson, Chapter.class);
                             }
 
-                            if (list_course.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                            if (courseJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                                CourseDetail courseDetail = gson.fromJson(list_course, CourseDetail.class);
+                                CourseDetail courseDetail = gson.fromJson(courseJson, CourseDetail.class);
 
                                 // The order matters: the normal score item goes first and the
                                 // total item second, which is the order the adapter lists them.
@@ -252,7 +251,7 @@ public class ScoreStructureFragment extends Fragment {
                 });
     }
 
-    public void doSomething()
+    public void fillFromJsonArgument()
     {
         Observable.just(mJson) .subscribe(new Observer<String>() {
             @Override
@@ -287,11 +286,11 @@ public class ScoreStructureFragment extends Fragment {
                     Gson gson = new Gson();
                     // Casting the parse result assumes the text is a JSON object; an array or a
                     // primitive throws ClassCastException.
-                    JsonObject list_course = (JsonObject) new JsonParser().parse(s);
+                    JsonObject courseJson = (JsonObject) new JsonParser().parse(s);
                     List<BaseElibraryItem> dataList = new ArrayList<BaseElibraryItem>();
-                        if (list_course.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        if (courseJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                            CourseDetail courseDetail = gson.fromJson(list_course, CourseDetail.class);
+                            CourseDetail courseDetail = gson.fromJson(courseJson, CourseDetail.class);
 
                             dataList.add(ElibraryConverter.createScoreNormalItem(courseDetail));
                             dataList.add(ElibraryConverter.createScoreTotalItem(courseDetail));
@@ -321,16 +320,16 @@ public class ScoreStructureFragment extends Fragment {
         }
     }
 
-    public void showDialogAgain(String content,String btn) {
+    public void showDialogAgain(String message,String positiveText) {
         // Stored in ProgressDialogBase.mDialog, so this dialog takes the place of whatever dialog
         // that shared field held before. It cannot be cancelled, so the only way out is the retry
         // button.
         ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .title(R.string.app_name)
-                .content(content)
+                .content(message)
                 .cancelable(false)
-                .positiveText(btn)
+                .positiveText(positiveText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
