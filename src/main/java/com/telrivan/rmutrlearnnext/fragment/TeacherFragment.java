@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
  */
 public class TeacherFragment extends Fragment {
 
-    private TeacherAdapter courseDetailAdapter;
+    private TeacherAdapter teacherAdapter;
     private RecyclerView recyclerView;
     private Subscription subscription;
     private Observable<Response<Object>> responseObservable;
@@ -77,16 +77,16 @@ public class TeacherFragment extends Fragment {
     private void setupView() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        courseDetailAdapter = new  TeacherAdapter(getActivity());
-        recyclerView.setAdapter( courseDetailAdapter);
+        teacherAdapter = new  TeacherAdapter(getActivity());
+        recyclerView.setAdapter( teacherAdapter);
     }
 
-    public void FeedCoursedetail(JsonObject FeedCourse) {
+    public void FeedCoursedetail(JsonObject courseParam) {
 
         // The request runs on a new thread and results are delivered on the main thread, so the
         // observer may touch views and the adapter directly.
         responseObservable = ApiClient.getClient_Elearning(getActivity()).create(ApiInterface.class).
-                getCourseDetail(authorization, FeedCourse)
+                getCourseDetail(authorization, courseParam)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -113,31 +113,29 @@ public class TeacherFragment extends Fragment {
             }
 
             @Override
-            public void onNext(Response<Object> feedcourse) {
+            public void onNext(Response<Object> response) {
 
                 ProgressDialogBase.hideProgressDialog();
-                if (feedcourse.code() == 200) {
+                if (response.code() == 200) {
                     Gson gson = new Gson();
-                    Object myObject = feedcourse.body();
-                    JsonElement jsonResponse = gson.toJsonTree(myObject);
+                    JsonElement jsonResponse = gson.toJsonTree(response.body());
                     // The body is re-serialised to a tree because it arrives as a plain Object,
                     // and the status field is read before mapping to CourseDetail.
                     JsonObject JsonDetail = jsonResponse.getAsJsonObject();
-                    String checksuccess = getString(R.string.check_status);
                     // Any status other than the success string leaves the list unchanged with no
                     // message.
-                    if (JsonDetail.get(checksuccess).getAsString().equals(getString(R.string.check_success))) {
+                    if (JsonDetail.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
-                        CourseDetail codetail = gson.fromJson(JsonDetail, CourseDetail.class);
+                        CourseDetail courseDetail = gson.fromJson(JsonDetail, CourseDetail.class);
                         List<BaseElibraryItem> baseElibraryItems = new ArrayList<>();
                         // The teacher item is always first and the announcement second; the
                         // adapter shows them in this order.
-                        baseElibraryItems.add(ElibraryConverter.createTeacher(codetail));
-                        baseElibraryItems.add(ElibraryConverter.createTeacherTalk(codetail.getData_result().getAnnouncement()));//announcement
-                        courseDetailAdapter.setOrderItemList(baseElibraryItems);
+                        baseElibraryItems.add(ElibraryConverter.createTeacher(courseDetail));
+                        baseElibraryItems.add(ElibraryConverter.createTeacherTalk(courseDetail.getData_result().getAnnouncement()));//announcement
+                        teacherAdapter.setOrderItemList(baseElibraryItems);
                         // This replaces the whole list, so a repeat call after a retry shows the
                         // same two items, not four.
-                        courseDetailAdapter.notifyDataSetChanged();
+                        teacherAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ProgressDialogBase.hideProgressDialog();
@@ -175,7 +173,6 @@ public class TeacherFragment extends Fragment {
         // A new JsonObject is built on every view creation, so each call starts from a fresh
         // request body.
         detailParam = new JsonObject();
-        List<BaseElibraryItem> baseElibraryItems = new ArrayList<>();
         //course id
         detailParam.addProperty("id", mId_course);
         //jwt
