@@ -30,7 +30,7 @@ public class UrlVideoFragment extends Fragment{
 
     Typeface font;
 
-    private ViewQuery $;
+    private ViewQuery viewQuery;
 
     private int aspectRatio = 0;
 
@@ -87,7 +87,7 @@ public class UrlVideoFragment extends Fragment{
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState){
-        $ = new ViewQuery(view);
+        viewQuery = new ViewQuery(view);
         ImageView btnBack = (ImageView)view.findViewById(R.id.btn_back);
         TextView txtTitle = (TextView)view.findViewById(R.id.txtTitle);
         TextView txtNameMultimedia = (TextView)view.findViewById(R.id.txtNameMultimedia);
@@ -102,7 +102,7 @@ public class UrlVideoFragment extends Fragment{
 
         txtNameMultimedia.setText(title);
 
-        VideoView videoView = $.id(R.id.video_view).view();
+        VideoView videoView = viewQuery.id(R.id.video_view).view();
         // Playback starts as soon as the view exists, with url taken from the arguments; it is not
         // tied to btnPlay.
         videoView.setVideoPath(url);
