@@ -146,12 +146,12 @@ public class UrlVideoCourseFragment extends Fragment  {
                         Chapter chapter = gson.fromJson(jsonObject, Chapter.class);
                         // Each chapter's items are searched for this activity's id; the last match
                         // that has material sets timeBar, overriding the value from the arguments.
-                        for (int count = 0; count < chapter.getData_result().size(); count++) {
-                            List<Chapter.ResultBean.chapterItems> mItem = chapter.getData_result().get(count).getChapter_items();
-                            for (int ii = 0; ii < mItem.size(); ii++) {
-                                String ii_id = String.valueOf(mItem.get(ii).getId());
-                                if(activity_id.equals(ii_id) && mItem.get(ii).getMaterial() != null){
-                                    timeBar =mItem.get(ii).getMaterial().getTime_bar();
+                        for (int i = 0; i < chapter.getData_result().size(); i++) {
+                            List<Chapter.ResultBean.chapterItems> items = chapter.getData_result().get(i).getChapter_items();
+                            for (int ii = 0; ii < items.size(); ii++) {
+                                String itemId = String.valueOf(items.get(ii).getId());
+                                if(activity_id.equals(itemId) && items.get(ii).getMaterial() != null){
+                                    timeBar =items.get(ii).getMaterial().getTime_bar();
                                 }
                             }
                         }
