@@ -203,7 +203,6 @@ public class CourseDetailFragment extends Fragment{
 
                 } else {
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable error = new Throwable();
                     if (MyApplication.isInternetAvailable(getActivity()) == false) {
                         // no hay internet
                         showDialog(getActivity().getString(R.string.app_internet_your), getActivity().getString(R.string.app_ok));
@@ -364,7 +363,6 @@ public class CourseDetailFragment extends Fragment{
 
                         } else {
                             ProgressDialogBase.hideProgressDialog();
-                            Throwable error = new Throwable();
                             if (MyApplication.isInternetAvailable(getActivity()) == false) {
                                 // no hay internet
                                 ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));

@@ -264,7 +264,6 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                 {
                     /////////// Error Request
                     mLoading.dismiss();
-                    Throwable throwable = new Throwable();
                     if (!MyApplication.isInternetAvailable(getActivity())) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -343,7 +342,6 @@ public class CourseFragment extends Fragment implements SearchCourseAdapter.OnIt
                     if (!MyApplication.isInternetAvailable(getActivity())) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
-                        Throwable throwable = new Throwable();
                         Log.e("Test", " Load More Response Error " + String.valueOf(response.code()));
                         if (!MyApplication.isInternetAvailable(getActivity())) {
                             showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));

@@ -483,7 +483,6 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
                         } else {
                             // The non-200 path picks its message from isInternetAvailable, whereas
                             // onError uses isInternetAvailableLearning.
-                            Throwable e = new Throwable();
                             if (!MyApplication.isInternetAvailable(getActivity())) {
                                 ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {

@@ -497,7 +497,6 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                             }
 
                         } else {
-                            Throwable throwable = new Throwable();
                             if (!MyApplication.isInternetAvailable(getActivity())) {
                                 ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {

@@ -215,7 +215,6 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
                 else {
-                    Throwable error = new Throwable();
                     if (MyApplication.isInternetAvailable(getActivity()) == false) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -278,7 +277,6 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 } else {
                     mLoading.dismiss();
-                    Throwable error = new Throwable();
                     if (MyApplication.isInternetAvailable(getActivity()) == false) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -421,7 +419,6 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                             }
 
                         }else {
-                            Throwable error = new Throwable();
                             if (!MyApplication.isInternetAvailable(getActivity())) {
                                 ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {
@@ -487,7 +484,6 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
                 else {
-                    Throwable error = new Throwable();
                     if (MyApplication.isInternetAvailable(getActivity()) == false) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -548,7 +544,6 @@ public class RewardsFragment extends Fragment implements View.OnClickListener, B
                     }
                 }
                 else {
-                    Throwable error = new Throwable();
                     if (MyApplication.isInternetAvailable(getActivity()) == false) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {

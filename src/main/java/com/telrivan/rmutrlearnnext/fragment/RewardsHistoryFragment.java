@@ -124,7 +124,6 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                     }
                     mDataAdapter.notifyDataSetChanged();
                 } else {
-                    Throwable e = new Throwable();
                     ProgressDialogBase.showDialog(getActivity(),
                             (!MyApplication.isInternetAvailable(getActivity())) ? getString(R.string.app_internet_your) : getString(R.string.app_internet_server),
                             getString(R.string.app_ok));
@@ -176,7 +175,6 @@ public class RewardsHistoryFragment extends Fragment implements RewardsHistoryAd
                     }
                     mDataAdapter.notifyDataSetChanged();
                 } else {
-                    Throwable e = new Throwable();
                     ProgressDialogBase.showDialog(getActivity(),
                             (!MyApplication.isInternetAvailable(getActivity())) ? getString(R.string.app_internet_your) : getString(R.string.app_internet_server),
                             getString(R.string.app_ok));

@@ -235,7 +235,6 @@ public class ScoreStructureFragment extends Fragment {
                             // The progress dialog was already hidden at the start of onNext;
                             // hiding it again here has no further effect.
                             ProgressDialogBase.hideProgressDialog();
-                            Throwable error = new Throwable();
 
                             if(!MyApplication.isInternetAvailable(getActivity())) {
                                 ProgressDialogBase.showDialog(getActivity(),getString(R.string.app_internet_your), getString(R.string.app_ok));

@@ -139,7 +139,6 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     }
                 } else {
                     mLoading.dismiss();
-                    Throwable e = new Throwable();
                     if (!MyApplication.isInternetAvailable(getActivity())) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -215,7 +214,6 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
                         mLoading.dismiss();
-                        Throwable e = new Throwable();
                         Log.e("Test", " Load More Response Error " + String.valueOf(mResponse.code()));
                         if (!MyApplication.isInternetAvailable(getActivity())) {
                             showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));

@@ -298,7 +298,6 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                 } else {
                     mLoading.dismiss();
 
-                    Throwable mThr = new Throwable();
                     if (!MyApplication.isInternetAvailable(getActivity())) {
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -378,7 +377,6 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                     } else {
                         mLoading.dismiss();
 
-                        Throwable mThr = new Throwable();
                         Log.e("Test", " Load More Response Error " + String.valueOf(mResponse.code()));
 
                         if (!MyApplication.isInternetAvailable(getActivity())) {

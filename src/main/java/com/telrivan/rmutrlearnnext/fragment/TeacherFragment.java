@@ -139,7 +139,6 @@ public class TeacherFragment extends Fragment {
                     }
                 } else {
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable t = new Throwable();
                     if(!MyApplication.isInternetAvailable(getActivity()))
                         ProgressDialogBase.showDialog(getActivity(),getString(R.string.app_internet_your) , getString(R.string.app_ok));
                     else
