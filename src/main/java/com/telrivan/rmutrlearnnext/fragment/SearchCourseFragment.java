@@ -259,11 +259,9 @@ public class SearchCourseFragment extends Fragment implements SearchCourseAdapte
                     Gson mGson = new Gson();
                     JsonParser mParser = new JsonParser();
 
-                    // This local name shadows the field mJson; the field keeps the raw argument
-                    // string.
-                    JsonObject mJson = (JsonObject) mParser.parse(response);
-                    if (mJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        Course mCourse = mGson.fromJson(mJson, Course.class);
+                    JsonObject jsonObject = (JsonObject) mParser.parse(response);
+                    if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        Course mCourse = mGson.fromJson(jsonObject, Course.class);
                         //--- status true ---
                         courseList.clear();
                         courseList.addAll(mCourse.getResult());

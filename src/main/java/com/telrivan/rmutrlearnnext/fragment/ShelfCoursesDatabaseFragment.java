@@ -273,8 +273,8 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
                     mLoading.dismiss();
 
                     Gson gson = new Gson();
-                    JsonElement mJson = gson.toJsonTree(mResponse.body());
-                    JsonObject obj = mJson.getAsJsonObject();
+                    JsonElement jsonElement = gson.toJsonTree(mResponse.body());
+                    JsonObject obj = jsonElement.getAsJsonObject();
                     // Throws if the body has no status field; an exception here goes to onError.
                     String status = obj.get(getString(R.string.check_status)).getAsString();
 
@@ -341,8 +341,8 @@ public class ShelfCoursesDatabaseFragment extends Fragment implements ShelfCours
 
                 if (mResponse.code() == 200) {
                     Gson gson = new Gson();
-                    JsonElement mJson = gson.toJsonTree(mResponse.body());
-                    JsonObject obj = mJson.getAsJsonObject();
+                    JsonElement jsonElement = gson.toJsonTree(mResponse.body());
+                    JsonObject obj = jsonElement.getAsJsonObject();
                     String status = obj.get(getString(R.string.check_status)).getAsString();
 
                     if (status.equals(getString(R.string.check_success))) {
