@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.holder.BottomButtonHolder;
@@ -289,19 +290,19 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.fontNormal = Typeface.createFromAsset(mActivity.getAssets(), mActivity.getResources().getString(R.string.app_font));
 
         // 36: title, 38: chapter count, 37: chapter, 43: bottom button
-        if (viewType == 36) {
+        if (viewType == ElibraryType.TYPE_COURSE_DETAIL_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_detail_title, parent, false);
             return new CourseDetailTitleViewHolder(view);
 
-        } else if (viewType == 38) {
+        } else if (viewType == ElibraryType.TYPE_CHAPTER_NUMBER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chapter_number, parent, false);
             return new ChapterNumberViewHolder(view);
 
-        } else if (viewType == 37) {
+        } else if (viewType == ElibraryType.TYPE_CHAPTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chapter_list, parent, false);
             return new ChapterViewHolder(view);
 
-        } else if (viewType == 43) {
+        } else if (viewType == ElibraryType.TYPE_BOTTOM_BUTTON) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_bottom_button, parent, false);
             return new BottomButtonHolder(view);
         }

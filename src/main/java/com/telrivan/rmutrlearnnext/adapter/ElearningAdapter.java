@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.activity.CourseActivity;
@@ -121,7 +123,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
         // The span covers the whole string, from 0 to its length, so the entire "see all" label is
         // underlined.
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
         holder.txtAll.setText(spannableString);
 
         if (item.getResultBeen() == null) {
@@ -186,7 +188,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             recommendAdapter.setOnItemClickListener(this);
             //แสดงข้อความขีดเส้นใต้
             SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
-            spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+            spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
             holder.txtAll.setText(spannableString);
             holder.txtAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -215,7 +217,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.txtTitle.setTypeface(font_bold);
         //แสดงข้อความขีดเส้นใต้
         SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
         holder.txtAll.setText(spannableString);
 
         holder.txtAll.setOnClickListener(new View.OnClickListener() {
@@ -327,22 +329,22 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view;
         // Accepted view types are 2, 33, 34, 35, 8 and 11. Each one has to equal a getType() value
         // used by the items.
-        if (viewType == 2) {
+        if (viewType == ElibraryType.TYPE_TITLE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_title_learning, parent, false);
             return new TitleViewHolder(view);
-        } else if (viewType == 33) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_RECOMMEND) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_recommend, parent, false);
             return new CourseRecommendViewHolder(view);
-        } else if (viewType == 34) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_JOINED) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_joined, parent, false);
             return new CourseJoinedViewHolder(view);
-        } else if (viewType == 35) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_ALL) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_all, parent, false);
             return new CourseAllViewHolder(view);
-        } else if (viewType == 8) {
+        } else if (viewType == ElibraryType.TYPE_BANNER) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner, parent, false);
             return new BannerViewHolder(view);
-        } else if (viewType == 11) {
+        } else if (viewType == ElibraryType.TYPE_BANNER_IMAGE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner_image, parent, false);
             return new BannerImageHolder(view);
         }

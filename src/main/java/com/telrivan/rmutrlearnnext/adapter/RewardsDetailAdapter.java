@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.json.RewardsDetail;
@@ -113,13 +114,13 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         Token = preferences.getString("token", "");
         language = preferences.getString("language", "");
         // 29: image slider, 30: reward title, 31: redeem button
-        if (viewType == 29) {
+        if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_IMAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image, parent, false);
             mh = new ImageViewHolder(view);
-        } else if (viewType == 30) {
+        } else if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_rewards_detail_title, parent, false);
             mh = new RewardsTitleViewHolder(view);
-        } else if (viewType == 31) {
+        } else if (viewType == ElibraryType.TYPE_REWARDS_REDEEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_redeem_rewards, parent, false);
             mh = new RedeemRewardViewHolder(view);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.holder.TeacherViewHolder;
@@ -113,10 +114,10 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Jwt = mySharedPreferences.getString("jwt", "");
 
         // 39: teacher view, 40: teacher talk view
-        if (viewType == 39) {
+        if (viewType == ElibraryType.TYPE_TEACHER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_teacher, parent, false);
             return new TeacherViewHolder(view);
-        } else if (viewType == 40) {
+        } else if (viewType == ElibraryType.TYPE_TEACHER_TALK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_teacher_talk, parent, false);
             return new TeacherTalkViewHolder(view);
         }
