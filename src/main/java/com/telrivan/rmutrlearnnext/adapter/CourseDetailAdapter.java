@@ -43,10 +43,6 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Gson gson;
     public Observable<Response<Object>> responseObservable;
     public Subscription subscription;
-    private boolean check1 = false;
-    private boolean check2 = false;
-    private boolean check3 = false;
-    private String statusClick = "" ;
     CourseDetailItem courseDetail ;
     public String mCheck ;
     boolean checkPosition = false ;

@@ -33,11 +33,6 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private FragmentActivity mActivity;
     private List<BaseElibraryItem> orderDetailItemList;
     Typeface font;
-    private boolean check1 = false;
-    private boolean check2 = false;
-    private boolean check3 = false;
-    private String statusClick = "";
-    private String check = "";
     String Jwt;
 
     public TeacherAdapter(FragmentActivity activity) {
