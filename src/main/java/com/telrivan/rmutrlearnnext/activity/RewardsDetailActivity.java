@@ -163,7 +163,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
         orderItemList.add(ElibraryConverter.createDetailTitle(rewardsDetail.getResult()));
         orderItemList.add(ElibraryConverter.createRedeem(rewardsDetail));
 
-        rewardsDetailAdapter.setOrderItemList(orderItemList);
+        rewardsDetailAdapter.setItemList(orderItemList);
         rewardsDetailAdapter.notifyDataSetChanged();
     }
 

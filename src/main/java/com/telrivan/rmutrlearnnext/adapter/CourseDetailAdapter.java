@@ -58,7 +58,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     private FragmentActivity mActivity;
-    private List<BaseElibraryItem> orderDetailItemList = new ArrayList<>();
+    private List<BaseElibraryItem> itemList = new ArrayList<>();
 
     /**
      * The check argument is only stored in mCheck; this class never reads it.
@@ -250,12 +250,12 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return orderDetailItemList.get(position).getType();
+        return itemList.get(position).getType();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Holders are never reused, because each bind attaches new listeners and a new nested
         // adapter and changes colours that are not reset on rebind.
         holder.setIsRecyclable(false);
-        BaseElibraryItem item = orderDetailItemList.get(position);
+        BaseElibraryItem item = itemList.get(position);
         if (holder instanceof CourseDetailTitleViewHolder) {
             setupTitle((CourseDetailTitleViewHolder) holder, (CourseDetailItem) item);
         } else if (holder instanceof ChapterNumberViewHolder) {
@@ -310,8 +310,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list is stored by reference and no notify call is made, so the caller must call
      * notifyDataSetChanged() itself.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderItemsList) {
-        this.orderDetailItemList = orderItemsList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 
 }

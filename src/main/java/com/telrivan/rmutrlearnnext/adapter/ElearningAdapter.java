@@ -60,10 +60,10 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     String Token, Jwt, typeDetail, id_course;
     private FragmentActivity mActivity;
     /**
-     * Starts empty, so getItemCount is 0 until setOrderItemList is called; the list passed in
+     * Starts empty, so getItemCount is 0 until setItemList is called; the list passed in
      * replaces this one by reference.
      */
-    private List<BaseElibraryItem> orderDetailItemList = new ArrayList<>();
+    private List<BaseElibraryItem> itemList = new ArrayList<>();
     /**
      * Banner pages shared by every banner row; initData clears and refills it on each bind.
      */
@@ -287,33 +287,33 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The stored item's type is the viewType value that onCreateViewHolder switches on.
-        final BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
-        return baseOrderDetailItem.getType();
+        final BaseElibraryItem item = itemList.get(position);
+        return item.getType();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Each cast relies on the item's type matching the holder chosen for it; a mismatched pair
         // throws ClassCastException.
-        final BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
+        final BaseElibraryItem item = itemList.get(position);
         if (holder instanceof TitleViewHolder) {
-            setupTitle((TitleViewHolder) holder, (TitleItem) baseOrderDetailItem);
+            setupTitle((TitleViewHolder) holder, (TitleItem) item);
         } else if (holder instanceof CourseRecommendViewHolder) {
-            setupRecommend((CourseRecommendViewHolder) holder, (CourseRecommendItem) baseOrderDetailItem);
+            setupRecommend((CourseRecommendViewHolder) holder, (CourseRecommendItem) item);
         } else if (holder instanceof CourseJoinedViewHolder) {
-            setupJoined((CourseJoinedViewHolder) holder, (CourseJoinedItem) baseOrderDetailItem);
+            setupJoined((CourseJoinedViewHolder) holder, (CourseJoinedItem) item);
         } else if (holder instanceof CourseAllViewHolder) {
-            setupAll((CourseAllViewHolder) holder, (CourseAllItem) baseOrderDetailItem);
+            setupAll((CourseAllViewHolder) holder, (CourseAllItem) item);
         } else if (holder instanceof BannerViewHolder) {
-            setupBanner((BannerViewHolder) holder, (BannerItem) baseOrderDetailItem);
+            setupBanner((BannerViewHolder) holder, (BannerItem) item);
         } else if (holder instanceof BannerImageHolder) {
-            setupBannerImage((BannerImageHolder) holder, (BannerImage) baseOrderDetailItem);
+            setupBannerImage((BannerImageHolder) holder, (BannerImage) item);
         }
     }
 
@@ -379,7 +379,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Setting the list does not call notifyDataSetChanged; the caller has to refresh the adapter.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderDetailItemList) {
-        this.orderDetailItemList = orderDetailItemList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 }

@@ -135,7 +135,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Replaces the list reference; callers must notify the adapter afterwards.
      */
-    public void setOrderItemList(List<BaseElibraryItem> itemList) {
+    public void setItemList(List<BaseElibraryItem> itemList) {
         this.baseDetailItems = itemList;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<BaseElibraryItem> orderDetailItemList = new ArrayList<>();
+    private List<BaseElibraryItem> itemList = new ArrayList<>();
     private FragmentActivity mActivity;
     String Jwt;
     Typeface fontBold;
@@ -44,12 +44,12 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return orderDetailItemList.get(position).getType();
+        return itemList.get(position).getType();
     }
 
     @Override
@@ -75,13 +75,13 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BaseElibraryItem orderDetailItem = orderDetailItemList.get(i);
+        BaseElibraryItem item = itemList.get(i);
         if (viewHolder instanceof ScoreRecyclerViewHolder) {
             // The casts assume a type-41 item is always a ScoreNormalItem and a type-42 item is
             // always a ScoreTotalItem; a mismatch throws ClassCastException.
-            setupProgressDetail((ScoreRecyclerViewHolder) viewHolder, (ScoreNormalItem) orderDetailItem);
+            setupProgressDetail((ScoreRecyclerViewHolder) viewHolder, (ScoreNormalItem) item);
         } else if (viewHolder instanceof ProgressTotalViewHolder) {
-            setupProgressTotal((ProgressTotalViewHolder) viewHolder, (ScoreTotalItem) orderDetailItem);
+            setupProgressTotal((ProgressTotalViewHolder) viewHolder, (ScoreTotalItem) item);
         }
     }
 
@@ -89,8 +89,8 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Keeps the caller's list itself without copying and does not notify, so the caller must call
      * notifyDataSetChanged afterwards.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderDetailItemList) {
-        this.orderDetailItemList = orderDetailItemList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 
     private void setupProgressDetail(ScoreRecyclerViewHolder viewHolder, final ScoreNormalItem scoreProgressViewHolder) {

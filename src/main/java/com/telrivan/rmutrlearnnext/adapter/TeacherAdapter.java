@@ -31,12 +31,12 @@ import java.util.List;
 public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private FragmentActivity mActivity;
-    private List<BaseElibraryItem> orderDetailItemList;
+    private List<BaseElibraryItem> itemList;
     Typeface font;
     String Jwt;
 
     public TeacherAdapter(FragmentActivity activity) {
-        this.orderDetailItemList = new ArrayList<>();
+        this.itemList = new ArrayList<>();
         this.mActivity = activity;
     }
 
@@ -79,23 +79,23 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The item's own type must be 39 or 40, matching onCreateViewHolder.
-        return orderDetailItemList.get(position).getType();
+        return itemList.get(position).getType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
+        BaseElibraryItem item = itemList.get(position);
 
         if (holder instanceof TeacherViewHolder) {
-            setupTeacher((TeacherViewHolder) holder, (TeacherItem) baseOrderDetailItem);
+            setupTeacher((TeacherViewHolder) holder, (TeacherItem) item);
         } else if (holder instanceof TeacherTalkViewHolder) {
-            setupTeacherTalk((TeacherTalkViewHolder) holder, (TeacherTalkItem) baseOrderDetailItem);
+            setupTeacherTalk((TeacherTalkViewHolder) holder, (TeacherTalkItem) item);
         }
     }
 
@@ -136,7 +136,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This replaces the list reference without notifying the view. The caller must call
      * notifyDataSetChanged() afterwards.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderDetailItemList) {
-        this.orderDetailItemList = orderDetailItemList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 }

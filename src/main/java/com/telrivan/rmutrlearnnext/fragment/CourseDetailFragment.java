@@ -358,7 +358,7 @@ public class CourseDetailFragment extends Fragment{
 
                             // The whole list is replaced and redrawn on every successful load,
                             // including after a retry.
-                            courseDetailAdapter.setOrderItemList(featuredCourse);
+                            courseDetailAdapter.setItemList(featuredCourse);
                             courseDetailAdapter.notifyDataSetChanged();
 
 

@@ -479,7 +479,7 @@ public class ElearningFragment extends Fragment implements Toolbar.OnMenuItemCli
 
                             // Row order is fixed: joined courses (when present) first, then all
                             // courses.
-                            elearningAdapter.setOrderItemList(baseElibraryItemList);
+                            elearningAdapter.setItemList(baseElibraryItemList);
                             elearningAdapter.notifyDataSetChanged();
                         } else {
                             // The non-200 path picks its message from isInternetAvailable, whereas

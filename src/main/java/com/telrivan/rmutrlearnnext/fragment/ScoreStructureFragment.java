@@ -211,7 +211,7 @@ public class ScoreStructureFragment extends Fragment {
                                 // are not shown.
                                 if (chapter != null && chapter.getIs_enrolled() != 0) {
 
-                                    scoreStructureAdapter.setOrderItemList(dataList);
+                                    scoreStructureAdapter.setItemList(dataList);
                                     scoreStructureAdapter.notifyDataSetChanged();
                                 } else {
 
@@ -220,7 +220,7 @@ public class ScoreStructureFragment extends Fragment {
                                     // follows, so rows
                                     // already on screen can stay visible until the next layout
                                     // pass. An empty list, as null would break that layout pass.
-                                    scoreStructureAdapter.setOrderItemList(new ArrayList<BaseElibraryItem>());
+                                    scoreStructureAdapter.setItemList(new ArrayList<BaseElibraryItem>());
 
                                     tv_no_courses.setVisibility(View.VISIBLE);
                                     tv_no_courses.setText("No Scoring") ;
@@ -295,7 +295,7 @@ public class ScoreStructureFragment extends Fragment {
 
                             dataList.add(ElibraryConverter.createScoreNormalItem(courseDetail));
                             dataList.add(ElibraryConverter.createScoreTotalItem(courseDetail));
-                            scoreStructureAdapter.setOrderItemList(dataList);
+                            scoreStructureAdapter.setItemList(dataList);
                             scoreStructureAdapter.notifyDataSetChanged();
 
                         }

@@ -134,7 +134,7 @@ public class TeacherFragment extends Fragment {
                         // adapter shows them in this order.
                         baseElibraryItems.add(ElibraryConverter.createTeacher(codetail));
                         baseElibraryItems.add(ElibraryConverter.createTeacherTalk(codetail.getData_result().getAnnouncement()));//announcement
-                        courseDetailAdapter.setOrderItemList(baseElibraryItems);
+                        courseDetailAdapter.setItemList(baseElibraryItems);
                         // This replaces the whole list, so a repeat call after a retry shows the
                         // same two items, not four.
                         courseDetailAdapter.notifyDataSetChanged();
