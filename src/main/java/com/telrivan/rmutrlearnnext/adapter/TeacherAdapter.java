@@ -15,7 +15,6 @@ import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.holder.TeacherViewHolder;
-import com.telrivan.rmutrlearnnext.json.CourseDetail;
 import com.telrivan.rmutrlearnnext.model.BaseElibraryItem;
 import com.telrivan.rmutrlearnnext.model.TeacherItem;
 import com.telrivan.rmutrlearnnext.model.TeacherTalkItem;
@@ -48,18 +47,18 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setupTeacher(TeacherViewHolder holder, TeacherItem teacher) {
         String avatar_path = "";
         for (int i = 0; i < teacher.getCourseDetail().getData_result().getMainTeacher().size(); i++) {
-            avatar_path = ((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getAvatar_path();
+            avatar_path = teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getAvatar_path();
             holder.txtName.setTypeface(font);
-            holder.txtName.setText(((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getFirst_name() + " " + ((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getLast_name());
-            holder.txtEmail.setText(((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getEmail());
+            holder.txtName.setText(teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getFirst_name() + " " + teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getLast_name());
+            holder.txtEmail.setText(teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getEmail());
             holder.txtEmail.setMovementMethod(LinkMovementMethod.getInstance());
         }
         Glide.with(mActivity).load(avatar_path).asBitmap().error(R.drawable.profile_icon).placeholder(R.drawable.profile_icon).into(holder.profilePic);
         // A new secondary-teacher adapter is built on every bind, so the nested list always
         // reflects this item.
-        final SecondaryTeacherAdapter postAdapter = new SecondaryTeacherAdapter(mActivity, teacher.getCourseDetail().getData_result().getSecondaryTeacher());
-        holder.recyclerView.setAdapter(postAdapter);
-        postAdapter.notifyDataSetChanged();
+        final SecondaryTeacherAdapter secondaryTeacherAdapter = new SecondaryTeacherAdapter(mActivity, teacher.getCourseDetail().getData_result().getSecondaryTeacher());
+        holder.recyclerView.setAdapter(secondaryTeacherAdapter);
+        secondaryTeacherAdapter.notifyDataSetChanged();
     }
 
     private void setupTeacherTalk(TeacherTalkViewHolder holder, TeacherTalkItem teacher) {
