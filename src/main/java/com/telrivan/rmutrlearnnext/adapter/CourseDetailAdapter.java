@@ -127,8 +127,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The progress bar is shown only when the permission is "success" or "login". A null
         // permission throws at equals().
-        String status = courseDetail.getCourseDetail().getData_result().getPermission();
-        if (status.equals("success") || status.equals("login") == true) {
+        String permission = courseDetail.getCourseDetail().getData_result().getPermission();
+        if (permission.equals("success") || permission.equals("login") == true) {
             courseDetailTitleViewHolder.layoutProgress.setVisibility(View.VISIBLE);
             String progress = String.valueOf(courseDetail.getProgress());
             courseDetailTitleViewHolder.progressbar.setProgress(courseDetail.getProgress());
@@ -138,8 +138,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void setupChapterNumber(final ChapterNumberViewHolder chapterNumberViewHolder, ChapterNumberItem chapterDetail) {
-        chapterNumberViewHolder.itemTitle.setText(chapterDetail.getNumber() + " Chapters");
+    private void setupChapterNumber(final ChapterNumberViewHolder chapterNumberViewHolder, ChapterNumberItem chapterNumberItem) {
+        chapterNumberViewHolder.itemTitle.setText(chapterNumberItem.getNumber() + " Chapters");
         chapterNumberViewHolder.itemTitle.setTypeface(chapterNumberViewHolder.itemTitle.getTypeface(), Typeface.BOLD);
     }
 
@@ -168,9 +168,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A new nested adapter is built on every bind. This is cheap enough only because holders
         // are made non-recyclable in onBindViewHolder.
-        final ChapterAdapter adapter2 = new ChapterAdapter(mActivity, chapterItem, position-2, checkPre_chapter, chapterItem.getChapterItemsList(), chapterItem.getCourseDetail(), chapterItem.getChapter(), chapterItem.getChapterResultBeen().getTitle());
-        chapterViewHolder.recyclerView.setAdapter(adapter2);
-        adapter2.notifyDataSetChanged();
+        final ChapterAdapter chapterAdapter = new ChapterAdapter(mActivity, chapterItem, position-2, checkPre_chapter, chapterItem.getChapterItemsList(), chapterItem.getCourseDetail(), chapterItem.getChapter(), chapterItem.getChapterResultBeen().getTitle());
+        chapterViewHolder.recyclerView.setAdapter(chapterAdapter);
+        chapterAdapter.notifyDataSetChanged();
 
         chapterViewHolder.imgShow.setVisibility(View.VISIBLE);
         chapterViewHolder.txtStatusUser.setVisibility(View.VISIBLE) ;
@@ -242,7 +242,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The bottom button row always hides its final button; its item is never read.
      */
-    private void setupBottomButton(BottomButtonHolder bottomButtonHolder, BottomButtonItem chapterItem) {
+    private void setupBottomButton(BottomButtonHolder bottomButtonHolder, BottomButtonItem item) {
 
         bottomButtonHolder.layout_bt_final.setVisibility(View.GONE) ;
     }

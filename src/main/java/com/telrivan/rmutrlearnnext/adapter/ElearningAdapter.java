@@ -88,13 +88,13 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void initData(Banner banner, MaterialBanner materialBanner) {
         list.clear();
         for (int i = 0; i < banner.getResult().size(); i++) {
-            BannerData banner_list = new BannerData();
-            banner_list.setAid(banner.getResult().get(i).getAid());
-            banner_list.setCid(banner.getResult().get(i).getCid());
-            banner_list.setTitle(banner.getResult().get(i).getTitle());
-            banner_list.setCover_image_actual(banner.getResult().get(i).getCover_image_actual());
-            banner_list.setCover_image_thumb(banner.getResult().get(i).getCover_image_thumb());
-            list.add(banner_list);
+            BannerData bannerData = new BannerData();
+            bannerData.setAid(banner.getResult().get(i).getAid());
+            bannerData.setCid(banner.getResult().get(i).getCid());
+            bannerData.setTitle(banner.getResult().get(i).getTitle());
+            bannerData.setCover_image_actual(banner.getResult().get(i).getCover_image_actual());
+            bannerData.setCover_image_thumb(banner.getResult().get(i).getCover_image_thumb());
+            list.add(bannerData);
         }
         banner(materialBanner);
     }
@@ -183,9 +183,9 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.txtAll.setOnClickListener(null);
         } else {
             holder.tv_course_empty.setVisibility(View.GONE);
-            ImageJoinedAdapter recommendAdapter = new ImageJoinedAdapter(mActivity, item.getResultBeen());
-            holder.recyclerView.setAdapter(recommendAdapter);
-            recommendAdapter.setOnItemClickListener(this);
+            ImageJoinedAdapter imageJoinedAdapter = new ImageJoinedAdapter(mActivity, item.getResultBeen());
+            holder.recyclerView.setAdapter(imageJoinedAdapter);
+            imageJoinedAdapter.setOnItemClickListener(this);
             //แสดงข้อความขีดเส้นใต้
             SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
             spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);

@@ -53,7 +53,7 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView;
 
         // Jwt and fontBold are set on each holder creation, so setupProgressTotal depends on at
@@ -62,7 +62,7 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Jwt = MySharedPreferences.getInstance(mActivity, "my_user_prefs").getString("jwt", "");
         fontBold = Typeface.createFromAsset(mActivity.getAssets(), "fonts/CSPraJad-bold.otf");
 
-        switch (i) {
+        switch (viewType) {
             case ProgressDetail:
                 itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_score_progress, viewGroup, false);
                 return new ScoreRecyclerViewHolder(itemView);
@@ -70,7 +70,7 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_progress_total, viewGroup, false);
                 return new ProgressTotalViewHolder(itemView);
         }
-        throw new NullPointerException("View Type " + i + " doesn't match with any existing order detail type");
+        throw new NullPointerException("View Type " + viewType + " doesn't match with any existing order detail type");
     }
 
     @Override
@@ -93,20 +93,20 @@ public class ScoreStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.itemList = itemList;
     }
 
-    private void setupProgressDetail(ScoreRecyclerViewHolder viewHolder, final ScoreNormalItem scoreProgressViewHolder) {
+    private void setupProgressDetail(ScoreRecyclerViewHolder viewHolder, final ScoreNormalItem scoreNormalItem) {
         // When permission is "join" there is no score breakdown to show; an empty structure is
         // hidden the same way.
-        if (scoreProgressViewHolder.getCourseDetail().getData_result().getPermission().equals("join")) {
+        if (scoreNormalItem.getCourseDetail().getData_result().getPermission().equals("join")) {
             viewHolder.recyclerView.setVisibility(View.GONE);
-        } else if (scoreProgressViewHolder.getCourseDetail().getData_result().getScore_structure().size() == 0) {
+        } else if (scoreNormalItem.getCourseDetail().getData_result().getScore_structure().size() == 0) {
             viewHolder.recyclerView.setVisibility(View.GONE);
         } else {
             // A new nested adapter is made on every bind of this row, and a holder hidden before
             // shows it again.
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
-            ScoreNormalAdapter scoreUserLearingAdapter = new ScoreNormalAdapter(mActivity, scoreProgressViewHolder.getCourseDetail().getData_result().getScore_structure());
-            viewHolder.recyclerView.setAdapter(scoreUserLearingAdapter);
-            scoreUserLearingAdapter.notifyDataSetChanged();
+            ScoreNormalAdapter scoreNormalAdapter = new ScoreNormalAdapter(mActivity, scoreNormalItem.getCourseDetail().getData_result().getScore_structure());
+            viewHolder.recyclerView.setAdapter(scoreNormalAdapter);
+            scoreNormalAdapter.notifyDataSetChanged();
         }
     }
 
