@@ -115,9 +115,9 @@ public class ImageJoinedAdapter extends RecyclerView.Adapter<ImageJoinedAdapter.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String dateNow = simpleDateFormat.format(calendar.getTime());
             try {
-                Date dateNow2 = simpleDateFormat.parse(dateNow);
+                Date today = simpleDateFormat.parse(dateNow);
                 Date expDate = new SimpleDateFormat("yyyy-MM-dd").parse(mResultBeen.get(i).getExpire_date());
-                if (expDate.before(dateNow2)) {
+                if (expDate.before(today)) {
                     holder.menu_expire.setVisibility(View.VISIBLE);
                     holder.icon_Expire.setVisibility(View.VISIBLE);
                     holder.txtTitle.setAlpha(0.5f);
@@ -133,8 +133,7 @@ public class ImageJoinedAdapter extends RecyclerView.Adapter<ImageJoinedAdapter.
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with no parent, so the root layout's layout params from XML are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_course_joined, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     public void setOnItemClickListener(ImageRecommendAdapter.OnItemClickListener onItemClickListener) {

@@ -30,18 +30,18 @@ public class ImageRecommendAdapter extends RecyclerView.Adapter<ImageRecommendAd
     private List<Course.ResultBean> mResultBeen;
     private Context mContext;
     private OnItemClickListener onItemClickListener;
-    public ImageRecommendAdapter(Context context, List<Course.ResultBean> item) {
+    public ImageRecommendAdapter(Context context, List<Course.ResultBean> resultBeanList) {
         this.mContext = context;
 
-        this.mResultBeen = item;
+        this.mResultBeen = resultBeanList;
     }
     /**
      * Converts dp to pixels by the display density, rounding to nearest; e.g. 10dp at density 2.75
      * gives (int)(27.5 + 0.5) = 28.
      */
     public int dip2px(Context context, float dipValue) {
-        float m = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * m + 0.5f);
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class ImageRecommendAdapter extends RecyclerView.Adapter<ImageRecommendAd
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             String date = df.format(c.getTime());
             try {
-                Date d1 = df.parse(date);
-                SimpleDateFormat Edate = new SimpleDateFormat("yyyy-MM-dd");
-                Date Ed = Edate.parse(mResultBeen.get(i).getExpire_date());
+                Date today = df.parse(date);
+                SimpleDateFormat expDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                Date expDate = expDateFormat.parse(mResultBeen.get(i).getExpire_date());
 
                 // Only strictly earlier dates count as expired.
-                if (Ed.before(d1)) {
+                if (expDate.before(today)) {
                     holder.menu_expire.setVisibility(View.VISIBLE);
                     holder.icon_Expire.setVisibility(View.VISIBLE);
                     holder.txtTitle.setAlpha(0.5f);
@@ -98,9 +98,7 @@ public class ImageRecommendAdapter extends RecyclerView.Adapter<ImageRecommendAd
 
         // Inflated with no parent, so the root layout params from the XML are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_course_recommend, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
 

@@ -35,8 +35,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
      * The three lists are indexed together, so resId and mNumber need at least as many entries as
      * mCategories.
      */
-    public MenuAdapter(Context applicationContext, ArrayList<String> mCategories, ArrayList<Integer> resId, ArrayList<String> mNumber) {
-        this.mContext = applicationContext;
+    public MenuAdapter(Context context, ArrayList<String> mCategories, ArrayList<Integer> resId, ArrayList<String> mNumber) {
+        this.mContext = context;
         this.mCategories = mCategories;
         this.mResId =resId;
         this.mNumber =mNumber;
@@ -67,9 +67,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
 
         // A row whose title equals the stored first_name is tinted white; other rows get the
         // layout's colour back, as a recycled view may carry the tint.
-        MySharedPreferences preferences2 = MySharedPreferences.getInstance(mContext,
+        MySharedPreferences preferences = MySharedPreferences.getInstance(mContext,
                 "my_user_prefs");
-        String first_name = preferences2.getString("first_name", "");
+        String first_name = preferences.getString("first_name", "");
         if(mCategories.get(i).equals(first_name)){
             viewholder.mName.setTextColor(ContextCompat.getColor(mContext, R.color.colorWhite));
             viewholder.mIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.colorWhite));
@@ -83,8 +83,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_menu,viewGroup,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -106,7 +106,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder mh = null;
+        RecyclerView.ViewHolder holder = null;
         MySharedPreferences preferences = MySharedPreferences.getInstance(mContext,
                 "my_user_prefs");
         // Token and language are read here, so setupRedeem depends on a holder having been created
@@ -116,20 +116,20 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 29: image slider, 30: reward title, 31: redeem button
         if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_IMAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image, parent, false);
-            mh = new ImageViewHolder(view);
+            holder = new ImageViewHolder(view);
         } else if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_rewards_detail_title, parent, false);
-            mh = new RewardsTitleViewHolder(view);
+            holder = new RewardsTitleViewHolder(view);
         } else if (viewType == ElibraryType.TYPE_REWARDS_REDEEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_redeem_rewards, parent, false);
-            mh = new RedeemRewardViewHolder(view);
+            holder = new RedeemRewardViewHolder(view);
         }
         else {
             // Any other item type stops the list with an error.
             throw new NullPointerException("View Type " + viewType + " doesn't match with any existing order detail type");
         }
 
-        return mh;
+        return holder;
     }
 
     /**
@@ -171,7 +171,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         imageViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -186,7 +186,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -105,15 +105,15 @@ public class SearchCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
         if (viewHolder instanceof CourseViewHolder) {
-            CourseViewHolder mViewHolder = (CourseViewHolder) viewHolder;
+            CourseViewHolder courseHolder = (CourseViewHolder) viewHolder;
 
-            mViewHolder.txtTitle.setText(mPosts.get(i).getName());
-            mViewHolder.txtPublisher.setText(mPosts.get(i).getMain_instructor_name());
+            courseHolder.txtTitle.setText(mPosts.get(i).getName());
+            courseHolder.txtPublisher.setText(mPosts.get(i).getMain_instructor_name());
 
             Glide.with(mActivity).load(mPosts.get(i).getCover_image_url())
                     .asBitmap()
                     .error(R.drawable.ic_vdo)
-                    .into(mViewHolder.imgThumb);
+                    .into(courseHolder.imgThumb);
 
         } else if (viewHolder instanceof LoadingViewHolder) {
             // Only the most recently bound loading holder is remembered here.
@@ -144,9 +144,9 @@ public class SearchCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * within 5 of the end, e.g. 20 items with item 15 visible triggers a load. isLoading then
      * blocks further calls until setLoaded is called.
      */
-    public void scrollFunction(LinearLayoutManager mLayoutManager) {
-        totalItemCount = mLayoutManager.getItemCount();
-        lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+    public void scrollFunction(LinearLayoutManager layoutManager) {
+        totalItemCount = layoutManager.getItemCount();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
             if (mOnLoadMoreListener != null) {

@@ -59,15 +59,15 @@ public class SecondaryTeacherAdapter extends RecyclerView.Adapter<SecondaryTeach
 
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 try (InputStream in = new java.net.URL(urlDisplay).openStream()) {
-                    mIcon11 = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         /**

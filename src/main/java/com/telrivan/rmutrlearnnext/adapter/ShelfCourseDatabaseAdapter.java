@@ -33,7 +33,7 @@ public class ShelfCourseDatabaseAdapter extends RecyclerView.Adapter<RecyclerVie
     private OnItemClickListener onItemClickListener;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    String mOrder;
+    String mStatus;
     Typeface font_bold;
     ShelfCourseDatabaseAdapter.LoadingViewHolder loadingViewHolder;
     private OnLoadMoreListener mOnLoadMoreListener;
@@ -45,11 +45,11 @@ public class ShelfCourseDatabaseAdapter extends RecyclerView.Adapter<RecyclerVie
         void onViewButtonClick(int position, List<MyShelfCourse.ResultBean> item);
     }
 
-    public ShelfCourseDatabaseAdapter(FragmentActivity activity, List<MyShelfCourse.ResultBean> posts, String text) {
+    public ShelfCourseDatabaseAdapter(FragmentActivity activity, List<MyShelfCourse.ResultBean> posts, String status) {
         this.mActivity = activity;
         this.mPosts = posts;
 
-        this.mOrder = text;
+        this.mStatus = status;
     }
 
     @Override

@@ -19,14 +19,14 @@ public class ShelfCoursesAdapter extends FragmentStatePagerAdapter {
      * The argument order matters: study, pending, complete, history, then a check value that no
      * page uses.
      */
-    public ShelfCoursesAdapter(FragmentManager fm, int NumOfTabs,String text,String text1,String text2,String text3,String text4) {
+    public ShelfCoursesAdapter(FragmentManager fm, int NumOfTabs,String jsonStudy,String jsonPending,String jsonComplete,String jsonHistory,String check) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
-        this.mJsonStudy = text;
-        this.mJsonPending = text1;
-        this.mJsonComplete = text2;
-        this.mJsonHistory = text3;
-        this.mCheck = text4;
+        this.mJsonStudy = jsonStudy;
+        this.mJsonPending = jsonPending;
+        this.mJsonComplete = jsonComplete;
+        this.mJsonHistory = jsonHistory;
+        this.mCheck = check;
 
     }
 
