@@ -145,10 +145,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
         return new ViewHolder(view);
     }
 
-    private void UpdateseekChange(View v) {
+    private void updateSeekChange(View v) {
         if (player != null && player.isPlaying()) {
-            SeekBar sb = (SeekBar) v;
-            player.seekTo(sb.getProgress());
+            SeekBar seekBar = (SeekBar) v;
+            player.seekTo(seekBar.getProgress());
         }
     }
 
@@ -200,25 +200,24 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                     } else {
                         {
                             // This flag is overwritten on each pass of the inner loop, so in the
-                            // end it holds only the status of chapter ch1 - 1, the one just
+                            // end it holds only the status of chapter chapterIndex - 1, the one just
                             // before.
-                            Boolean checkChapter_out = false;
-                            for (int ch1 = 0; ch1 < chapter.getData_result().size(); ch1++) {
+                            Boolean previousChapterDone = false;
+                            for (int chapterIndex = 0; chapterIndex < chapter.getData_result().size(); chapterIndex++) {
                                 // Chapters are matched by title, so two chapters with the same
                                 // title would both run the check for this row.
-                                if (chapter.getData_result().get(ch1).getTitle().equals(title_chapter)) {
+                                if (chapter.getData_result().get(chapterIndex).getTitle().equals(title_chapter)) {
                                     // The first chapter has no chapter before it, so it is always
                                     // checked item by item.
-                                    if (ch1 == 0) {
+                                    if (chapterIndex == 0) {
                                         checkInnerLoop(position);
                                     } else {
-                                        for (int ch2 = 0; ch2 < ch1; ch2++) {
-                                            int user_chapter_status = chapter.getData_result().get(ch2).getUser_chapter_status();
-                                            if (chapter.getData_result().get(ch2).getUser_chapter_status() == 2) {
-                                                checkChapter_out = true;
-                                            } else checkChapter_out = false;
+                                        for (int earlierIndex = 0; earlierIndex < chapterIndex; earlierIndex++) {
+                                            if (chapter.getData_result().get(earlierIndex).getUser_chapter_status() == 2) {
+                                                previousChapterDone = true;
+                                            } else previousChapterDone = false;
                                         }
-                                        if (checkChapter_out) {
+                                        if (previousChapterDone) {
                                             checkInnerLoop(position);
                                         } else {
                                             unClick(holder, position);
@@ -785,14 +784,14 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
         @Override
         public void onReceive(Context context, Intent intent) {
             String course_id = intent.getStringExtra("id_course");
-            Intent broadcastIntent = new Intent(context, CourseDetailActivity.class);
-            broadcastIntent.putExtra("id_course", course_id);
-            broadcastIntent.putExtra("authority", "course");
-            broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent courseIntent = new Intent(context, CourseDetailActivity.class);
+            courseIntent.putExtra("id_course", course_id);
+            courseIntent.putExtra("authority", "course");
+            courseIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // NEW_TASK is needed because the activity is started from a receiver context, not from
             // an activity. CLEAR_TOP drops screens above an existing course screen.
-            broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(broadcastIntent);
+            courseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(courseIntent);
 
         }
 
@@ -836,7 +835,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
             // Removing before posting keeps a single pending update, even when this is called both
             // from the click and from the runnable.
             handler.removeCallbacks(updater);
-            viewHolder.seekbar.setProgress((int) player.getCurrentPosition());
+            viewHolder.seekbar.setProgress(player.getCurrentPosition());
             handler.postDelayed(updater, UPDATE_FREQUENCY);
         } else {
             stopPlay();
@@ -1012,7 +1011,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
                                         // Returning false lets the SeekBar handle the touch
                                         // itself; the seek is applied from its current progress.
-                                        UpdateseekChange(v);
+                                        updateSeekChange(v);
                                         return false;
                                     }
                                 });
@@ -1036,7 +1035,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
                                     player.start();
                                     // The seek bar range is the duration in milliseconds, matching
                                     // getCurrentPosition in updatePosition.
-                                    viewHolder.seekbar.setMax((int) player.getDuration());
+                                    viewHolder.seekbar.setMax(player.getDuration());
                                     updatePosition();
                                 }
                             } else {
@@ -1154,7 +1153,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
      * One dialog is built and kept. Its content and button text come from the first call only;
      * later calls reuse it and only resize the text.
      */
-    public void showDialog(String title2, String btn) {
+    public void showDialog(String content, String btn) {
 
 
 
@@ -1162,24 +1161,22 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
             mDialog = new MaterialDialog.Builder(mContext)
                     .typeface(MyApplication.font(mContext), MyApplication.font(mContext))
                     .title(R.string.app_name)
-                    .content(title2)
+                    .content(content)
                     .positiveText(btn)
                     .theme(Theme.LIGHT)
                     .build();
         }
 
-        MaterialDialog dialog = mDialog;
-        TextView titleView = dialog.getTitleView();
-        TextView contentView = dialog.getContentView();
-        TextView positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-        TextView negativeTitle = dialog.getActionButton(DialogAction.NEGATIVE);
+        TextView titleView = mDialog.getTitleView();
+        TextView contentView = mDialog.getContentView();
+        TextView positiveAction = mDialog.getActionButton(DialogAction.POSITIVE);
+        TextView negativeAction = mDialog.getActionButton(DialogAction.NEGATIVE);
         // The dimens are plain px values (20px, 16px), which getDimension returns unscaled, so
         // applied as sp the dialog text is 20sp and 16sp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         positiveAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
-        negativeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog = dialog;
+        negativeAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         mDialog.show();
 
     }
