@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.holder.BottomButtonHolder;
@@ -42,10 +43,6 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Gson gson;
     public Observable<Response<Object>> responseObservable;
     public Subscription subscription;
-    private boolean check1 = false;
-    private boolean check2 = false;
-    private boolean check3 = false;
-    private String statusClick = "" ;
     CourseDetailItem courseDetail ;
     public String mCheck ;
     boolean checkPosition = false ;
@@ -61,7 +58,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     private FragmentActivity mActivity;
-    private List<BaseElibraryItem> orderDetailItemList = new ArrayList<>();
+    private List<BaseElibraryItem> itemList = new ArrayList<>();
 
     /**
      * The check argument is only stored in mCheck; this class never reads it.
@@ -130,8 +127,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The progress bar is shown only when the permission is "success" or "login". A null
         // permission throws at equals().
-        String status = courseDetail.getCourseDetail().getData_result().getPermission();
-        if (status.equals("success") || status.equals("login") == true) {
+        String permission = courseDetail.getCourseDetail().getData_result().getPermission();
+        if (permission.equals("success") || permission.equals("login") == true) {
             courseDetailTitleViewHolder.layoutProgress.setVisibility(View.VISIBLE);
             String progress = String.valueOf(courseDetail.getProgress());
             courseDetailTitleViewHolder.progressbar.setProgress(courseDetail.getProgress());
@@ -141,8 +138,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void setupChapterNumber(final ChapterNumberViewHolder chapterNumberViewHolder, ChapterNumberItem chapterDetail) {
-        chapterNumberViewHolder.itemTitle.setText(chapterDetail.getNumber() + " Chapters");
+    private void setupChapterNumber(final ChapterNumberViewHolder chapterNumberViewHolder, ChapterNumberItem chapterNumberItem) {
+        chapterNumberViewHolder.itemTitle.setText(chapterNumberItem.getNumber() + " Chapters");
         chapterNumberViewHolder.itemTitle.setTypeface(chapterNumberViewHolder.itemTitle.getTypeface(), Typeface.BOLD);
     }
 
@@ -171,9 +168,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A new nested adapter is built on every bind. This is cheap enough only because holders
         // are made non-recyclable in onBindViewHolder.
-        final ChapterAdapter adapter2 = new ChapterAdapter(mActivity, chapterItem, position-2, checkPre_chapter, chapterItem.getChapterItemsList(), chapterItem.getCourseDetail(), chapterItem.getChapter(), chapterItem.getChapterResultBeen().getTitle());
-        chapterViewHolder.recyclerView.setAdapter(adapter2);
-        adapter2.notifyDataSetChanged();
+        final ChapterAdapter chapterAdapter = new ChapterAdapter(mActivity, chapterItem, position-2, checkPre_chapter, chapterItem.getChapterItemsList(), chapterItem.getCourseDetail(), chapterItem.getChapter(), chapterItem.getChapterResultBeen().getTitle());
+        chapterViewHolder.recyclerView.setAdapter(chapterAdapter);
+        chapterAdapter.notifyDataSetChanged();
 
         chapterViewHolder.imgShow.setVisibility(View.VISIBLE);
         chapterViewHolder.txtStatusUser.setVisibility(View.VISIBLE) ;
@@ -245,7 +242,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The bottom button row always hides its final button; its item is never read.
      */
-    private void setupBottomButton(BottomButtonHolder bottomButtonHolder, BottomButtonItem chapterItem) {
+    private void setupBottomButton(BottomButtonHolder bottomButtonHolder, BottomButtonItem item) {
 
         bottomButtonHolder.layout_bt_final.setVisibility(View.GONE) ;
     }
@@ -253,12 +250,12 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return orderDetailItemList.get(position).getType();
+        return itemList.get(position).getType();
     }
 
     @Override
@@ -266,7 +263,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Holders are never reused, because each bind attaches new listeners and a new nested
         // adapter and changes colours that are not reset on rebind.
         holder.setIsRecyclable(false);
-        BaseElibraryItem item = orderDetailItemList.get(position);
+        BaseElibraryItem item = itemList.get(position);
         if (holder instanceof CourseDetailTitleViewHolder) {
             setupTitle((CourseDetailTitleViewHolder) holder, (CourseDetailItem) item);
         } else if (holder instanceof ChapterNumberViewHolder) {
@@ -289,19 +286,19 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.fontNormal = Typeface.createFromAsset(mActivity.getAssets(), mActivity.getResources().getString(R.string.app_font));
 
         // 36: title, 38: chapter count, 37: chapter, 43: bottom button
-        if (viewType == 36) {
+        if (viewType == ElibraryType.TYPE_COURSE_DETAIL_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_detail_title, parent, false);
             return new CourseDetailTitleViewHolder(view);
 
-        } else if (viewType == 38) {
+        } else if (viewType == ElibraryType.TYPE_CHAPTER_NUMBER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chapter_number, parent, false);
             return new ChapterNumberViewHolder(view);
 
-        } else if (viewType == 37) {
+        } else if (viewType == ElibraryType.TYPE_CHAPTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chapter_list, parent, false);
             return new ChapterViewHolder(view);
 
-        } else if (viewType == 43) {
+        } else if (viewType == ElibraryType.TYPE_BOTTOM_BUTTON) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_bottom_button, parent, false);
             return new BottomButtonHolder(view);
         }
@@ -313,8 +310,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list is stored by reference and no notify call is made, so the caller must call
      * notifyDataSetChanged() itself.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderItemsList) {
-        this.orderDetailItemList = orderItemsList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.activity.CourseActivity;
@@ -58,10 +60,10 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     String Token, Jwt, typeDetail, id_course;
     private FragmentActivity mActivity;
     /**
-     * Starts empty, so getItemCount is 0 until setOrderItemList is called; the list passed in
+     * Starts empty, so getItemCount is 0 until setItemList is called; the list passed in
      * replaces this one by reference.
      */
-    private List<BaseElibraryItem> orderDetailItemList = new ArrayList<>();
+    private List<BaseElibraryItem> itemList = new ArrayList<>();
     /**
      * Banner pages shared by every banner row; initData clears and refills it on each bind.
      */
@@ -86,13 +88,13 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void initData(Banner banner, MaterialBanner materialBanner) {
         list.clear();
         for (int i = 0; i < banner.getResult().size(); i++) {
-            BannerData banner_list = new BannerData();
-            banner_list.setAid(banner.getResult().get(i).getAid());
-            banner_list.setCid(banner.getResult().get(i).getCid());
-            banner_list.setTitle(banner.getResult().get(i).getTitle());
-            banner_list.setCover_image_actual(banner.getResult().get(i).getCover_image_actual());
-            banner_list.setCover_image_thumb(banner.getResult().get(i).getCover_image_thumb());
-            list.add(banner_list);
+            BannerData bannerData = new BannerData();
+            bannerData.setAid(banner.getResult().get(i).getAid());
+            bannerData.setCid(banner.getResult().get(i).getCid());
+            bannerData.setTitle(banner.getResult().get(i).getTitle());
+            bannerData.setCover_image_actual(banner.getResult().get(i).getCover_image_actual());
+            bannerData.setCover_image_thumb(banner.getResult().get(i).getCover_image_thumb());
+            list.add(bannerData);
         }
         banner(materialBanner);
     }
@@ -121,7 +123,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
         // The span covers the whole string, from 0 to its length, so the entire "see all" label is
         // underlined.
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
         holder.txtAll.setText(spannableString);
 
         if (item.getResultBeen() == null) {
@@ -181,12 +183,12 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.txtAll.setOnClickListener(null);
         } else {
             holder.tv_course_empty.setVisibility(View.GONE);
-            ImageJoinedAdapter recommendAdapter = new ImageJoinedAdapter(mActivity, item.getResultBeen());
-            holder.recyclerView.setAdapter(recommendAdapter);
-            recommendAdapter.setOnItemClickListener(this);
+            ImageJoinedAdapter imageJoinedAdapter = new ImageJoinedAdapter(mActivity, item.getResultBeen());
+            holder.recyclerView.setAdapter(imageJoinedAdapter);
+            imageJoinedAdapter.setOnItemClickListener(this);
             //แสดงข้อความขีดเส้นใต้
             SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
-            spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+            spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
             holder.txtAll.setText(spannableString);
             holder.txtAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -215,7 +217,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.txtTitle.setTypeface(font_bold);
         //แสดงข้อความขีดเส้นใต้
         SpannableString spannableString = new SpannableString(mActivity.getString(R.string.txt_see_all));
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 51);
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
         holder.txtAll.setText(spannableString);
 
         holder.txtAll.setOnClickListener(new View.OnClickListener() {
@@ -285,33 +287,33 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The stored item's type is the viewType value that onCreateViewHolder switches on.
-        final BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
-        return baseOrderDetailItem.getType();
+        final BaseElibraryItem item = itemList.get(position);
+        return item.getType();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Each cast relies on the item's type matching the holder chosen for it; a mismatched pair
         // throws ClassCastException.
-        final BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
+        final BaseElibraryItem item = itemList.get(position);
         if (holder instanceof TitleViewHolder) {
-            setupTitle((TitleViewHolder) holder, (TitleItem) baseOrderDetailItem);
+            setupTitle((TitleViewHolder) holder, (TitleItem) item);
         } else if (holder instanceof CourseRecommendViewHolder) {
-            setupRecommend((CourseRecommendViewHolder) holder, (CourseRecommendItem) baseOrderDetailItem);
+            setupRecommend((CourseRecommendViewHolder) holder, (CourseRecommendItem) item);
         } else if (holder instanceof CourseJoinedViewHolder) {
-            setupJoined((CourseJoinedViewHolder) holder, (CourseJoinedItem) baseOrderDetailItem);
+            setupJoined((CourseJoinedViewHolder) holder, (CourseJoinedItem) item);
         } else if (holder instanceof CourseAllViewHolder) {
-            setupAll((CourseAllViewHolder) holder, (CourseAllItem) baseOrderDetailItem);
+            setupAll((CourseAllViewHolder) holder, (CourseAllItem) item);
         } else if (holder instanceof BannerViewHolder) {
-            setupBanner((BannerViewHolder) holder, (BannerItem) baseOrderDetailItem);
+            setupBanner((BannerViewHolder) holder, (BannerItem) item);
         } else if (holder instanceof BannerImageHolder) {
-            setupBannerImage((BannerImageHolder) holder, (BannerImage) baseOrderDetailItem);
+            setupBannerImage((BannerImageHolder) holder, (BannerImage) item);
         }
     }
 
@@ -327,22 +329,22 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view;
         // Accepted view types are 2, 33, 34, 35, 8 and 11. Each one has to equal a getType() value
         // used by the items.
-        if (viewType == 2) {
+        if (viewType == ElibraryType.TYPE_TITLE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_title_learning, parent, false);
             return new TitleViewHolder(view);
-        } else if (viewType == 33) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_RECOMMEND) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_recommend, parent, false);
             return new CourseRecommendViewHolder(view);
-        } else if (viewType == 34) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_JOINED) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_joined, parent, false);
             return new CourseJoinedViewHolder(view);
-        } else if (viewType == 35) {
+        } else if (viewType == ElibraryType.TYPE_COURSE_ALL) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_course_all, parent, false);
             return new CourseAllViewHolder(view);
-        } else if (viewType == 8) {
+        } else if (viewType == ElibraryType.TYPE_BANNER) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner, parent, false);
             return new BannerViewHolder(view);
-        } else if (viewType == 11) {
+        } else if (viewType == ElibraryType.TYPE_BANNER_IMAGE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_banner_image, parent, false);
             return new BannerImageHolder(view);
         }
@@ -377,7 +379,7 @@ public class ElearningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Setting the list does not call notifyDataSetChanged; the caller has to refresh the adapter.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderDetailItemList) {
-        this.orderDetailItemList = orderDetailItemList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 }

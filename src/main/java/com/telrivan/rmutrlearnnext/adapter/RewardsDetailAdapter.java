@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.json.RewardsDetail;
@@ -105,7 +106,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder mh = null;
+        RecyclerView.ViewHolder holder = null;
         MySharedPreferences preferences = MySharedPreferences.getInstance(mContext,
                 "my_user_prefs");
         // Token and language are read here, so setupRedeem depends on a holder having been created
@@ -113,28 +114,28 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         Token = preferences.getString("token", "");
         language = preferences.getString("language", "");
         // 29: image slider, 30: reward title, 31: redeem button
-        if (viewType == 29) {
+        if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_IMAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image, parent, false);
-            mh = new ImageViewHolder(view);
-        } else if (viewType == 30) {
+            holder = new ImageViewHolder(view);
+        } else if (viewType == ElibraryType.TYPE_REWARDS_DETAIL_TITLE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_rewards_detail_title, parent, false);
-            mh = new RewardsTitleViewHolder(view);
-        } else if (viewType == 31) {
+            holder = new RewardsTitleViewHolder(view);
+        } else if (viewType == ElibraryType.TYPE_REWARDS_REDEEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_redeem_rewards, parent, false);
-            mh = new RedeemRewardViewHolder(view);
+            holder = new RedeemRewardViewHolder(view);
         }
         else {
             // Any other item type stops the list with an error.
             throw new NullPointerException("View Type " + viewType + " doesn't match with any existing order detail type");
         }
 
-        return mh;
+        return holder;
     }
 
     /**
      * Replaces the list reference; callers must notify the adapter afterwards.
      */
-    public void setOrderItemList(List<BaseElibraryItem> itemList) {
+    public void setItemList(List<BaseElibraryItem> itemList) {
         this.baseDetailItems = itemList;
     }
 
@@ -170,7 +171,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         imageViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -185,7 +186,7 @@ public class RewardsDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

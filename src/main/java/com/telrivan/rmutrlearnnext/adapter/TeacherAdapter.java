@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrivan.rmutrlearnnext.ElibraryType;
 import com.telrivan.rmutrlearnnext.MySharedPreferences;
 import com.telrivan.rmutrlearnnext.R;
 import com.telrivan.rmutrlearnnext.holder.TeacherViewHolder;
-import com.telrivan.rmutrlearnnext.json.CourseDetail;
 import com.telrivan.rmutrlearnnext.model.BaseElibraryItem;
 import com.telrivan.rmutrlearnnext.model.TeacherItem;
 import com.telrivan.rmutrlearnnext.model.TeacherTalkItem;
@@ -30,17 +30,12 @@ import java.util.List;
 public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private FragmentActivity mActivity;
-    private List<BaseElibraryItem> orderDetailItemList;
+    private List<BaseElibraryItem> itemList;
     Typeface font;
-    private boolean check1 = false;
-    private boolean check2 = false;
-    private boolean check3 = false;
-    private String statusClick = "";
-    private String check = "";
     String Jwt;
 
     public TeacherAdapter(FragmentActivity activity) {
-        this.orderDetailItemList = new ArrayList<>();
+        this.itemList = new ArrayList<>();
         this.mActivity = activity;
     }
 
@@ -52,18 +47,18 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setupTeacher(TeacherViewHolder holder, TeacherItem teacher) {
         String avatar_path = "";
         for (int i = 0; i < teacher.getCourseDetail().getData_result().getMainTeacher().size(); i++) {
-            avatar_path = ((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getAvatar_path();
+            avatar_path = teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getAvatar_path();
             holder.txtName.setTypeface(font);
-            holder.txtName.setText(((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getFirst_name() + " " + ((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getLast_name());
-            holder.txtEmail.setText(((CourseDetail.ResultBean.mainTeacher) teacher.getCourseDetail().getData_result().getMainTeacher().get(i)).getEmail());
+            holder.txtName.setText(teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getFirst_name() + " " + teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getLast_name());
+            holder.txtEmail.setText(teacher.getCourseDetail().getData_result().getMainTeacher().get(i).getEmail());
             holder.txtEmail.setMovementMethod(LinkMovementMethod.getInstance());
         }
         Glide.with(mActivity).load(avatar_path).asBitmap().error(R.drawable.profile_icon).placeholder(R.drawable.profile_icon).into(holder.profilePic);
         // A new secondary-teacher adapter is built on every bind, so the nested list always
         // reflects this item.
-        final SecondaryTeacherAdapter postAdapter = new SecondaryTeacherAdapter(mActivity, teacher.getCourseDetail().getData_result().getSecondaryTeacher());
-        holder.recyclerView.setAdapter(postAdapter);
-        postAdapter.notifyDataSetChanged();
+        final SecondaryTeacherAdapter secondaryTeacherAdapter = new SecondaryTeacherAdapter(mActivity, teacher.getCourseDetail().getData_result().getSecondaryTeacher());
+        holder.recyclerView.setAdapter(secondaryTeacherAdapter);
+        secondaryTeacherAdapter.notifyDataSetChanged();
     }
 
     private void setupTeacherTalk(TeacherTalkViewHolder holder, TeacherTalkItem teacher) {
@@ -83,23 +78,23 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return orderDetailItemList.size();
+        return itemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The item's own type must be 39 or 40, matching onCreateViewHolder.
-        return orderDetailItemList.get(position).getType();
+        return itemList.get(position).getType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        BaseElibraryItem baseOrderDetailItem = orderDetailItemList.get(position);
+        BaseElibraryItem item = itemList.get(position);
 
         if (holder instanceof TeacherViewHolder) {
-            setupTeacher((TeacherViewHolder) holder, (TeacherItem) baseOrderDetailItem);
+            setupTeacher((TeacherViewHolder) holder, (TeacherItem) item);
         } else if (holder instanceof TeacherTalkViewHolder) {
-            setupTeacherTalk((TeacherTalkViewHolder) holder, (TeacherTalkItem) baseOrderDetailItem);
+            setupTeacherTalk((TeacherTalkViewHolder) holder, (TeacherTalkItem) item);
         }
     }
 
@@ -113,10 +108,10 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Jwt = mySharedPreferences.getString("jwt", "");
 
         // 39: teacher view, 40: teacher talk view
-        if (viewType == 39) {
+        if (viewType == ElibraryType.TYPE_TEACHER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_teacher, parent, false);
             return new TeacherViewHolder(view);
-        } else if (viewType == 40) {
+        } else if (viewType == ElibraryType.TYPE_TEACHER_TALK) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_teacher_talk, parent, false);
             return new TeacherTalkViewHolder(view);
         }
@@ -140,7 +135,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * This replaces the list reference without notifying the view. The caller must call
      * notifyDataSetChanged() afterwards.
      */
-    public void setOrderItemList(List<BaseElibraryItem> orderDetailItemList) {
-        this.orderDetailItemList = orderDetailItemList;
+    public void setItemList(List<BaseElibraryItem> itemList) {
+        this.itemList = itemList;
     }
 }

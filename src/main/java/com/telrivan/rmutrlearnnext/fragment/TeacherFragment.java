@@ -132,7 +132,7 @@ public class TeacherFragment extends Fragment {
                         // adapter shows them in this order.
                         baseElibraryItems.add(ElibraryConverter.createTeacher(courseDetail));
                         baseElibraryItems.add(ElibraryConverter.createTeacherTalk(courseDetail.getData_result().getAnnouncement()));//announcement
-                        teacherAdapter.setOrderItemList(baseElibraryItems);
+                        teacherAdapter.setItemList(baseElibraryItems);
                         // This replaces the whole list, so a repeat call after a retry shows the
                         // same two items, not four.
                         teacherAdapter.notifyDataSetChanged();
