@@ -45,12 +45,12 @@ public class CourseChatActivity extends BaseActivity{
         // If the preference is unset, the base is empty and the URL becomes relative.
         String root_elearning_http_url_path = MyApplication.prefs(this).getString("root_elearning_http_url_path","");
         // The token and course id are appended as-is, without URL encoding.
-        String urls = root_elearning_http_url_path + "chat?jwt=" + cila_token +"&course_id=" + course_id;
+        String url = root_elearning_http_url_path + "chat?jwt=" + cila_token +"&course_id=" + course_id;
 
         webViewChat = findViewById(R.id.webViewChat);
         webViewChat.setWebViewClient(new MyWebViewClient());
         webViewChat.getSettings().setJavaScriptEnabled(true);
-        webViewChat.loadUrl(urls);
+        webViewChat.loadUrl(url);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override

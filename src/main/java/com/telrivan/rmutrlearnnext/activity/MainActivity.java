@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (extras != null) {
             // Without a "Position" extra, getInt returns 0 and the first tab is used.
-            int p = extras.getInt("Position");
-            bottomBar.setDefaultTabPosition(p);
+            int position = extras.getInt("Position");
+            bottomBar.setDefaultTabPosition(position);
 
             // A missing, empty or literal "null" value falls back to "book"; with no extras at all
             // type_shelf stays null.

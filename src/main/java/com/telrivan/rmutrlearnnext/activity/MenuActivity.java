@@ -142,7 +142,7 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
      * Shows a confirm dialog. Only the positive button starts logout; cancel just closes the
      * dialog.
      */
-    public void diageDelete(String message){
+    public void showLogoutDialog(String message){
         dialog = new MaterialDialog.Builder(activity)
                 .title(R.string.app_name)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -355,12 +355,12 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
     }
 
     @Override
-    public void onPositiveViewClick(String counter) {
+    public void onPositiveViewClick(String title) {
         // Dispatch is by label text. The logout label is localized, so it is compared through the
         // same resource. Website and Help have no action here.
-        if(counter.equals(getString(R.string.txt_logout))) {
-            diageDelete(getString(R.string.txt_confirm_logout));
-        } else if(counter.equals("Login")){
+        if(title.equals(getString(R.string.txt_logout))) {
+            showLogoutDialog(getString(R.string.txt_confirm_logout));
+        } else if(title.equals("Login")){
             Intent intent = new Intent(getApplication(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -376,9 +376,9 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(String... URL) {
+        protected Bitmap doInBackground(String... urls) {
 
-            String imageURL = URL[0];
+            String imageURL = urls[0];
 
             Bitmap bitmap = null;
             // Download Image from URL; the stream is closed once it is decoded or fails

@@ -10,10 +10,13 @@ package com.telrivan.rmutrlearnnext.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -66,10 +69,10 @@ public class SplashScreenActivity extends BaseActivity {
     public SplashScreenActivity() {
         // Initial splash delay of 2000 ms, consumed by the first onResume.
         this.time = 2000L;
-        this.MY_PERMISSIONS_REQUEST_READ_CONTACTS = 124;
+        this.MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 124;
     }
 
-    private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS;
+    private final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE;
 
     public void FeedData() {
         // The progress dialog is hidden in both onError and onNext, so every path through the
@@ -189,13 +192,13 @@ public class SplashScreenActivity extends BaseActivity {
      * in the next byte, for example ASCII "1.0" (0x31, 0x2E, 0x30) gives 0x312E30; with more than
      * four bytes the earliest ones are shifted out of the 32 bits.
      */
-    public int convertByteToInt(byte byteArray[]) { int ret = 0; for (int i=0; i<byteArray.length; i++) { int b = (int)byteArray[i]; ret = (ret<<8) | b; } return ret; }
+    public int convertByteToInt(byte byteArray[]) { int ret = 0; for (int i=0; i<byteArray.length; i++) { ret = (ret<<8) | byteArray[i]; } return ret; }
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
-        this.getWindow().requestFeature(1);
-        this.getWindow().addFlags(8192);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_splashscreen);
         prefs = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");
         // The language preference is written before it is read back, so the branch below sees the
@@ -225,16 +228,16 @@ public class SplashScreenActivity extends BaseActivity {
                 // answer runs FeedData; FeedData runs from here when storage permission is already
                 // granted.
                 if (ContextCompat.checkSelfPermission(SplashScreenActivity.this.getApplication(), Manifest
-                        .permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        .permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(SplashScreenActivity.this, Manifest
                             .permission.WRITE_EXTERNAL_STORAGE)) {
                         String[] permissions = new String[1];
                         permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                        ActivityCompat.requestPermissions(SplashScreenActivity.this, permissions, 124);
+                        ActivityCompat.requestPermissions(SplashScreenActivity.this, permissions, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
                     } else {
                         String[] permissions = new String[1];
                         permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                        ActivityCompat.requestPermissions(SplashScreenActivity.this, permissions, 124);
+                        ActivityCompat.requestPermissions(SplashScreenActivity.this, permissions, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
                     }
                 } else {
                     SplashScreenActivity.this.FeedData();
@@ -270,7 +273,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) {
             FeedData();
         }
     }

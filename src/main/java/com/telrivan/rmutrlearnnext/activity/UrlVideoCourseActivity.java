@@ -39,13 +39,13 @@ public class UrlVideoCourseActivity extends BaseActivity {
         if (PlayerManager.getInstance().onBackPressed()){
             return;
         }
-        Intent it_title = new Intent(getApplication(), CourseDetailActivity.class);
+        Intent courseDetailIntent = new Intent(getApplication(), CourseDetailActivity.class);
         // Reopens course detail for the same course; CLEAR_TOP brings an existing instance to the
         // front instead of stacking a new one.
-        it_title.putExtra("id_course", extras.getString("id_course"));
-        it_title.putExtra("authority", "course");
-        it_title.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(it_title);
+        courseDetailIntent.putExtra("id_course", extras.getString("id_course"));
+        courseDetailIntent.putExtra("authority", "course");
+        courseDetailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(courseDetailIntent);
         finish();
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         super.onBackPressed();
