@@ -58,9 +58,9 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
      * One map per answered question, keys "feedback_id" and "answer_id"; passed as a serializable
      * extra, so it stays an ArrayList of HashMap.
      */
-    final ArrayList<HashMap<String, Integer>> MyArrList_answer = new ArrayList<>();
+    final ArrayList<HashMap<String, Integer>> answers = new ArrayList<>();
     Feedback feedback;
-    JsonObject quizParam;
+    JsonObject feedbackParam;
     String course_id;
     String Jwt;
     String authorization;
@@ -86,9 +86,9 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
             course_id = extras.getString("course_id");
         }
 
-        quizParam = new JsonObject();
-        quizParam.addProperty("course_id", course_id);
-        quizParam.addProperty("jwt", Jwt);
+        feedbackParam = new JsonObject();
+        feedbackParam.addProperty("course_id", course_id);
+        feedbackParam.addProperty("jwt", Jwt);
 
         authorization = "Bearer " + Jwt;
 
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                                 // ResultActivity with checkFeedback set to true.
                                 Intent intent = new Intent(FeedbackActivity.this, ResultActivity.class);
                                 intent.putExtra("course_id", course_id);
-                                intent.putExtra("list_feedbacks_answers", MyArrList_answer);
+                                intent.putExtra("list_feedbacks_answers", answers);
                                 intent.putExtra("checkFeedback", true);
                                 startActivity(intent);
                                 // Finishing keeps the user from returning to this form after
@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
         });
 
 
-        FeedData(quizParam);
+        FeedData(feedbackParam);
     }
 
 
@@ -152,10 +152,10 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
      * Requests the feedback questions on a new thread and builds the list on the main thread. Each
      * call adds to questionModels without clearing it.
      */
-    public void FeedData(JsonObject quiz_param) {
+    public void FeedData(JsonObject feedback_param) {
         ApiInterface api_interface = ApiClient.getClient_Elearning(this).create(
                 ApiInterface.class);
-        responseObservable = api_interface.getFeedbackStart(quiz_param)
+        responseObservable = api_interface.getFeedbackStart(feedback_param)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -193,7 +193,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         feedback = gson.fromJson(jsonObject, Feedback.class);
 
-                        ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
+                        ArrayList<HashMap<String, String>> questionMaps = new ArrayList<HashMap<String, String>>();
 
                         for (int i = 0; i < feedback.getData_result().size(); i++) {
                             int id_Feedback = feedback.getData_result().get(i).getId_Feedback();
@@ -236,34 +236,34 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                                     map.put("option_G", option_Name);
                                 }
                             }
-                            MyArrList.add(map);
+                            questionMaps.add(map);
                         }
 
-                        for (int m = 0; m < MyArrList.size(); m++) {
+                        for (int m = 0; m < questionMaps.size(); m++) {
                             QuestionFeedback question = new QuestionFeedback();
 
                             // Throws NumberFormatException only if feedback_id was not stored,
                             // which cannot happen since it is always set above.
-                            int feedback_id = Integer.parseInt((MyArrList.get(m).get("feedback_id")));
-                            String q = MyArrList.get(m).get("question_name");
+                            int feedback_id = Integer.parseInt((questionMaps.get(m).get("feedback_id")));
+                            String questionName = questionMaps.get(m).get("question_name");
 
-                            String op1_id = MyArrList.get(m).get("id_option_1");
-                            String op2_id = MyArrList.get(m).get("id_option_2");
-                            String op3_id = MyArrList.get(m).get("id_option_3");
-                            String op4_id = MyArrList.get(m).get("id_option_4");
-                            String op5_id = MyArrList.get(m).get("id_option_5");
+                            String op1_id = questionMaps.get(m).get("id_option_1");
+                            String op2_id = questionMaps.get(m).get("id_option_2");
+                            String op3_id = questionMaps.get(m).get("id_option_3");
+                            String op4_id = questionMaps.get(m).get("id_option_4");
+                            String op5_id = questionMaps.get(m).get("id_option_5");
 
-                            String op1 = MyArrList.get(m).get("option_1");
-                            String op2 = MyArrList.get(m).get("option_2");
-                            String op3 = MyArrList.get(m).get("option_3");
-                            String op4 = MyArrList.get(m).get("option_4");
-                            String op5 = MyArrList.get(m).get("option_5");
+                            String op1 = questionMaps.get(m).get("option_1");
+                            String op2 = questionMaps.get(m).get("option_2");
+                            String op3 = questionMaps.get(m).get("option_3");
+                            String op4 = questionMaps.get(m).get("option_4");
+                            String op5 = questionMaps.get(m).get("option_5");
 
                             QuestionModel questionModel = new QuestionModel();
                             questionModel.setId(feedback_id);
                             // Questions are numbered from 1 in list order, for example "3. " for
                             // the third.
-                            questionModel.setQuestion((m + 1) + ". " + q);
+                            questionModel.setQuestion((m + 1) + ". " + questionName);
                             questionModel.setOp1ID(op1_id);
                             questionModel.setOp2ID(op2_id);
                             questionModel.setOp3ID(op3_id);
@@ -296,7 +296,6 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                     }
                 } else {
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable e = new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -310,7 +309,7 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
     @Override
     public void onOptionSelected(int questionNumber, int answerPosition) {
 
-        HashMap<String, Integer> MyMap_answer = new HashMap<String, Integer>();
+        HashMap<String, Integer> answer = new HashMap<String, Integer>();
 
         // answerPosition is stored as given; only 1 to 5 also set an option flag. Earlier flags of
         // the same question are not cleared here.
@@ -334,35 +333,35 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
         }
 
         // The first answer is simply added.
-        if (MyArrList_answer.isEmpty()) {
-            MyMap_answer.put("feedback_id", questionModels.get(questionNumber).id);
-            MyMap_answer.put("answer_id", answerPosition);
-            MyArrList_answer.add(MyMap_answer);
+        if (answers.isEmpty()) {
+            answer.put("feedback_id", questionModels.get(questionNumber).id);
+            answer.put("answer_id", answerPosition);
+            answers.add(answer);
         } else {
-            MyMap_answer.put("feedback_id", questionModels.get(questionNumber).id);
-            MyMap_answer.put("answer_id", answerPosition);
+            answer.put("feedback_id", questionModels.get(questionNumber).id);
+            answer.put("answer_id", answerPosition);
 
             // Replace any earlier answer to the same question with the new one
-            for (int k = 0; k < MyArrList_answer.size(); k++) {
-                int feedback_id = MyArrList_answer.get(k).get("feedback_id");
+            for (int k = 0; k < answers.size(); k++) {
+                int feedback_id = answers.get(k).get("feedback_id");
 
                 if (questionModels.get(questionNumber).id == feedback_id) {
                     Log.e(TAG, "MyArrList_answer_feedback_id: " + questionModels.get(questionNumber).id);
-                    HashMap<String, Integer> map_answer = new HashMap<String, Integer>();
+                    HashMap<String, Integer> oldAnswer = new HashMap<String, Integer>();
 
-                    map_answer.put("feedback_id", feedback_id);
-                    map_answer.put("answer_id", MyArrList_answer.get(k).get("answer_id"));
-                    for (Map.Entry<String, Integer> entry : MyArrList_answer.get(k).entrySet()) {
+                    oldAnswer.put("feedback_id", feedback_id);
+                    oldAnswer.put("answer_id", answers.get(k).get("answer_id"));
+                    for (Map.Entry<String, Integer> entry : answers.get(k).entrySet()) {
                         if (entry.getKey().equals("feedback_id")) {
                             // removeAll matches by map equality, so it drops every entry with this
                             // feedback_id and the old answer_id.
-                            MyArrList_answer.removeAll(Collections.singleton(map_answer));
-                            MyArrList_answer.add(MyMap_answer);
+                            answers.removeAll(Collections.singleton(oldAnswer));
+                            answers.add(answer);
 
                         }
                     }
                 } else {
-                    MyArrList_answer.add(MyMap_answer);
+                    answers.add(answer);
                 }
             }
         }
@@ -401,10 +400,10 @@ public class FeedbackActivity extends BaseActivity implements OnOptionSelected {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        // Re-adding the same keys overwrites the existing values in quizParam.
-                        quizParam.addProperty("course_id", course_id);
-                        quizParam.addProperty("jwt", Jwt);
-                        FeedData(quizParam);
+                        // Re-adding the same keys overwrites the existing values in feedbackParam.
+                        feedbackParam.addProperty("course_id", course_id);
+                        feedbackParam.addProperty("jwt", Jwt);
+                        FeedData(feedbackParam);
 
                     }
                 }).build();

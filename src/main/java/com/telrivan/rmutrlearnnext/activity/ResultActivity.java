@@ -146,7 +146,6 @@ public class ResultActivity extends BaseActivity {
 
                 } else {
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable throwable = new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -251,12 +250,12 @@ public class ResultActivity extends BaseActivity {
             String json = gson.toJson(list_feedbacks_answers);
 
 
-            JsonArray questions_answers = new JsonParser().parse(json).getAsJsonArray();
+            JsonArray feedbacks_answers = new JsonParser().parse(json).getAsJsonArray();
             FeedbackSubmitParam = new JsonObject();
 
             FeedbackSubmitParam.addProperty("jwt", Jwt);
             FeedbackSubmitParam.addProperty("course_id", course_id);
-            FeedbackSubmitParam.add("list_feedbacks_answers", questions_answers);
+            FeedbackSubmitParam.add("list_feedbacks_answers", feedbacks_answers);
             FeedbackSubmitParam.addProperty("device", "android");
 
 
