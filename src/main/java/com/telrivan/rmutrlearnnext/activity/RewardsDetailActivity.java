@@ -98,8 +98,8 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
         // first tab is selected.
         extras = getIntent().getExtras();
         if (extras != null) {
-            int theItem = extras.getInt("Position");
-            bottomBar.setDefaultTabPosition(theItem);
+            int position = extras.getInt("Position");
+            bottomBar.setDefaultTabPosition(position);
         }
 
         // Picking the shelf or e-learning tab replaces the container with that fragment; other tab
@@ -223,9 +223,9 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                         // screen.
                         statusRedeem = "1";
                         redeemRewards = mGson.fromJson(jsonObject, RedeemRewards.class);
-                        SmartDialog mDialog=null;
+                        SmartDialog redeemDialog=null;
                         if (language.equals("th")) {
-                            mDialog = new SmartDialogBuilder(activity)
+                            redeemDialog = new SmartDialogBuilder(activity)
                                     .setPoints(redeemRewards.getResult().getPoint_remain())
                                     .setSubTitle(redeemRewards.getMsg_th())
                                     .setCancalable(false)
@@ -273,7 +273,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                                     .build();
 
                         } else {
-                             mDialog = new SmartDialogBuilder(activity)
+                             redeemDialog = new SmartDialogBuilder(activity)
                                     .setPoints(redeemRewards.getResult().getPoint_remain())
                                     .setSubTitle(redeemRewards.getMsg())
                                     .setCancalable(false)
@@ -314,7 +314,7 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                                     })  //set negative button
                                     .build();
                         }
-                            mDialog.show();
+                            redeemDialog.show();
 
                     } else {
                         // The message for the current language is shown.
@@ -331,7 +331,6 @@ public class RewardsDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // Any HTTP code other than 200 is treated like a network failure and shows the
                     // same message as onError.
-                    Throwable error = new Throwable();
                     ProgressDialogBase.showDialog(activity, MyApplication.isInternetAvailable(activity) ? getString(R.string.app_internet_server) : getString(R.string.app_internet_your), getString(R.string.app_ok));
                 }
 

@@ -146,13 +146,12 @@ public class RewardsHistoryActivity extends BaseActivity {
                             if (result_redemption.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)) || result_earning.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 setAdapter(result_redemption.toString(),result_earning.toString());
                             } else {
-                                ErrorRequest spec = gson.fromJson(result_redemption, ErrorRequest.class);
-                                showDialog(language.equals("th") ? spec.getMsg_th() : spec.getMsg(), getString(R.string.app_ok));
+                                ErrorRequest errorRequest = gson.fromJson(result_redemption, ErrorRequest.class);
+                                showDialog(language.equals("th") ? errorRequest.getMsg_th() : errorRequest.getMsg(), getString(R.string.app_ok));
                                 setAdapter("","");
                             }
 
                         } else {
-                            Throwable e = new Throwable();
                             // Same connectivity-based choice of message as in onError.
                             if (!MyApplication.isInternetAvailable(getApplication())) {
                                 showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
@@ -203,10 +202,10 @@ public class RewardsHistoryActivity extends BaseActivity {
         txtTitle.setText("Rewards Activity");
 
         // Both typefaces load the same asset font named by the app_font resource.
-        Typeface font_mail = Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font));
+        Typeface font_main = Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font));
         Typeface font_detail = Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font));
 
-        txtTitle.setTypeface(font_mail);
+        txtTitle.setTypeface(font_main);
 
         /********************
          * Set SupportActionBar
@@ -249,7 +248,7 @@ public class RewardsHistoryActivity extends BaseActivity {
         // Loading user details.
         txtName.setText(prefs.getString("first_name", "") + " " + prefs.getString("last_name", ""));
 
-        txtName.setTypeface(font_mail);
+        txtName.setTypeface(font_main);
 
         this.extras = getIntent().getExtras();
         if (extras != null) {
