@@ -252,7 +252,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     // The progress dialog was already hidden at the start of onNext, so hiding it
                     // again here changes nothing.
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable throwable =new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -316,7 +315,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
                     }
                 } else {
-                    Throwable throwable =new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -329,7 +327,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
     /**
@@ -388,7 +385,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
      * This shows the earned-points dialog. The number is drawn as plain decimal text, for example
      * 15 becomes "15".
      */
-    public void showCheckPointsView(int nubmerpoint,String description){
+    public void showCheckPointsView(int point,String description){
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.activity_dialog);
@@ -398,8 +395,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // The typeface is loaded from assets on each call and applied to all four text views.
-        Typeface PsuNEWEu  = Typeface.createFromAsset(getApplication().getAssets(),getString(R.string.app_font_csprajad_bold));
-        String str_number_point = Integer.toString(nubmerpoint);
+        Typeface font  = Typeface.createFromAsset(getApplication().getAssets(),getString(R.string.app_font_csprajad_bold));
+        String str_number_point = Integer.toString(point);
         LinearLayout btnDialogOk = dialog.findViewById(R.id.btnDialogOk);
         TextView txt_nubmer_point = dialog.findViewById(R.id.txt_nubmer_point);
         TextView msg_des = dialog.findViewById(R.id.msg_des);
@@ -408,10 +405,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         txt_nubmer_point.setText(str_number_point);
         msg_des.setText(description);
 
-        txt_nubmer_point.setTypeface(PsuNEWEu);
-        txt_point.setTypeface(PsuNEWEu);
-        txtCongratulations.setTypeface(PsuNEWEu);
-        msg_des.setTypeface(PsuNEWEu);
+        txt_nubmer_point.setTypeface(font);
+        txt_point.setTypeface(font);
+        txtCongratulations.setTypeface(font);
+        msg_des.setTypeface(font);
 
         btnDialogOk.setOnClickListener(new View.OnClickListener() {
             @Override
