@@ -41,9 +41,9 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
     List<String> listFaculty = new ArrayList<String>();
     String item_gender, item_node, item_faculty;
     ArrayAdapter arrayAdapter;
-    EditText edtEmail, edtPassword, edtconfirm_password, str_firstname, str_lastname,edtCompany, edtPosition;
+    EditText edtEmail, edtPassword, edtconfirm_password, edtFirstname, edtLastname,edtCompany, edtPosition;
     String name_gender = "";
-    boolean hasLowercase = false,hasUppercase = false, hasNumber = false, noSpecialChar1 = false,oneDigit = false;
+    boolean hasLowercase = false,hasUppercase = false, hasNumber = false, hasSpecialChar = false,oneDigit = false;
     String phone_number;
 
     @Override
@@ -91,8 +91,8 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
                 edtEmail = (EditText) findViewById(R.id.edtEmail);
                 edtPassword = (EditText) findViewById(R.id.edtPass);
                 edtconfirm_password = (EditText) findViewById(R.id.edtConfirmPass);
-                str_firstname = (EditText) findViewById(R.id.edtFirst);
-                str_lastname = (EditText) findViewById(R.id.edtLast);
+                edtFirstname = (EditText) findViewById(R.id.edtFirst);
+                edtLastname = (EditText) findViewById(R.id.edtLast);
                 EditText edtphone_number = (EditText) findViewById(R.id.edtPhone);
                 phone_number = edtphone_number.getText().toString();
                 edtCompany = (EditText) findViewById(R.id.edtCompany);
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
                 hasLowercase = false;
                 hasUppercase = false;
                 hasNumber = false;
-                noSpecialChar1 = false;
+                hasSpecialChar = false;
 
                 // Codes 65 to 90 are the ASCII capitals A to Z. The loop stops at the first match.
                 for (int i = 0; i < edtPassword.getText().toString().length(); i++) {
@@ -141,32 +141,32 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
 
                     if ( ch == 34 || ch == 37 || ch == 38 || ch == 39 || ch == 44 || ch == 47 || ch == 58 || ch == 59 || ch == 60 || ch == 62 || ch == 91
                             || ch == 92 || ch == 93 || ch == 94 || ch == 96 || ch == 123 || ch == 124 || ch == 125 || ch == 126) {
-                        noSpecialChar1 = true;
+                        hasSpecialChar = true;
                         break;
                     }
                 }
 
-                // Must run after the loops above, because isPassword reads noSpecialChar1 and
+                // Must run after the loops above, because isPassword reads hasSpecialChar and
                 // would otherwise see the value from the previous click.
                 checkDataEntered();
 
                 // Blank checks trim the text, so input made only of spaces counts as empty. The
                 // password match compares the untrimmed text, so "abc " and "abc" do not match.
                 if (edtEmail.getText().toString().trim().equals("") || edtPassword.getText().toString().trim().equals("")
-                        || str_firstname.getText().toString().trim().equals("") || str_lastname.getText().toString().trim().equals("")
+                        || edtFirstname.getText().toString().trim().equals("") || edtLastname.getText().toString().trim().equals("")
                         || edtCompany.getText().toString().trim().equals("") ||  edtPosition.getText().toString().trim().equals("")
                         || !edtPassword.getText().toString().equals(edtconfirm_password.getText().toString())) {
-                    diage(getString(R.string.error_register));
+                    showErrorDialog(getString(R.string.error_register));
                 }else if ((edtPassword.length() < 6 || edtPassword.length() > 13)
-                        || noSpecialChar1 == true ) {
-                    diage(getString(R.string.alert_hasSpecial));
+                        || hasSpecialChar == true ) {
+                    showErrorDialog(getString(R.string.alert_hasSpecial));
                 }else  {
                     // The request runs only when every field is filled, both passwords match, and
                     // the length and character rules hold. Gender can still be "" if no gender was
                     // picked.
                     FeedRegisterData("android", MyApplication.findDeviceID(activity),
                             edtEmail.getText().toString(), edtPassword.getText().toString(),
-                            str_firstname.getText().toString(), str_lastname.getText().toString(),
+                            edtFirstname.getText().toString(), edtLastname.getText().toString(),
                             edtCompany.getText().toString(),
                             edtPosition.getText().toString(),
                             name_gender, phone_number);
@@ -191,11 +191,11 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
         if (isConfirmPassword(edtconfirm_password) == false) {
             edtconfirm_password.setError(getString(R.string.error_notmatch_password));
         }
-        if (isEmpty(str_firstname) == false) {
-            str_firstname.setError(getString(R.string.error_input_firstname));
+        if (isEmpty(edtFirstname) == false) {
+            edtFirstname.setError(getString(R.string.error_input_firstname));
         }
-        if (isEmpty(str_lastname) == false) {
-            str_lastname.setError(getString(R.string.error_input_lastname));
+        if (isEmpty(edtLastname) == false) {
+            edtLastname.setError(getString(R.string.error_input_lastname));
         }
         if (isEmpty(edtCompany) == false) {
             edtCompany.setError(getString(R.string.error_input_company));
@@ -224,9 +224,9 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
     }
 
     public boolean isPassword(EditText pass) {
-        // Uses the same 6 to 13 length range and the same noSpecialChar1 flag as onClick, so the
+        // Uses the same 6 to 13 length range and the same hasSpecialChar flag as onClick, so the
         // inline error and the dialog agree.
-        if(TextUtils.isEmpty(pass.getText().toString()) || pass.length()< 6 || pass.length()>13 || noSpecialChar1){
+        if(TextUtils.isEmpty(pass.getText().toString()) || pass.length()< 6 || pass.length()>13 || hasSpecialChar){
             return false;
         }else{
             return true;
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
 
     }
 
-    public void diage(String text) {
+    public void showErrorDialog(String text) {
         new MaterialDialog.Builder(this)
                 .title("unable to register")
                 .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
                 .show();
     }
 
-    public void diageRegister(String text){
+    public void showRegisteredDialog(String text){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(RegisterActivity.this);
         builder.typeface(MyApplication.font(activity), MyApplication.font(activity));
         builder.title(R.string.app_name);
@@ -324,10 +324,10 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    public void showDiage(Activity activity, String text, String textbtn) {
+    public void showMessageDialog(Activity activity, String text, String textbtn) {
         // Returns early while a dialog is on screen, so repeated calls do not stack dialogs.
         if (mDialog != null && mDialog.isShowing()) {
             return;
@@ -343,7 +343,7 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
         mDialog.show();
     }
 
-    public void FeedRegisterData(String mobile, String mobile_code, String emailPresent, String passwordPresent,
+    public void FeedRegisterData(String device, String deviceId, String emailPresent, String passwordPresent,
                                  String first_name, String last_name, String company, String position
             , String str_gender, String phone_number) {
 
@@ -352,8 +352,8 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
         showProgressDialog();
         responseObservable = ApiClient.getClient(this).create(ApiInterface.class)
                 .getRegister(
-                        mobile,
-                        mobile_code,
+                        device,
+                        deviceId,
                         emailPresent,
                         passwordPresent,
                         first_name,
@@ -385,19 +385,19 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
             }
 
             @Override
-            public void onNext(Response<Object> value) {
+            public void onNext(Response<Object> response) {
                 hideProgressDialog();
                 // Only HTTP 200 bodies are parsed. Any other status gets the same
                 // connectivity-based message as a thrown error.
-                if (value.code() == 200) {
+                if (response.code() == 200) {
                     // Assumes the body serializes to a JSON object. The status key and the success
                     // value both come from string resources.
-                    JsonObject jsonObject = gson.toJsonTree(value.body()).getAsJsonObject();
+                    JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
 
                     String status = jsonObject.get(getString(R.string.check_status)).getAsString();
                     if (status.equals(getString(R.string.check_success))) {
 
-                        diageRegister("Registration almost complete.Please check your email to activate this account. Also check your junk mail or spam folder if you do not receive it.");
+                        showRegisteredDialog("Registration almost complete.Please check your email to activate this account. Also check your junk mail or spam folder if you do not receive it.");
 
                     Toast.makeText(activity,R.string.check_success, Toast.LENGTH_SHORT).show();
 
