@@ -156,10 +156,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SpannableString content = new SpannableString(getString(R.string.btn_forgot));
         content.setSpan(new UnderlineSpan(), 0, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE | Spanned.SPAN_PARAGRAPH);
 
-        TextView fg = findViewById(R.id.btnForgot);
-        fg.setVisibility(View.VISIBLE);
-        fg.setText(content);
-        fg.setOnClickListener(new View.OnClickListener() {
+        TextView btnForgot = findViewById(R.id.btnForgot);
+        btnForgot.setVisibility(View.VISIBLE);
+        btnForgot.setText(content);
+        btnForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCustomTabs(MyApplication.prefs(activity).getString("forgot_external_url", ""));
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 try {
                                     JSONObject data = object.getJSONObject("picture").getJSONObject("data");
                                     if (object.optString("email").equals("")) {
-                                        showDiage(LoginActivity.this.activity, getString(R.string.error_facebook), getString(R.string.app_cancel));
+                                        showMessageDialog(LoginActivity.this.activity, getString(R.string.error_facebook), getString(R.string.app_cancel));
                                     } else {
                                         FeedRequestSocialData("android", MyApplication.findDeviceID(LoginActivity.this.activity), object.optString("email"), data.getString("url"), object.optString("id"), object.optString("first_name"), object.optString("last_name"), object.optString("gender"), "facebook");
                                     }
@@ -325,32 +325,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onNext(Response<Object> dataResponse) {
                 hideProgressDialog();
-                int repo = dataResponse.code();
 
-                if (repo == 200) {
+                if (dataResponse.code() == 200) {
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
                         if (!jsonObject.has("result") || !jsonObject.get("result").isJsonObject()) {
                             Toast.makeText(activity, "result = " + jsonObject.get("result"), Toast.LENGTH_SHORT).show();
                         } else {
-                            Login log = gson.fromJson(jsonObject, Login.class);
+                            Login login = gson.fromJson(jsonObject, Login.class);
 
                             MyApplication.prefs(activity).edit()
-                                    .putString("aid", log.getResult().getAid())
-                                    .putString("user_section_aid", log.getResult().getUser_section_aid())
-                                    .putString("user_role_aid", log.getResult().getUser_role_aid())
-                                    .putString("department_name", log.getResult().getDepartment_name())
-                                    .putString("avatar_thumb", log.getResult().getAvatar_thumb())
+                                    .putString("aid", login.getResult().getAid())
+                                    .putString("user_section_aid", login.getResult().getUser_section_aid())
+                                    .putString("user_role_aid", login.getResult().getUser_role_aid())
+                                    .putString("department_name", login.getResult().getDepartment_name())
+                                    .putString("avatar_thumb", login.getResult().getAvatar_thumb())
                                     .apply();
 
                             MySharedPreferences pref = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");
-                            pref.putString("username", log.getResult().getUsername());
-                            pref.putString("first_name", log.getResult().getFirst_name());
-                            pref.putString("last_name", log.getResult().getLast_name());
-                            pref.putString("department_name", log.getResult().getDepartment_name());
-                            pref.putString("token", log.getResult().getToken());
-                            pref.putString("jwt", log.getResult().getJwt());
+                            pref.putString("username", login.getResult().getUsername());
+                            pref.putString("first_name", login.getResult().getFirst_name());
+                            pref.putString("last_name", login.getResult().getLast_name());
+                            pref.putString("department_name", login.getResult().getDepartment_name());
+                            pref.putString("token", login.getResult().getToken());
+                            pref.putString("jwt", login.getResult().getJwt());
                             pref.putString("email", username);
                             pref.commit();
 
@@ -379,7 +378,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 .show();
                     }
                 } else {
-                    Throwable throwable = new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialogLogin(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
@@ -390,7 +388,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    public void FeedRequestSocialData(String platform, String deviceId, final String email, final String imageUrl, final String Id_social, final String fname, final String lname, final String gende, final String tp) {
+    public void FeedRequestSocialData(String platform, String deviceId, final String email, final String imageUrl, final String Id_social, final String fname, final String lname, final String gender, final String socialType) {
         showProgressDialog();
         responseObservable = ApiClient.getClient(this).create(ApiInterface.class).getRequestSocialLogin(platform, deviceId, email).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
@@ -401,32 +399,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                showDiage(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
+                showMessageDialog(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
             }
 
             @Override
             public void onNext(Response<Object> dataResponse) {
-                int repo = dataResponse.code();
-                if (repo == 200) {
+                if (dataResponse.code() == 200) {
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        LoginRequest En = gson.fromJson(jsonObject, LoginRequest.class);
-                        FeedLoginSocialData("android", MyApplication.findDeviceID(activity), email, imageUrl, Id_social, fname, lname, gende, En.getResult().getToken(), tp);
+                        LoginRequest loginRequest = gson.fromJson(jsonObject, LoginRequest.class);
+                        FeedLoginSocialData("android", MyApplication.findDeviceID(activity), email, imageUrl, Id_social, fname, lname, gender, loginRequest.getResult().getToken(), socialType);
                     } else {
                         hideProgressDialog();
                         ErrorRequest error = gson.fromJson(jsonObject, ErrorRequest.class);
-                        showDiage(activity, error.getMsg(), getString(R.string.app_cancel));
+                        showMessageDialog(activity, error.getMsg(), getString(R.string.app_cancel));
                     }
                 } else {
                     hideProgressDialog();
-                    showDiage(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
+                    showMessageDialog(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
                 }
             }
         });
     }
 
-    public void FeedLoginSocialData(String platform, String deviceId, final String email, final String imageUrl, final String id, final String fname, final String lname, final String gende, String sp, final String tp) {
-        responseObservable = ApiClient.getClient(this).create(ApiInterface.class).getLoginSocial(platform, deviceId, tp, email, sp, id, "", fname, lname, gende, imageUrl, "", "", "").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+    public void FeedLoginSocialData(String platform, String deviceId, final String email, final String imageUrl, final String id, final String fname, final String lname, final String gender, String token, final String socialType) {
+        responseObservable = ApiClient.getClient(this).create(ApiInterface.class).getLoginSocial(platform, deviceId, socialType, email, token, id, "", fname, lname, gender, imageUrl, "", "", "").subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
@@ -435,40 +432,39 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                showDiage(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
+                showMessageDialog(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
             }
 
             @Override
             public void onNext(Response<Object> dataResponse) {
                 hideProgressDialog();
-                int repo = dataResponse.code();
-                if (repo == 200) {
+                if (dataResponse.code() == 200) {
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        Login En = gson.fromJson(jsonObject, Login.class);
+                        Login login = gson.fromJson(jsonObject, Login.class);
 
                         MyApplication.prefs(activity).edit()
-                                .putString("token", En.getResult().getToken())
-                                .putString("aid", En.getResult().getAid())
-                                .putString("avatar_thumb", En.getResult().getAvatar())
+                                .putString("token", login.getResult().getToken())
+                                .putString("aid", login.getResult().getAid())
+                                .putString("avatar_thumb", login.getResult().getAvatar())
                                 .putString("first_name", fname)
                                 .putString("last_name", lname)
-                                .putString("gender", gende)
+                                .putString("gender", gender)
                                 .putString("email", email)
                                 .apply();
 
 
                         MySharedPreferences pref = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");
-                        pref.putString("token", En.getResult().getToken());
-                        pref.putString("aid", En.getResult().getAid());
-                        pref.putString("avatar", En.getResult().getAvatar());
+                        pref.putString("token", login.getResult().getToken());
+                        pref.putString("aid", login.getResult().getAid());
+                        pref.putString("avatar", login.getResult().getAvatar());
                         pref.putString("first_name", fname);
                         pref.putString("last_name", lname);
-                        pref.putString("gender", gende);
+                        pref.putString("gender", gender);
                         pref.putString("email", email);
-                        pref.putString("jwt", En.getResult().getJwt());
+                        pref.putString("jwt", login.getResult().getJwt());
 
-                        if (tp.equals("facebook")) {
+                        if (socialType.equals("facebook")) {
                             pref.putString("id_facebook", id);
                             pref.putString("url_facebook", imageUrl);
                         } else {
@@ -483,17 +479,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                     } else {
                         ErrorRequest error = gson.fromJson(jsonObject, ErrorRequest.class);
-                        showDiage(activity, error.getMsg(), getString(R.string.app_cancel));
+                        showMessageDialog(activity, error.getMsg(), getString(R.string.app_cancel));
                         LoginManager.getInstance().logOut();
                     }
                 } else {
-                    showDiage(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
+                    showMessageDialog(activity, getString(R.string.app_internet), getString(R.string.app_cancel));
                 }
             }
         });
     }
 
-    public void showDiage(Activity activity, String message, String nameBtn) {
+    public void showMessageDialog(Activity activity, String message, String nameBtn) {
         mDialog = new MaterialDialog.Builder(activity)
                 .title(R.string.app_name)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -615,15 +611,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onNext(Response<Object> dataResponse) {
                 hideProgressDialog();
-                int repo = dataResponse.code();
 
-                if (repo == 200) {
+                if (dataResponse.code() == 200) {
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         showDialog("You have successfully changed your password. Please use your new login password.", getString(R.string.app_ok));
                     } else {
-                        ErrorRequest En = gson.fromJson(jsonObject, ErrorRequest.class);
-                        showDialog(En.getMsg(), getString(R.string.app_ok));
+                        ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
+                        showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
                     }
                 } else {
                     if (!MyApplication.isInternetAvailable(getApplication())) {
@@ -657,15 +652,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onNext(Response<Object> dataResponse) {
                 hideProgressDialog();
-                int repo = dataResponse.code();
 
-                if (repo == 200) {
+                if (dataResponse.code() == 200) {
                     JsonObject jsonObject = gson.toJsonTree(dataResponse.body()).getAsJsonObject();
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         showDialog("Please check your email", getString(R.string.app_ok));
                     } else {
-                        ErrorRequest En = gson.fromJson(jsonObject, ErrorRequest.class);
-                        showDialog(En.getMsg(), getString(R.string.app_ok));
+                        ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
+                        showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
                     }
                 } else {
                     if (!MyApplication.isInternetAvailable(getApplication())) {
