@@ -54,23 +54,23 @@ public class QuizActivity extends BaseActivity {
     Typeface font_bold;
     JsonObject quizParam,sendUserParam;
     String Jwt,authorization;
-    QuestionCompFunda currentQ1;
-    TextView txtQuestion1,qstnNo,txt_score_item,txtTitle;
+    QuestionCompFunda currentQuestion;
+    TextView txtQuestion,qstnNo,txt_score_item,txtTitle;
     RadioButton rdA, rdB, rdC, rdD,rdE, rdF, rdG;
-    Button butNext1,bt_previous;
+    Button bt_next,bt_previous;
     RadioGroup grp;
-    int ctr1 = 1,progress = 1;
-    List<QuestionCompFunda> quesList1 = new ArrayList<>();
-    ArrayList<Integer> list = new ArrayList<>();
+    int questionNumber = 1,progress = 1;
+    List<QuestionCompFunda> questionList = new ArrayList<>();
+    ArrayList<Integer> questionOrder = new ArrayList<>();
     public int score = 0,score_tryAgain = 0;
-    int number,activity_id = 0,count,total;
+    int wrongCount,activity_id = 0,count,total;
     ImageView btn_back;
     TextView textViewTime1;
     String course_id;
     String TitleQuiz;
     ProgressBar progressBar;
     JsonObject quizTryAgainParam;
-    final ArrayList<HashMap<String, Integer>> MyArrList_answer = new ArrayList<HashMap<String, Integer>>();
+    final ArrayList<HashMap<String, Integer>> answers = new ArrayList<HashMap<String, Integer>>();
     Boolean check_score = false;
     Quiz quiz;
     ArrayList<HashMap<String, Integer>> list_answers_tryAgain;
@@ -83,7 +83,7 @@ public class QuizActivity extends BaseActivity {
         font_bold = Typeface.createFromAsset(getApplication().getAssets(),getApplication().getResources().getString(R.string.app_font_csprajad_bold));
         qstnNo=(TextView)findViewById(R.id.qstnNo);
         txt_score_item=(TextView)findViewById(R.id.txt_score_item);
-        txtQuestion1 = (TextView) findViewById(R.id.textView1);
+        txtQuestion = (TextView) findViewById(R.id.textView1);
         btn_back = (ImageView) findViewById(R.id.btn_back);
         rdA = (RadioButton) findViewById(R.id.radio1);
         rdB = (RadioButton) findViewById(R.id.radio2);
@@ -92,12 +92,12 @@ public class QuizActivity extends BaseActivity {
         rdE = (RadioButton) findViewById(R.id.radio5);
         rdF = (RadioButton) findViewById(R.id.radio6);
         rdG = (RadioButton) findViewById(R.id.radio7);
-        butNext1 = (Button) findViewById(R.id.bt_next);
+        bt_next = (Button) findViewById(R.id.bt_next);
         bt_previous = (Button) findViewById(R.id.bt_previous);
         grp = (RadioGroup) findViewById(R.id.radioGroup1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setProgress(1);
-        txtQuestion1.setTypeface(font_bold);
+        txtQuestion.setTypeface(font_bold);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             activity_id = extras.getInt("activity_id");
@@ -109,7 +109,7 @@ public class QuizActivity extends BaseActivity {
         txtTitle=(TextView)findViewById(R.id.txtTitle);
         txtTitle.setText(TitleQuiz);
         txtTitle.setTypeface(font_bold);
-        butNext1.setTypeface(font_bold);
+        bt_next.setTypeface(font_bold);
         bt_previous.setTypeface(font_bold);
         quizParam = new JsonObject();
         quizParam.addProperty("activity_id",activity_id);
@@ -132,54 +132,52 @@ public class QuizActivity extends BaseActivity {
         else{
             FeedData(quizParam);
         }
-        butNext1 .setOnClickListener(new View.OnClickListener() {
+        bt_next .setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                if(grp.getCheckedRadioButtonId() == -1) {
+            public void onClick(View view) {
+                if(grp.getCheckedRadioButtonId() == View.NO_ID) {
                     Toast.makeText(QuizActivity.this, "Please check one of the options!", Toast.LENGTH_SHORT).show();
                 } else {
                     takeBackCancelledAnswer();
                     progress++;
-                    int a = progress;
                     // A one-question quiz has no earlier question for Previous to reopen
-                    if(a>1 && quiz.getTotal_question()>1){
+                    if(progress>1 && quiz.getTotal_question()>1){
                         bt_previous.setVisibility(View.VISIBLE);
                     }else{
                         bt_previous.setVisibility(View.GONE);
                     }
                     progressBar.setProgress(progress);
-                    RadioButton rb1 = (RadioButton) findViewById(grp.getCheckedRadioButtonId());
-                    int radioValue = grp.indexOfChild(rb1);
+                    RadioButton checkedButton = (RadioButton) findViewById(grp.getCheckedRadioButtonId());
+                    int radioValue = grp.indexOfChild(checkedButton);
                     int local_answer = radioValue+1;
                     HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
-                    hashMap.put("question_id",currentQ1.getID1());
+                    hashMap.put("question_id",currentQuestion.getID1());
                     hashMap.put("answer_id",local_answer);
-                    String val1 = String.valueOf(local_answer);
-                    if(currentQ1.getANSWER_ID().equals(val1)){
+                    String answerId = String.valueOf(local_answer);
+                    if(currentQuestion.getANSWER_ID().equals(answerId)){
                         score=score+1;
                         check_score = true;
-                        hashMap.put("score",currentQ1.getSCORE());
+                        hashMap.put("score",currentQuestion.getSCORE());
 
                     }
                     else{
                         check_score = false;
                         hashMap.put("score",0);
-                        number=number+1;
+                        wrongCount=wrongCount+1;
                     }
-                    MyArrList_answer.add(hashMap);
+                    answers.add(hashMap);
                     grp.clearCheck();
-                    butNext1.setEnabled(true);
+                    bt_next.setEnabled(true);
                     total = quiz.getTotal_question();
                     count = total-1;
-                    if (ctr1 < total) {
-                        if(ctr1 == count){
-                            butNext1.setText("Submit");
+                    if (questionNumber < total) {
+                        if(questionNumber == count){
+                            bt_next.setText("Submit");
                         }else{
-                            String getString = getString(R.string.txt_next);
-                            butNext1 .setText(getString);
+                            bt_next.setText(getString(R.string.txt_next));
                         }
-                        currentQ1 = quesList1.get(list.get(ctr1));
-                        ctr1++;
+                        currentQuestion = questionList.get(questionOrder.get(questionNumber));
+                        questionNumber++;
                         setQuestionView();
                     }  else{
                         showResult();
@@ -189,39 +187,38 @@ public class QuizActivity extends BaseActivity {
         });
         bt_previous.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 takeBackCancelledAnswer();
                 // Take back the point of the answer that Previous reopens
-                if(quesList1.get(ctr1-2).getANSWER_ID().equals(String.valueOf(MyArrList_answer.get(ctr1-2).get("answer_id")))){
+                if(questionList.get(questionNumber-2).getANSWER_ID().equals(String.valueOf(answers.get(questionNumber-2).get("answer_id")))){
                     score--;
                 }
                 progress--;
                 progressBar.setProgress(progress);
-                String getString = getString(R.string.txt_next);
-                butNext1.setText(getString);
+                bt_next.setText(getString(R.string.txt_next));
                 total = quiz.getTotal_question();
                 count = total-1;
-                ctr1--;
-                if (ctr1 < total) {
-                    if(ctr1==1){
+                questionNumber--;
+                if (questionNumber < total) {
+                    if(questionNumber==1){
                         bt_previous.setVisibility(View.GONE);
                     }
-                    currentQ1 = quesList1.get(ctr1 - 1);
+                    currentQuestion = questionList.get(questionNumber - 1);
                     setQuestionView();
                 }
                 // Restore the answer previously given to this question
-                for (Map.Entry<String, Integer> entry : MyArrList_answer.get(ctr1-1).entrySet()) {
+                for (Map.Entry<String, Integer> entry : answers.get(questionNumber-1).entrySet()) {
                     if(entry.getKey().equals("answer_id")){
                         setCheckSelect(entry.getValue());
                     }
                 }
-                MyArrList_answer.remove(ctr1-1);
+                answers.remove(questionNumber-1);
             }
         });
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity.this);
                 builder.setMessage("If you close all your progress would not be saved... Do you wish to exit ?")
                         .setCancelable(false)
@@ -251,9 +248,9 @@ public class QuizActivity extends BaseActivity {
 
     /** After a cancelled submit the last question's answer is still recorded: takes it and its point back. */
     private void takeBackCancelledAnswer(){
-        if(MyArrList_answer.size() == ctr1){
+        if(answers.size() == questionNumber){
             progress--;
-            if(currentQ1.getANSWER_ID().equals(String.valueOf(MyArrList_answer.remove(ctr1-1).get("answer_id")))){
+            if(currentQuestion.getANSWER_ID().equals(String.valueOf(answers.remove(questionNumber-1).get("answer_id")))){
                 score--;
             }
         }
@@ -285,7 +282,7 @@ public class QuizActivity extends BaseActivity {
         }
     }
     private void setQuestionView()
-    {   txtQuestion1.setText(Html.fromHtml(currentQ1.getQUESTION1()));
+    {   txtQuestion.setText(Html.fromHtml(currentQuestion.getQUESTION1()));
         rdA.setVisibility(View.GONE);
         rdB.setVisibility(View.GONE);
         rdC.setVisibility(View.GONE);
@@ -293,46 +290,46 @@ public class QuizActivity extends BaseActivity {
         rdE.setVisibility(View.GONE);
         rdF.setVisibility(View.GONE);
         rdG.setVisibility(View.GONE);
-        for (int i = 1; i <= currentQ1.getOPTIONS(); i++) {
+        for (int i = 1; i <= currentQuestion.getOPTIONS(); i++) {
             switch (i) {
                 case 1:
                     rdA.setVisibility(View.VISIBLE);
-                    rdA.setText(Html.fromHtml(currentQ1.getOPTA1()));
+                    rdA.setText(Html.fromHtml(currentQuestion.getOPTA1()));
                     break;
                 case 2:
                     rdB.setVisibility(View.VISIBLE);
-                    rdB.setText(Html.fromHtml(currentQ1.getOPTB1()));
+                    rdB.setText(Html.fromHtml(currentQuestion.getOPTB1()));
                     break;
                 case 3:
                     rdC.setVisibility(View.VISIBLE);
-                    rdC.setText(Html.fromHtml(currentQ1.getOPTC1()));
+                    rdC.setText(Html.fromHtml(currentQuestion.getOPTC1()));
                     break;
                 case 4:
                     rdD.setVisibility(View.VISIBLE);
-                    rdD.setText(Html.fromHtml(currentQ1.getOPTD1()));
+                    rdD.setText(Html.fromHtml(currentQuestion.getOPTD1()));
                     break;
                 case 5:
                     rdE.setVisibility(View.VISIBLE);
-                    rdE.setText(Html.fromHtml(currentQ1.getOPTE1()));
+                    rdE.setText(Html.fromHtml(currentQuestion.getOPTE1()));
                     break;
                 case 6:
                     rdF.setVisibility(View.VISIBLE);
-                    rdF.setText(Html.fromHtml(currentQ1.getOPTF1()));
+                    rdF.setText(Html.fromHtml(currentQuestion.getOPTF1()));
                     break;
                 case 7:
                     rdG.setVisibility(View.VISIBLE);
-                    rdG.setText(Html.fromHtml(currentQ1.getOPTG1()));
+                    rdG.setText(Html.fromHtml(currentQuestion.getOPTG1()));
                     break;
             }
         }
 
-        if(ctr1<10){
-            qstnNo .setText("0"+ctr1+"/"+quiz.getTotal_question());
-            txt_score_item .setText("\" "+quiz.getData_result().get(ctr1-1).getScore()+" point "+"\" ");
+        if(questionNumber<10){
+            qstnNo .setText("0"+questionNumber+"/"+quiz.getTotal_question());
+            txt_score_item .setText("\" "+quiz.getData_result().get(questionNumber-1).getScore()+" point "+"\" ");
         }
         else{
-            qstnNo .setText(ctr1+"/"+quiz.getTotal_question());
-            txt_score_item .setText("\" "+quiz.getData_result().get(ctr1-1).getScore()+" point "+"\" ");
+            qstnNo .setText(questionNumber+"/"+quiz.getTotal_question());
+            txt_score_item .setText("\" "+quiz.getData_result().get(questionNumber-1).getScore()+" point "+"\" ");
         }
         txt_score_item .setTypeface(txt_score_item.getTypeface(), Typeface.BOLD_ITALIC);
 
@@ -356,7 +353,7 @@ public class QuizActivity extends BaseActivity {
                         intent.putExtra("activity_id", activity_id);
                         intent.putExtra("course_id", course_id);
                         intent.putExtra("score", score);
-                        intent.putExtra("list_questions_answers", MyArrList_answer);
+                        intent.putExtra("list_questions_answers", answers);
                         startActivity(intent);
                         finish();
                     }
@@ -365,15 +362,15 @@ public class QuizActivity extends BaseActivity {
 
         mDialog.show();
     }
-    public void FeedData(JsonObject jwtParam){
+    public void FeedData(JsonObject requestParam){
         ApiInterface apiService =
                 ApiClient.getClient_Elearning(this).create(ApiInterface.class);
         Observable<Response<Object>> call;
         if(list_answers_tryAgain!=null) {
-            call = apiService.getQuizSubmit(jwtParam);
+            call = apiService.getQuizSubmit(requestParam);
         }
         else{
-            call= apiService.getQuiz(jwtParam);
+            call= apiService.getQuiz(requestParam);
         }
 
         responseObservable= call.subscribeOn(Schedulers.newThread())
@@ -398,23 +395,23 @@ public class QuizActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Response<Object> value) {
+            public void onNext(Response<Object> response) {
                 ProgressDialogBase.hideProgressDialog();
-                if (value.code() == 200) {
-                    JsonObject jo = gson.toJsonTree(value.body()).getAsJsonObject();
-                    String check = jo.get(getString(R.string.check_status)).getAsString();
-                    if (check.equals(getString(R.string.check_success))) {
-                        quiz = gson.fromJson(jo, Quiz.class);
+                if (response.code() == 200) {
+                    JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
+                    String status = jsonObject.get(getString(R.string.check_status)).getAsString();
+                    if (status.equals(getString(R.string.check_success))) {
+                        quiz = gson.fromJson(jsonObject, Quiz.class);
                         progressBar.setMax(quiz.getTotal_question());
                         ArrayList<HashMap<String, String>> result_question = new ArrayList<HashMap<String, String>>();
                         for(int i=0;i< quiz.getData_result().size();i++){
                             int id_Quiz = quiz.getData_result().get(i).getId_Quiz();
                             String Quiz_name = quiz.getData_result().get(i).getTitle();
-                            int s_core = quiz.getData_result().get(i).getScore();
+                            int questionScore = quiz.getData_result().get(i).getScore();
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("id_quiz", Integer.toString(id_Quiz));
                             map.put("question_name", Quiz_name);
-                            map.put("score",  Integer.toString(s_core));
+                            map.put("score",  Integer.toString(questionScore));
                             map.put("options", Integer.toString(quiz.getData_result().get(i).getOptions().size()));
                             for(int x=0;x< quiz.getData_result().get(i).getOptions().size();x++){
                                 String id_Options = quiz.getData_result().get(i).getOptions().get(x).getId_Options();
@@ -492,23 +489,22 @@ public class QuizActivity extends BaseActivity {
                             questionsCompFunda.setOPTE1(optE);
                             questionsCompFunda.setOPTF1(optF);
                             questionsCompFunda.setOPTG1(optG);
-                            quesList1.add(questionsCompFunda);
+                            questionList.add(questionsCompFunda);
                         }
 
                         for(int i=0;i<quiz.getTotal_question();i++)
                         {
-                            list.add(i);
+                            questionOrder.add(i);
                         }
-                        currentQ1 = quesList1.get(list.get(0));
+                        currentQuestion = questionList.get(questionOrder.get(0));
                         setQuestionView();
                     }else {
-                        ErrorRequest message = gson.fromJson(jo,ErrorRequest.class);
-                        showDialog(message.getMsg(),getString(R.string.app_ok));
+                        ErrorRequest errorRequest = gson.fromJson(jsonObject,ErrorRequest.class);
+                        showDialog(errorRequest.getMsg(),getString(R.string.app_ok));
                     }
 
                 }else{
                     ProgressDialogBase.hideProgressDialog();
-                    Throwable error = new Throwable();
                     if (!MyApplication.isInternetAvailable(getApplication()))
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                     else
