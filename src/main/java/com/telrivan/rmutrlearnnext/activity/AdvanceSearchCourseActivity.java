@@ -57,11 +57,11 @@ import rx.schedulers.Schedulers;
 public class AdvanceSearchCourseActivity extends BaseActivity implements View.OnClickListener {
 
     private ExpandableListView expandableListView;
-    ArrayList<HashMap<String, String>> MyArrList_general;
-    ArrayList<HashMap<String, String>> MyArrList_group;
+    ArrayList<HashMap<String, String>> generalCategoryMaps;
+    ArrayList<HashMap<String, String>> groupCategoryMaps;
     List<String> groupList;
     List<String> childList;
-    Map<String, List<String>> laptopCollection;
+    Map<String, List<String>> categoryCollection;
     CourseCategoryListAdapter expListAdapter;
 
     private TabLayout tabLayout;
@@ -132,8 +132,8 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
             txt_course.setTypeface(myTypeface);
         }
 
-        MyArrList_general = new ArrayList<HashMap<String, String>>();
-        MyArrList_group = new ArrayList<HashMap<String, String>>();
+        generalCategoryMaps = new ArrayList<HashMap<String, String>>();
+        groupCategoryMaps = new ArrayList<HashMap<String, String>>();
         courseCategoryParam = new JsonObject();
         courseDateParam = new JsonObject();
         courseTitleParam = new JsonObject();
@@ -183,18 +183,18 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
      * name would reuse the previous childList.
      */
     private void createCollection() {
-        laptopCollection = new LinkedHashMap<String, List<String>>();
-        for (String laptop : groupList) {
-            if (laptop.equals("All Categories")) {
+        categoryCollection = new LinkedHashMap<String, List<String>>();
+        for (String groupName : groupList) {
+            if (groupName.equals("All Categories")) {
                 loadChild(general);
             }
-            laptopCollection.put(laptop, childList);
+            categoryCollection.put(groupName, childList);
         }
     }
-    private void loadChild(String[] laptopModels) {
+    private void loadChild(String[] childNames) {
         childList = new ArrayList<String>();
-        for (String model : laptopModels)
-            childList.add(model);
+        for (String childName : childNames)
+            childList.add(childName);
     }
     private void setGroupIndicatorToRight() {
         DisplayMetrics dm = new DisplayMetrics();
@@ -202,15 +202,15 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
         int width = dm.widthPixels;
         // The expand indicator sits 35 down to 5 dp in from the right edge of the screen width. On
         // a 1080 px screen at density 3, that is pixels 975 to 1065.
-        expandableListView.setIndicatorBounds(width - getDipsFromPixel(35), width- getDipsFromPixel(5));
+        expandableListView.setIndicatorBounds(width - getPixelsFromDips(35), width- getPixelsFromDips(5));
     }
     /**
-     * Despite the name, this converts dp to pixels and rounds to nearest. For example 35 × 2.0 +
+     * This converts dp to pixels and rounds to nearest. For example 35 × 2.0 +
      * 0.5 = 70.5, which becomes 70.
      */
-    public int getDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
     /**
      * A new adapter and a new page listener are attached on each call. addOnPageChangeListener
@@ -347,8 +347,8 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
         // instead, with no partial result.
         subscription = Observable.zip(responseDate, responseTitle, new Func2<Response<Object>, Response<Object>, CourseDateAndTitle>() {
             @Override
-            public CourseDateAndTitle call(Response<Object> dataResponse, Response<Object> dataResponse2) {
-                return new CourseDateAndTitle(dataResponse, dataResponse2);
+            public CourseDateAndTitle call(Response<Object> dateResponse, Response<Object> titleResponse) {
+                return new CourseDateAndTitle(dateResponse, titleResponse);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CourseDateAndTitle>() {
             @Override
@@ -378,26 +378,26 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                 if (courseDateAndTitle.responseTitle.code() == HttpURLConnection.HTTP_OK &&
                         courseDateAndTitle.responseDate.code() == HttpURLConnection.HTTP_OK) {
                     ErrorRequest error_data;
-                    JsonObject jsonObj1 = gson.toJsonTree(courseDateAndTitle.responseDate.body()).getAsJsonObject();
-                    JsonObject jsonObj2 = gson.toJsonTree(courseDateAndTitle.responseTitle.body()).getAsJsonObject();
+                    JsonObject dateJson = gson.toJsonTree(courseDateAndTitle.responseDate.body()).getAsJsonObject();
+                    JsonObject titleJson = gson.toJsonTree(courseDateAndTitle.responseTitle.body()).getAsJsonObject();
                     // Both bodies must report the success status before the pager gets real JSON.
                     // Any other outcome falls through to setAdapter("", "") below, so the tabs are
                     // rebuilt empty.
-                    if (jsonObj2.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)) &&
-                            jsonObj1.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        setAdapter(jsonObj1.toString(), jsonObj2.toString());
+                    if (titleJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success)) &&
+                            dateJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        setAdapter(dateJson.toString(), titleJson.toString());
                         tabLayout.setVisibility(View.VISIBLE);
                         return;
-                    } else if (!jsonObj2.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        error_data = gson.fromJson(jsonObj2, ErrorRequest.class);
+                    } else if (!titleJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        error_data = gson.fromJson(titleJson, ErrorRequest.class);
                         // The exact text "No courses found." hides the tab strip. Any other
                         // message leaves the tabs visible and only shows a dialog.
                         if (error_data.getMsg().equals("No courses found.")) {
                             tabLayout.setVisibility(View.GONE);
                         }
                         showDialog(error_data.getMsg(), getString(R.string.app_ok));
-                    } else if (!jsonObj1.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        error_data = gson.fromJson(jsonObj1, ErrorRequest.class);
+                    } else if (!dateJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        error_data = gson.fromJson(dateJson, ErrorRequest.class);
                         if (error_data.getMsg().equals("No courses found.")) {
                             tabLayout.setVisibility(View.GONE);
                         }
@@ -455,11 +455,11 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                 if (courseCategory.responseGeneral.code() == HttpURLConnection.HTTP_OK &&
                         courseCategory.responseGroup.code() == HttpURLConnection.HTTP_OK) {
                     Gson gson = new Gson();
-                    JsonObject jsonObj1 = gson.toJsonTree(courseCategory.responseGeneral.body()).getAsJsonObject();
-                    JsonObject jsonObj2 = gson.toJsonTree(courseCategory.responseGroup.body()).getAsJsonObject();
+                    JsonObject generalJson = gson.toJsonTree(courseCategory.responseGeneral.body()).getAsJsonObject();
+                    JsonObject groupJson = gson.toJsonTree(courseCategory.responseGroup.body()).getAsJsonObject();
 
-                    if (jsonObj1.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                        categoriesCourse = gson.fromJson(jsonObj1, CategoriesCourse.class);
+                    if (generalJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                        categoriesCourse = gson.fromJson(generalJson, CategoriesCourse.class);
                         // The general and group lists only ever grow. A second successful call
                         // appends the same names again, so duplicates appear.
                         for (int i = 0; i < categoriesCourse.getData_result().size(); i++) {
@@ -468,33 +468,33 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                             HashMap<String, String> temp_general = new HashMap<String, String>();
                             temp_general.put("id", Integer.toString(id_general));
                             temp_general.put("name", name_general);
-                            MyArrList_general.add(temp_general);
+                            generalCategoryMaps.add(temp_general);
                         }
-                        for (int i = 0; i < MyArrList_general.size(); i++) {
-                            categories_general.add(MyArrList_general.get(i).get("name"));
+                        for (int i = 0; i < generalCategoryMaps.size(); i++) {
+                            categories_general.add(generalCategoryMaps.get(i).get("name"));
                         }
                         general = categories_general.toArray(new String[0]);
                     }
 
-                    if (jsonObj2.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                    if (groupJson.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                         // This replaces the general categories parsed just above, so
                         // categoriesCourse ends up holding the group list whenever both succeed.
-                        categoriesCourse = gson.fromJson(jsonObj2, CategoriesCourse.class);
+                        categoriesCourse = gson.fromJson(groupJson, CategoriesCourse.class);
                         for (int i = 0; i < categoriesCourse.getData_result().size(); i++) {
                             int id_group = categoriesCourse.getData_result().get(i).getId();
                             String name_group = categoriesCourse.getData_result().get(i).getName();
                             HashMap<String, String> temp_group = new HashMap<String, String>();
                             temp_group.put("id", Integer.toString(id_group));
                             temp_group.put("name", name_group);
-                            MyArrList_group.add(temp_group);
+                            groupCategoryMaps.add(temp_group);
                         }
-                        for (int i = 0; i < MyArrList_group.size(); i++) {
-                            categories_group.add(MyArrList_group.get(i).get("name"));
+                        for (int i = 0; i < groupCategoryMaps.size(); i++) {
+                            categories_group.add(groupCategoryMaps.get(i).get("name"));
                         }
                         group = categories_group.toArray(new String[0]);
                     }
                     createCollection();
-                    expListAdapter = new CourseCategoryListAdapter(AdvanceSearchCourseActivity.this, groupList, laptopCollection);
+                    expListAdapter = new CourseCategoryListAdapter(AdvanceSearchCourseActivity.this, groupList, categoryCollection);
                 } else {
                     // This creates a Throwable that is never thrown, so it has no effect.
                     new Throwable();
@@ -513,7 +513,7 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
         popup.getMenu().add(1, 0, 0, "All");
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem position) {
+            public boolean onMenuItemClick(MenuItem item) {
                 txt_course.setText("Search results");
                 txt_course_category.setVisibility(View.GONE);
 

@@ -73,8 +73,8 @@ public class CourseActivity extends BaseActivity {
     private CoursePagerAdapter adapter;
     List<String> groupList;
     List<String> childList;
-    Map<String, List<String>> laptopCollection;
-    ArrayList<HashMap<String,String>> MyArrList_general,MyArrList_group;
+    Map<String, List<String>> categoryCollection;
+    ArrayList<HashMap<String,String>> generalCategoryMaps,groupCategoryMaps;
     private CategoriesCourse categoriesCourse;
     MySharedPreferences prefs;
     String general[], group[];
@@ -96,14 +96,14 @@ public class CourseActivity extends BaseActivity {
      * array.
      */
     private void createCollection() {
-        laptopCollection = new LinkedHashMap<>();
-        for (String laptopName : groupList) {
-            if (laptopName.equals("All Categories")) {
+        categoryCollection = new LinkedHashMap<>();
+        for (String groupName : groupList) {
+            if (groupName.equals("All Categories")) {
                 loadChild(general);
             }
             // childList is shared. Any header other than "All Categories" receives whatever list
             // was loaded last, or null if none was loaded.
-            laptopCollection.put(laptopName, childList);
+            categoryCollection.put(groupName, childList);
         }
     }
 
@@ -116,10 +116,10 @@ public class CourseActivity extends BaseActivity {
      * Replaces childList with a new list copied from the array. A null array throws
      * NullPointerException.
      */
-    private void loadChild(String[] laptopModels) {
+    private void loadChild(String[] childNames) {
         childList = new ArrayList<>();
-        for (String model : laptopModels)
-            childList.add(model);
+        for (String childName : childNames)
+            childList.add(childName);
     }
 
     /**
@@ -133,19 +133,19 @@ public class CourseActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
 
-        expandableListView.setIndicatorBounds(width - getDipsFromPixel(35), width
-                - getDipsFromPixel(5));
+        expandableListView.setIndicatorBounds(width - getPixelsFromDips(35), width
+                - getPixelsFromDips(5));
     }
 
     /**
-     * Despite its name, this turns dp into pixels, rounding to the nearest integer. For example,
+     * This turns dp into pixels, rounding to the nearest integer. For example,
      * at density 2.0, 35 gives (int)(70 + 0.5) = 70.
      */
-    public int getDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     /**
@@ -257,11 +257,11 @@ public class CourseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Response<Object> stringResponse) {
+                    public void onNext(Response<Object> response) {
                         hideProgressDialog();
-                        if (stringResponse.code() == 200) {
+                        if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonObject = gson.toJsonTree(stringResponse.body()).getAsJsonObject();
+                            JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
                             // A missing status field makes get() return null, and getAsString
                             // would then throw inside onNext.
                             if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
@@ -336,13 +336,13 @@ public class CourseActivity extends BaseActivity {
                                     hashMap.put("id", Integer.toString(categories_id));
                                     hashMap.put("name", categories_name);
 
-                                    // MyArrList_general and categories_general are never cleared,
+                                    // generalCategoryMaps and categories_general are never cleared,
                                     // so calling this again appends duplicate entries.
-                                    MyArrList_general.add(hashMap);
+                                    generalCategoryMaps.add(hashMap);
                                 }
 
-                                for (int i = 0; i < MyArrList_general.size(); i++) {
-                                    categories_general.add(MyArrList_general.get(i).get("name"));
+                                for (int i = 0; i < generalCategoryMaps.size(); i++) {
+                                    categories_general.add(generalCategoryMaps.get(i).get("name"));
                                 }
 
                                 // The category names become the array that createCollection reads
@@ -360,11 +360,11 @@ public class CourseActivity extends BaseActivity {
                                     hashMap.put("id", Integer.toString(categories_id));
                                     hashMap.put("name", categories_name);
 
-                                    MyArrList_group.add(hashMap);
+                                    groupCategoryMaps.add(hashMap);
                                 }
 
-                                for (int i = 0; i < MyArrList_group.size(); i++) {
-                                    categories_group.add(MyArrList_group.get(i).get("name"));
+                                for (int i = 0; i < groupCategoryMaps.size(); i++) {
+                                    categories_group.add(groupCategoryMaps.get(i).get("name"));
                                 }
 
                                 CourseActivity.this.group = categories_group.toArray(new String[0]);
@@ -376,9 +376,8 @@ public class CourseActivity extends BaseActivity {
 
                             // The adapter is built here but never attached to expandableListView
                             // in this class.
-                            expListAdapter = new CourseCategoryListAdapter(CourseActivity.this, groupList, laptopCollection);
+                            expListAdapter = new CourseCategoryListAdapter(CourseActivity.this, groupList, categoryCollection);
                         } else {
-                            Throwable throwable = new Throwable();
                             if (!MyApplication.isInternetAvailable(activity)) {
                                 ProgressDialogBase.showDialog(activity, getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {
@@ -405,14 +404,13 @@ public class CourseActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        boolean timeout = e instanceof SocketTimeoutException;
                     }
 
                     @Override
-                    public void onNext(Response<Object> reserveStringResponse) {
-                        if (reserveStringResponse.code() == 200) {
+                    public void onNext(Response<Object> reserveResponse) {
+                        if (reserveResponse.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonObject = gson.toJsonTree(reserveStringResponse.body()).getAsJsonObject();
+                            JsonObject jsonObject = gson.toJsonTree(reserveResponse.body()).getAsJsonObject();
                             if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 Reserve reserve = gson.fromJson(jsonObject, Reserve.class);
                                 // Count the reservations whose status is 1
@@ -465,10 +463,10 @@ public class CourseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Response<Object> stringResponse) {
+                    public void onNext(Response<Object> response) {
                         ProgressDialogBase.hideProgressDialog();
-                        if (stringResponse.code() == 200) {
-                            JsonObject jsonObject = gson.toJsonTree(stringResponse.body()).getAsJsonObject();
+                        if (response.code() == 200) {
+                            JsonObject jsonObject = gson.toJsonTree(response.body()).getAsJsonObject();
                             if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 Points points = gson.fromJson(jsonObject, Points.class);
                                 // This assignment writes to the activity field; the local points
@@ -480,7 +478,6 @@ public class CourseActivity extends BaseActivity {
                             }
                         } else {
                             ProgressDialogBase.hideProgressDialog();
-                            Throwable throwable = new Throwable();
                             if (!MyApplication.isInternetAvailable(getApplication())) {
                                 showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {
@@ -559,7 +556,6 @@ public class CourseActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            Throwable throwable = new Throwable();
                             if (!MyApplication.isInternetAvailable(getApplication())) {
                                 showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                             } else {
@@ -592,7 +588,7 @@ public class CourseActivity extends BaseActivity {
 
         createGroupList();
 
-        Typeface fontBang = Typeface.createFromAsset(getApplication().getAssets(), "fonts/CSPraJad-bold.otf");
+        Typeface fontBold = Typeface.createFromAsset(getApplication().getAssets(), "fonts/CSPraJad-bold.otf");
 
         layout_course_category = (LinearLayout) findViewById(R.id.layout_course_category);
         txt_course = (TextView) findViewById(R.id.txt_course);
@@ -602,11 +598,11 @@ public class CourseActivity extends BaseActivity {
         // always runs.
         if (category_id.equals("")) {
             txt_course.setText("All courses");
-            txt_course.setTypeface(fontBang);
+            txt_course.setTypeface(fontBold);
         }
 
-        MyArrList_general = new ArrayList<>();
-        MyArrList_group = new ArrayList<>();
+        generalCategoryMaps = new ArrayList<>();
+        groupCategoryMaps = new ArrayList<>();
 
         courseCategoryParam = new JsonObject();
         courseDateParam = new JsonObject();
@@ -637,8 +633,8 @@ public class CourseActivity extends BaseActivity {
         extras = getIntent().getExtras();
         if (extras != null) {
             sort_by = extras.getString("Title");
-            int Position = extras.getInt("Position");
-            bottomBar.setDefaultTabPosition(Position);
+            int position = extras.getInt("Position");
+            bottomBar.setDefaultTabPosition(position);
         }
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
