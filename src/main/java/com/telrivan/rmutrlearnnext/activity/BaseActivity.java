@@ -126,28 +126,28 @@ public class BaseActivity extends BaseWebview {
     }
 
     /**
-     * The title argument becomes the dialog body and the content argument becomes the button
-     * label. The dialog heading is always app_name.
+     * The message is the dialog body and buttonText the button label. The dialog heading is
+     * always app_name.
      */
-    public void showDialog(String title, String content) {
+    public void showDialog(String message, String buttonText) {
 
         mDialog = new MaterialDialog.Builder(activity)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .title(R.string.app_name)
-                .content(title)
-                .positiveText(content)
+                .content(message)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .build();
 
         mDialog.show();
     }
-    public void showDialogLogin(String title, String content) {
+    public void showDialogLogin(String message, String buttonText) {
 
         mDialog = new MaterialDialog.Builder(this)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .title("unable to login")
-                .content(title)
-                .positiveText(content)
+                .content(message)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .build();
 
@@ -177,13 +177,13 @@ public class BaseActivity extends BaseWebview {
      * A new dialog is built on every call, so another show method's mDialog, with its text and
      * actions, is never reshown here.
      */
-    public void showRegisterDialog(String title, String content) {
+    public void showRegisterDialog(String message, String buttonText) {
         mDialog = new MaterialDialog.Builder(this)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .title(R.string.app_name)
-                .content(title)
+                .content(message)
                 .cancelable(false)
-                .positiveText(content)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -204,13 +204,13 @@ public class BaseActivity extends BaseWebview {
      * Like showRegisterDialog, it builds its own dialog on every call. The positive button only
      * closes this activity.
      */
-    public void showUpdateDialog(String title, String content) {
+    public void showUpdateDialog(String message, String buttonText) {
         mDialog = new MaterialDialog.Builder(this)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .title(R.string.app_name)
-                .content(title)
+                .content(message)
                 .cancelable(false)
-                .positiveText(content)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
