@@ -496,8 +496,6 @@ public class AdvanceSearchCourseActivity extends BaseActivity implements View.On
                     createCollection();
                     expListAdapter = new CourseCategoryListAdapter(AdvanceSearchCourseActivity.this, groupList, categoryCollection);
                 } else {
-                    // This creates a Throwable that is never thrown, so it has no effect.
-                    new Throwable();
                     if (MyApplication.isInternetAvailable(activity) == false) {
                         ProgressDialogBase.showDialog(activity, getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {

@@ -373,7 +373,6 @@ public class RegisterActivity extends BaseActivity implements  View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                e.toString();
                 hideProgressDialog();
                 // A failed request is reported as either a local connectivity problem or a server
                 // problem, depending on whether the device currently has internet.
