@@ -71,7 +71,6 @@ public class QuizActivity extends BaseActivity {
     ProgressBar progressBar;
     JsonObject quizTryAgainParam;
     final ArrayList<HashMap<String, Integer>> answers = new ArrayList<HashMap<String, Integer>>();
-    Boolean check_score = false;
     Quiz quiz;
     ArrayList<HashMap<String, Integer>> list_answers_tryAgain;
     @Override
@@ -156,12 +155,10 @@ public class QuizActivity extends BaseActivity {
                     String answerId = String.valueOf(local_answer);
                     if(currentQuestion.getANSWER_ID().equals(answerId)){
                         score=score+1;
-                        check_score = true;
                         hashMap.put("score",currentQuestion.getSCORE());
 
                     }
                     else{
-                        check_score = false;
                         hashMap.put("score",0);
                         wrongCount=wrongCount+1;
                     }
