@@ -187,9 +187,7 @@ public class QuizActivity extends BaseActivity {
             public void onClick(View view) {
                 takeBackCancelledAnswer();
                 // Take back the point of the answer that Previous reopens
-                if(questionList.get(questionNumber-2).getANSWER_ID().equals(String.valueOf(answers.get(questionNumber-2).get("answer_id")))){
-                    score--;
-                }
+                takeBackPoint(questionList.get(questionNumber-2), answers.get(questionNumber-2));
                 progress--;
                 progressBar.setProgress(progress);
                 bt_next.setText(getString(R.string.txt_next));
@@ -247,9 +245,14 @@ public class QuizActivity extends BaseActivity {
     private void takeBackCancelledAnswer(){
         if(answers.size() == questionNumber){
             progress--;
-            if(currentQuestion.getANSWER_ID().equals(String.valueOf(answers.remove(questionNumber-1).get("answer_id")))){
-                score--;
-            }
+            takeBackPoint(currentQuestion, answers.remove(questionNumber-1));
+        }
+    }
+
+    /** Takes back the point that Next gave this answer, if it was the right one. */
+    private void takeBackPoint(QuizQuestion question, HashMap<String, Integer> answer){
+        if(question.getANSWER_ID().equals(String.valueOf(answer.get("answer_id")))){
+            score--;
         }
     }
 
